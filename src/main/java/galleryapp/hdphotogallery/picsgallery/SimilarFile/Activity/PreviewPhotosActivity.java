@@ -1,0 +1,210 @@
+package galleryapp.hdphotogallery.picsgallery.SimilarFile.Activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.StrictMode;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.documentfile.provider.DocumentFile;
+
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import galleryapp.hdphotogallery.picsgallery.R;
+import galleryapp.hdphotogallery.picsgallery.SimilarFile.commenforduplicate.BitmapLoader;
+import galleryapp.hdphotogallery.picsgallery.SimilarFile.commenforduplicate.CommonlyUsed;
+import galleryapp.hdphotogallery.picsgallery.SimilarFile.commenforduplicate.DuplicateFileRemoverSharedPreferences;
+import galleryapp.hdphotogallery.picsgallery.SimilarFile.commenforduplicate.GlobalVarsAndFunctions;
+import galleryapp.hdphotogallery.picsgallery.SimilarFile.customviews.AutoScrollableTextView;
+import galleryapp.hdphotogallery.picsgallery.SimilarFile.interfac.AudiosMarkedListener;
+import galleryapp.hdphotogallery.picsgallery.SimilarFile.interfac.ImagesMarkedListener;
+import galleryapp.hdphotogallery.picsgallery.SimilarFile.interfac.VideosMarkedListener;
+import galleryapp.hdphotogallery.picsgallery.SimilarFile.model.ImageItem;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * Detail screen for one image from the similar-file scan. The listener callbacks below do nothing
+ * here. Only the tap-to-open path and the folder-permission result do any work.
+ */
+public class PreviewPhotosActivity extends AppCompatActivity implements ImagesMarkedListener,
+        VideosMarkedListener, AudiosMarkedListener, View.OnClickListener {
+
+    TextView fileNameView;
+    TextView fileTypeView;
+    TextView fileSizeView;
+    TextView imageResolutionView;
+    TextView modifiedDateView;
+    AutoScrollableTextView pathView;
+    ImageView zoomableImageView;
+    Context selfContext;
+
+    ImageItem imageItem = null;
+    String fileName;
+    String fileType;
+    String fileSizeText;
+    String imageResolutionText;
+    String modifiedDateText;
+    String filePath;
+    public boolean is_closed;
+
+    private ImageLoader imageLoader = GlobalVarsAndFunctions.getImageLoadingInstance();
+    private DisplayImageOptions options = GlobalVarsAndFunctions.getOptions();
+
+    /**
+     * Reads the "imageItem" extra and derives every display string from it. Must run before
+     * initUi, which reads filePath and these text fields. If the extra is absent, imageItem stays
+     * null.
+     */
+    private void assignValuesToWidgets() {
+        Bundle extras1 = getIntent().getExtras();
+        if (extras1 != null) {
+            this.imageItem = (ImageItem) extras1.getSerializable("imageItem");
+        }
+        this.fileName = GlobalVarsAndFunctions.getFileName(this.imageItem.getImage());
+        this.fileType = GlobalVarsAndFunctions.getExtension(this.imageItem.getImage());
+        this.fileSizeText = GlobalVarsAndFunctions.getStringSizeLengthFile(this.imageItem.getSizeOfTheFile());
+        this.imageResolutionText = this.imageItem.getImageResolution();
+        // The pattern gives a month abbreviation, then the day, a comma with no space, the year
+        // and a 24-hour time, and it keeps a trailing space. It uses the default locale, and
+        // getDateAndTime is taken as epoch milliseconds.
+        this.modifiedDateText = new SimpleDateFormat("MMM dd,yyyy HH:mm:ss ").format(new Date(this.imageItem.getDateAndTime()));
+        this.filePath = this.imageItem.getImage();
+
+    }
+
+    private void initUi() {
+        this.zoomableImageView = (ImageView) findViewById(R.id.zoomableImageView);
+        this.fileNameView = (TextView) findViewById(R.id.fileName);
+        this.fileTypeView = (TextView) findViewById(R.id.fileType);
+        this.fileSizeView = (TextView) findViewById(R.id.fileSize);
+        this.imageResolutionView = (TextView) findViewById(R.id.imageResolution);
+        this.modifiedDateView = (TextView) findViewById(R.id.modifiedDate);
+        this.pathView = (AutoScrollableTextView) findViewById(R.id.path);
+        // Requests a 300 x 300 bitmap rather than the file at full size.
+        Bitmap bitmap = BitmapLoader.loadBitmap(this.filePath, 300, 300);
+        if (bitmap != null) {
+            this.zoomableImageView.setImageBitmap(bitmap);
+            this.zoomableImageView.setEnabled(true);
+            this.zoomableImageView.setClickable(true);
+        } else {
+            this.zoomableImageView.setImageDrawable(ContextCompat.getDrawable(this.selfContext, R.drawable.img_no_media));
+            this.zoomableImageView.setEnabled(false);
+            this.zoomableImageView.setClickable(false);
+        }
+        this.fileNameView.setText(this.fileName);
+        this.fileTypeView.setText(this.fileType);
+        this.fileSizeView.setText(this.fileSizeText);
+        this.imageResolutionView.setText(this.imageResolutionText);
+        this.modifiedDateView.setText(this.modifiedDateText);
+        this.pathView.setText(this.filePath);
+        // setOnClickListener makes the view clickable again. In the placeholder case, only
+        // setEnabled(false) keeps this listener from firing.
+        this.zoomableImageView.setOnClickListener(new OpenImageClickListener());
+    }
+
+    public void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+        // -1 is RESULT_OK. Other request codes, cancels and failures return early.
+        if (i != GlobalVarsAndFunctions.REQUEST_CODE_OPEN_DOCUMENT_TREE || i2 != -1) {
+            return;
+        }
+        // The tree URI is saved only when its name passes the check. Otherwise the picker reopens,
+        // so this repeats until an accepted choice or a cancel.
+        if (CommonlyUsed.isSelectedStorageAccessFrameWorkPathIsProper(this.selfContext, DocumentFile.fromTreeUri(this, intent.getData()).getName())) {
+            DuplicateFileRemoverSharedPreferences.setStorageAccessFrameWorkURIPermission(this.selfContext, String.valueOf(intent.getData()));
+        } else {
+            startActivityForResult(new Intent("android.intent.action.OPEN_DOCUMENT_TREE"), GlobalVarsAndFunctions.REQUEST_CODE_OPEN_DOCUMENT_TREE);
+        }
+    }
+
+    public void onBackPressed() {
+        super.onBackPressed();
+
+    }
+
+    public void onClick(View view) { }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_preview_similar);
+        LinearLayout llBanner = (LinearLayout) findViewById(R.id.llBanner);
+        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
+        CommonlyUsed.logError("preview Activity!!!");
+        // Set before initUi, which needs it for the placeholder drawable.
+        this.selfContext = getApplicationContext();
+        GlobalVarsAndFunctions.configureImageLoader(this.imageLoader, this);
+        // Order matters: values are read from the intent first, then initUi puts them into the
+        // views.
+        assignValuesToWidgets();
+        initUi();
+    }
+
+    public void onResume() {
+        super.onResume();
+    }
+
+    /**
+     * Callbacks required by the three marked-listener interfaces; they do nothing on this screen.
+     */
+    public void photosCleanedAudios(int i) {
+    }
+
+    public void photosCleanedImages(int i) {
+
+    }
+
+    public void photosCleanedVideos(int i) {
+    }
+
+    public void updateAudioPageDetails(String str, String str2, int i, Object obj) {
+    }
+
+    public void updateDuplicateFoundAudios(int i) {
+    }
+
+    public void updateDuplicateFoundImages(int i) {
+    }
+
+    public void updateDuplicateFoundVideos(int i) {
+    }
+
+    public void updateMarkedAudios() {
+    }
+
+    public void updateMarkedImages() {
+
+    }
+
+    public void updateMarkedVideos() {
+    }
+
+    public void updatePhotoPageDetails(String str, String str2, int i, Object obj) {
+    }
+
+    public void updateVideoPageDetails(String str, String str2, int i, Object obj) {
+    }
+
+    class OpenImageClickListener implements View.OnClickListener {
+        OpenImageClickListener() {
+        }
+
+        public void onClick(View view) {
+            Intent intent = new Intent();
+            intent.setAction("android.intent.action.VIEW");
+            intent.setDataAndType(Uri.fromFile(new File(PreviewPhotosActivity.this.filePath)), "image/*");
+            PreviewPhotosActivity.this.startActivity(intent);
+        }
+    }
+}

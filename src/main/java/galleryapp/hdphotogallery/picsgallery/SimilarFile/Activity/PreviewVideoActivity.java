@@ -1,0 +1,194 @@
+package galleryapp.hdphotogallery.picsgallery.SimilarFile.Activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.ThumbnailUtils;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.documentfile.provider.DocumentFile;
+
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import galleryapp.hdphotogallery.picsgallery.R;
+import galleryapp.hdphotogallery.picsgallery.SimilarFile.commenforduplicate.CommonlyUsed;
+import galleryapp.hdphotogallery.picsgallery.SimilarFile.commenforduplicate.DuplicateFileRemoverSharedPreferences;
+import galleryapp.hdphotogallery.picsgallery.SimilarFile.commenforduplicate.GlobalVarsAndFunctions;
+import galleryapp.hdphotogallery.picsgallery.SimilarFile.customviews.AutoScrollableTextView;
+import galleryapp.hdphotogallery.picsgallery.SimilarFile.interfac.VideosMarkedListener;
+import galleryapp.hdphotogallery.picsgallery.SimilarFile.model.VideoItem;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * Detail screen for one video from the scan. It mirrors the photo preview, but shows the duration
+ * where that screen shows the resolution.
+ */
+public class PreviewVideoActivity extends AppCompatActivity implements VideosMarkedListener,
+        View.OnClickListener {
+
+    TextView fileNameView;
+    TextView fileTypeView;
+    TextView fileSizeView;
+    TextView imageResolutionView;
+    TextView modifiedDateView;
+    AutoScrollableTextView pathView;
+    ImageView zoomableImageView;
+    Context selfContext;
+
+    VideoItem videoItem = null;
+    String fileName;
+    String fileTypeText;
+    String fileSizeText;
+    String duration;
+    String modifiedDateText;
+    String filePath;
+    public boolean is_closed;
+
+    private ImageLoader imageLoader = GlobalVarsAndFunctions.getImageLoadingInstance();
+    private DisplayImageOptions options = GlobalVarsAndFunctions.getOptions();
+    ImageView playVideoButton;
+
+    /**
+     * Reads the "videoItem" extra and must run before initUi. If the extra is absent, videoItem
+     * stays null.
+     */
+    private void assignValuesToWidgets() {
+        Bundle extras1 = getIntent().getExtras();
+        if (extras1 != null) {
+            this.videoItem = (VideoItem) extras1.getSerializable("videoItem");
+        }
+        this.fileName = GlobalVarsAndFunctions.getFileName(this.videoItem.getVideo());
+        this.fileTypeText = GlobalVarsAndFunctions.getExtension(this.videoItem.getVideo());
+        this.fileSizeText = GlobalVarsAndFunctions.getStringSizeLengthFile(this.videoItem.getSizeOfTheFile());
+        this.duration = this.videoItem.getVideoDuration();
+
+        // Same pattern as the photo preview: month abbreviation, no space after the comma, 24-hour
+        // time and a trailing space. It uses the default locale and epoch milliseconds.
+        this.modifiedDateText = new SimpleDateFormat("MMM dd,yyyy HH:mm:ss ").format(new Date(this.videoItem.getDateAndTime()));
+        this.filePath = this.videoItem.getVideo();
+
+    }
+
+    private void initUi() {
+        ImageButton ib_back = (ImageButton) findViewById(R.id.backpress_home);
+        this.zoomableImageView = (ImageView) findViewById(R.id.zoomableImageView);
+        this.fileNameView = (TextView) findViewById(R.id.fileName);
+        this.fileTypeView = (TextView) findViewById(R.id.fileType);
+        this.fileSizeView = (TextView) findViewById(R.id.fileSize);
+        this.imageResolutionView = (TextView) findViewById(R.id.imageResolution);
+        this.modifiedDateView = (TextView) findViewById(R.id.modifiedDate);
+        this.pathView = (AutoScrollableTextView) findViewById(R.id.path);
+        this.playVideoButton = (ImageView) findViewById(R.id.playVideo);
+        int intExtra = getIntent().getIntExtra("totalNumberOfFiles", 0);
+
+        // A micro-size frame taken from the file path. It is extracted even when the placeholder
+        // is shown below.
+        Bitmap thumb = ThumbnailUtils.createVideoThumbnail(this.filePath, MediaStore.Images.Thumbnails.MICRO_KIND);
+        this.fileNameView.setText(this.fileName);
+        this.fileTypeView.setText(this.fileTypeText);
+        this.fileSizeView.setText(this.fileSizeText);
+        // The resolution row is reused to show the duration text.
+        this.imageResolutionView.setText(this.duration);
+        // "NA" gets the placeholder image, and any other value shows the extracted frame. duration
+        // must be non-null here.
+        if (duration.equals("NA")) {
+            this.zoomableImageView.setImageDrawable(ContextCompat.getDrawable(this.selfContext, R.drawable.img_no_media));
+        } else {
+            this.zoomableImageView.setImageBitmap(thumb);
+        }
+        this.modifiedDateView.setText(this.modifiedDateText);
+        this.pathView.setText(this.filePath);
+        this.playVideoButton.setOnClickListener(new playvideo(this));
+    }
+
+    public void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+        // -1 is RESULT_OK. Other request codes, cancels and failures return early.
+        if (i != GlobalVarsAndFunctions.REQUEST_CODE_OPEN_DOCUMENT_TREE || i2 != -1) {
+            return;
+        }
+        // An accepted tree URI is saved. Otherwise a hint toast appears and the picker reopens,
+        // until an accepted choice or a cancel.
+        if (CommonlyUsed.isSelectedStorageAccessFrameWorkPathIsProper(this.selfContext,
+                DocumentFile.fromTreeUri(this, intent.getData()).getName())) {
+            DuplicateFileRemoverSharedPreferences.setStorageAccessFrameWorkURIPermission(this.selfContext,
+                    String.valueOf(intent.getData()));
+        } else {
+            Toast.makeText(selfContext, "Please select parent external storage dir", Toast.LENGTH_SHORT).show();
+            startActivityForResult(new Intent("android.intent.action.OPEN_DOCUMENT_TREE"),
+                    GlobalVarsAndFunctions.REQUEST_CODE_OPEN_DOCUMENT_TREE);
+        }
+    }
+
+    public void onBackPressed() {
+        super.onBackPressed();
+
+    }
+
+    /**
+     * Reacts only to the back button id; any other view is ignored.
+     */
+    public void onClick(View view) {
+        int id = view.getId();
+        if (id == R.id.backpress_home) {
+            finish();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_preview_video);
+        LinearLayout llBanner = (LinearLayout) findViewById(R.id.llBanner);
+        // Set before initUi, which needs it for the placeholder drawable. The toast in
+        // onActivityResult uses it too.
+        this.selfContext = getApplicationContext();
+        assignValuesToWidgets();
+        initUi();
+        // Registered after initUi; tapping the back button closes the screen.
+        findViewById(R.id.backpress_home).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                PreviewVideoActivity.this.finish();
+            }
+        });
+    }
+
+    public void onResume() {
+        super.onResume();
+    }
+
+    /**
+     * VideosMarkedListener callbacks; they do nothing on this screen.
+     */
+    public void photosCleanedVideos(int i) {
+    }
+
+    public void updateDuplicateFoundVideos(int i) {
+    }
+
+    public void updateMarkedVideos() {
+    }
+
+    public void updateVideoPageDetails(String str, String str2, int i, Object obj) {
+    }
+
+    class playvideo implements View.OnClickListener {
+        playvideo(final PreviewVideoActivity previewVideoActivity) {
+        }
+
+        public void onClick(View view) {
+        }
+    }
+}

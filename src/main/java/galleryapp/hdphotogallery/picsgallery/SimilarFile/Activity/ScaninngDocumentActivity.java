@@ -1,0 +1,134 @@
+package galleryapp.hdphotogallery.picsgallery.SimilarFile.Activity;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import galleryapp.hdphotogallery.picsgallery.Activity.MainActivity;
+import galleryapp.hdphotogallery.picsgallery.R;
+import galleryapp.hdphotogallery.picsgallery.SimilarFile.Common.PopUp;
+import galleryapp.hdphotogallery.picsgallery.SimilarFile.commenforduplicate.DuplicateFileRemoverSharedPreferences;
+import galleryapp.hdphotogallery.picsgallery.SimilarFile.interfac.SearchListener;
+import galleryapp.hdphotogallery.picsgallery.SimilarFile.readingfile.ReadingAllDucoumntFiles;
+import galleryapp.hdphotogallery.picsgallery.constants.AppGlobal;
+
+import pl.droidsonroids.gif.GifImageView;
+
+/**
+ * Progress screen for the document duplicate scan. When the scan finishes, it opens
+ * DuplicateDocumentsActivity and closes itself.
+ */
+public class ScaninngDocumentActivity extends AppCompatActivity implements SearchListener {
+    public static ScaninngDocumentActivity scaninngDocumentActivity;
+    LinearLayout ll_background;
+
+    TextView tvCount, tvScanning_1, tvScanning_2;
+
+
+    private void initUi() {
+        FrameLayout fl_adplaceholder = (FrameLayout) findViewById(R.id.fl_adplaceholder);
+        GifImageView gifScanning = (GifImageView) findViewById(R.id.gifScanning);
+        tvCount = (TextView) findViewById(R.id.tvCount);
+        tvScanning_1 = (TextView) findViewById(R.id.tvScanning_1);
+        tvScanning_2 = (TextView) findViewById(R.id.tvScanning_2);
+        ll_background = (LinearLayout) findViewById(R.id.ll_background);
+    }
+
+    /**
+     * Passes the static instance to the reader, so onCreate must assign scaninngDocumentActivity
+     * first.
+     */
+    private void scanForDuplicateFiles() {
+        try {
+            new ReadingAllDucoumntFiles(scaninngDocumentActivity, this).execute(new Void[0]);
+        } catch (Exception e) {
+        }
+    }
+
+    @Override
+    public void checkScanFinish() {
+        Intent intent = new Intent(this, DuplicateDocumentsActivity.class);
+        // 67108864 is FLAG_ACTIVITY_CLEAR_TOP. "tS" carries "documents" to the result screen.
+        intent.addFlags(67108864);
+        intent.putExtra("tS", "documents");
+        startActivity(intent);
+        finish();
+    }
+
+    /**
+     * Does not call super, so back shows the stop-scanning prompt instead of leaving directly.
+     */
+    public void onBackPressed() {
+        new PopUp(this, this).showAlertStopScanningDocumnet(new ReadingAllDucoumntFiles(this, this));
+    }
+
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // 1 is FEATURE_NO_TITLE and 1024 is FLAG_FULLSCREEN. The title feature must be requested
+        // before setContentView.
+        requestWindowFeature(1);
+        getWindow().setFlags(1024, 1024);
+        setContentView(R.layout.activity_scanning);
+        LinearLayout llBanner = (LinearLayout) findViewById(R.id.llBanner);
+        // Assigned before scanForDuplicateFiles, which hands this field to the reader.
+        scaninngDocumentActivity = this;
+        initUi();
+        scanForDuplicateFiles();
+    }
+
+    /**
+     * Uses light colours when "theme_position_done" is null or empty, or when "theme_position" is
+     * 0; any other value gives dark colours. Needs initUi to have run and
+     * MainActivity.ll_top_option to be non-null.
+     */
+    public void getThemeColor() {
+        if (AppGlobal.getStringPreference(this, "theme_position_done") == null || AppGlobal.getStringPreference(this, "theme_position_done").equalsIgnoreCase("")) {
+            MainActivity.ll_top_option.setBackgroundColor(Color.parseColor("#ffffff"));
+            ll_background.setBackgroundColor(Color.parseColor("#ffffff"));
+            tvScanning_1.setTextColor(Color.parseColor("#000000"));
+            tvScanning_2.setTextColor(Color.parseColor("#000000"));
+            tvCount.setTextColor(Color.parseColor("#000000"));
+        } else if (AppGlobal.getIntegerPreference(this, "theme_position") == 0) {
+            MainActivity.ll_top_option.setBackgroundColor(Color.parseColor("#ffffff"));
+            ll_background.setBackgroundColor(Color.parseColor("#ffffff"));
+            tvScanning_1.setTextColor(Color.parseColor("#000000"));
+            tvScanning_2.setTextColor(Color.parseColor("#000000"));
+            tvCount.setTextColor(Color.parseColor("#000000"));
+        } else {
+            MainActivity.ll_top_option.setBackgroundColor(Color.parseColor("#000000"));
+            ll_background.setBackgroundColor(Color.parseColor("#000000"));
+            tvScanning_1.setTextColor(Color.parseColor("#ffffff"));
+            tvScanning_2.setTextColor(Color.parseColor("#ffffff"));
+            tvCount.setTextColor(Color.parseColor("#ffffff"));
+        }
+    }
+
+    public void onResume() {
+        super.onResume();
+
+    }
+
+    @Override
+    public void updateUi(final String... strArr) {
+        if (!DuplicateFileRemoverSharedPreferences.isScannigStop(scaninngDocumentActivity)) {
+            runOnUiThread(new Runnable() {
+                public void run() {
+                    if (strArr[0].equalsIgnoreCase("scanning")) {
+                        tvCount.setText(strArr[1]);
+                        tvScanning_2.setVisibility(View.VISIBLE);
+                    } else if (strArr[0].equalsIgnoreCase("sorting")) {
+                        tvCount.setVisibility(View.GONE);
+                        tvScanning_1.setText(strArr[1]);
+                        tvScanning_2.setVisibility(View.GONE);
+                    }
+                }
+            });
+        }
+    }
+}

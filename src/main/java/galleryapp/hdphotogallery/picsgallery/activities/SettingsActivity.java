@@ -1,0 +1,283 @@
+package galleryapp.hdphotogallery.picsgallery.activities;
+
+import android.annotation.SuppressLint;
+import android.app.FragmentTransaction;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.Display;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.CompoundButton;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.appcompat.widget.Toolbar;
+
+import b.h.e.a_2;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+import butterknife.Unbinder;
+
+import f.i.b.d.a.f_2;
+import f.i.b.d.a.g_2;
+import f.i.b.d.a.i_2;
+
+import galleryapp.hdphotogallery.picsgallery.Lock.LockPinFragment;
+import galleryapp.hdphotogallery.picsgallery.R;
+import galleryapp.hdphotogallery.picsgallery.views.SettingBasic;
+import galleryapp.hdphotogallery.picsgallery.views.SettingWithSwitchView;
+
+import p.a.a.j_2;
+import p.a.a.k_2;
+
+public class SettingsActivity extends k_2 implements j_2 {
+
+    /**
+     * Set to true whenever a lock fragment is shown from the security switch. Nothing in this
+     * class sets it back to false.
+     */
+    public static boolean pinFlowActive = false;
+    @BindView(R.id.option_picture_orientation)
+    public SettingWithSwitchView optionOrientation;
+    @BindView(R.id.option_full_resolution)
+    public SettingWithSwitchView optionDelayFullRes;
+    @BindView(R.id.option_max_brightness)
+    public SettingWithSwitchView optionMaxBrightness;
+    @BindView(R.id.option_max_security)
+    public SwitchCompat option_max_security;
+    @BindView(R.id.rv_fm_pin)
+    public RelativeLayout rv_fm_pin;
+    @BindView(R.id.ll_privacy)
+    public SettingBasic ll_privacy;
+    @BindView(R.id.ln_setting)
+    public LinearLayout ln_setting;
+    public Toolbar toolbar;
+    public Unbinder unbinder;
+    public h.a.a.f.b_2 lockManager;
+    public FrameLayout bannerContainer;
+    public i_2 adView;
+    public static void openPrivacyPolicy(SettingsActivity settingsActivity) {
+        settingsActivity.startPrivacyPolicy();
+    }
+
+    public final void startPrivacyPolicy() {
+        Intent intent = new Intent(SettingsActivity.this, Privacy_policy.class);
+        startActivity(intent);
+    }
+
+    public static void start(Context context) {
+        context.startActivity(new Intent(context, SettingsActivity.class));
+    }
+
+    @SuppressLint("NewApi")
+    @Override
+    public void b0() {
+        super.b0();
+        findViewById(R.id.setting_background).setBackgroundColor(getResources().getColor(R.color.accent_white));
+        toolbar.setBackgroundColor(getResources().getColor(R.color.accent_white));
+        getWindow().setStatusBarColor(a_2.b(this, R.color.accent_white));
+        toolbar.setTitleTextColor(getResources().getColor(R.color.accent_black));
+        Y(getString(R.string.settings));
+    }
+
+    @Override
+    public void d(p.a.a.i_2 colors) {
+        colors.v(option_max_security, colors.a());
+
+        Log.e("color",""+colors.a());
+
+    }
+
+    /**
+     * The colour read here, before the dialog opens, is the value the callback saves.
+     */
+    @OnClick(R.id.ll_accentColor)
+    public void onChangeAccentColorClicked(View view) {
+        final int accentColor = O();
+        new h.a.a.t.a_2(this).b(R.string.accent_color, new h.a.a.t.a_2.d_2() {
+            @Override
+            public void a() {
+                f.n.a.g_2.d(getString(R.string.preference_accent_color), accentColor);
+                a0();
+                b0();
+            }
+        }, O());
+    }
+
+    @OnClick(R.id.ll_n_columns)
+    public void onChangeColumnsClicked(View view) {
+        new h.a.a.t.b_2(this).b();
+    }
+
+    @SuppressLint("NewApi")
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Window window = SettingsActivity.this.getWindow();
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.setStatusBarColor(a_2.b(getApplicationContext(), R.color.accent_white));
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        setContentView(R.layout.activity_settings);
+
+
+        bannerContainer =  findViewById(R.id.fl_setting_banner);
+        adView = new i_2(this);
+        adView.setAdUnitId(getString(R.string.admob_banner_id));
+
+        bannerContainer.addView(adView);
+        loadAds();
+
+        // This must exist before the switch state is read below and before onAttachedToWindow
+        // runs.
+        lockManager = new h.a.a.f.b_2(SettingsActivity.this);
+
+        // Binding must happen before ll_privacy and option_max_security are used below, because
+        // they are null until bound.
+        unbinder = ButterKnife.bind(this);
+        toolbar = findViewById(R.id.toolbar);
+        K(toolbar);
+        toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.ic_back));
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+        ll_privacy.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                openPrivacyPolicy(SettingsActivity.this);
+            }
+        });
+        // The saved pattern is read only once here and the listener keeps this value. A lock saved
+        // later is not seen until the activity is recreated.
+        final SharedPreferences sb = getSharedPreferences("lock_prefs", 0);
+        final String savedPattern = sb.getString("newpattern", "");
+        getSharedPreferences("passwordsetornot", 0);
+
+        sb.getBoolean("password", false);
+        // The switch is set before its listener is attached, so this does not start the lock flow.
+        if (lockManager.a()) {
+            option_max_security.setChecked(true);
+        } else {
+            option_max_security.setChecked(false);
+        }
+
+        option_max_security.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                // When the switch is turned on, this call fires the listener again with false. The
+                // else branch therefore runs before SecurityActivity opens. Every path leaves the
+                // switch unchecked.
+                option_max_security.setChecked(false);
+                if (isChecked) {
+                    Intent intent = new Intent(getApplicationContext(), SecurityActivity.class);
+                    startActivity(intent);
+                }
+                else {
+                    // The length decides the screen. 4 opens the PIN pad, 3 or 5 and more open the
+                    // pattern, and 0 to 2 (including the empty default) just show the settings.
+                    // The 4 check must come first, because 4 also passes >= 3.
+                    if (savedPattern.length() == 4) {
+                        pinFlowActive = true;
+                        showPinLock();
+
+                        ln_setting.setVisibility(View.GONE);
+                        rv_fm_pin.setVisibility(View.VISIBLE);
+                    } else if (savedPattern.length() >= 3) {
+                        pinFlowActive = true;
+                        showPatternLock();
+
+                        ln_setting.setVisibility(View.GONE);
+                    } else {
+                        ln_setting.setVisibility(View.VISIBLE);
+                    }
+                }
+            }
+        });
+    }
+
+    public final g_2 createAdSize() {
+        Display mDisplay = getWindowManager().getDefaultDisplay();
+        DisplayMetrics mDisplayMetrics = new DisplayMetrics();
+        mDisplay.getMetrics(mDisplayMetrics);
+        // Converts the width to dp; for example, 1080 px at density 2.625 gives 411 dp, so the
+        // banner spans the full screen width.
+        int mDeviceWidth = (int) (mDisplayMetrics.widthPixels / mDisplayMetrics.density);
+
+        return g_2.a(this, mDeviceWidth);
+
+    }
+
+    public final void loadAds() {
+        // The ad size is set before the request is sent, because the banner needs one to load.
+        f_2 adRequest = new f_2.a_2().c("B3EEABB8EE11C2BE770B684D95219ECB").d();
+        g_2 mAdSize = createAdSize();
+        adView.setAdSize(mAdSize);
+        adView.b(adRequest);
+    }
+
+    public void showPatternLock() {
+        h.a.a.f.a_2 pinFrag = new h.a.a.f.a_2();
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
+        transaction.replace(R.id.fm_pin, pinFrag);
+        // The back stack entry lets Back remove the lock screen before it leaves the activity.
+        transaction.addToBackStack(null);
+        transaction.commit();
+    }
+
+    public void showPinLock() {
+        LockPinFragment pinFrag = new LockPinFragment();
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
+        transaction.replace(R.id.fm_pin, pinFrag);
+        transaction.addToBackStack(null);
+        transaction.commit();
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+
+        // The listener is already attached here, so a change of state runs it as if the user had
+        // toggled the switch.
+        if (lockManager.a()) {
+            option_max_security.setChecked(true);
+        } else {
+            option_max_security.setChecked(false);
+        }
+
+        d(W());
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+
+    }
+
+    @Override
+    public void onBackPressed() {
+
+        super.onBackPressed();
+
+        // Resets MainActivity's view mode to album whenever this screen is left with Back.
+        MainActivity.currentViewMode = "album";
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+    }
+}
