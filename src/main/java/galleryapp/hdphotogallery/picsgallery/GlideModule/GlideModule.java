@@ -5,6 +5,6 @@ import com.bumptech.glide.module.AppGlideModule;
 /**
  * The app's Glide module, an AppGlideModule with default configuration.
  */
-@galleryapp.hdphotogallery.picsgallery.GlideModule.GlideModule
+@com.bumptech.glide.annotation.GlideModule
 public final class GlideModule extends AppGlideModule {
 }
