@@ -25,7 +25,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
      * Static, so it is shared by every instance.
      */
     public static boolean isShowingAd = false;
-    public final App app;
+    public final MyApplication app;
     public AppOpenAd appOpenAd = null;
     public AppOpenAd.AppOpenAdLoadCallback loadCallback;
     public Activity currentActivity;
@@ -35,7 +35,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
      * Registers for activity callbacks, to track currentActivity, and for process lifecycle
      * events, to show on foreground. Each new instance registers again.
      */
-    public AppOpenManager(App app) {
+    public AppOpenManager(MyApplication app) {
         this.app = app;
         this.app.registerActivityLifecycleCallbacks(this);
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
@@ -97,7 +97,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
     public void showAdIfAvailable() {
         // Only show ad if there is not already an app open ad currently showing
         // and an ad is available.
-        if (!isShowingAd && isAdAvailable() && App.isAppOpenEnabled) {
+        if (!isShowingAd && isAdAvailable() && MyApplication.appopen_active) {
             Log.d("AppOpenManager", "Will show ad.");
 
             FullScreenContentCallback fullScreenContentCallback =

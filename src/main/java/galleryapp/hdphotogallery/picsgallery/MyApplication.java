@@ -27,6 +27,8 @@ import galleryapp.hdphotogallery.picsgallery.Activity.SplashActivity;
  * on screen, and each process ON_START shows the app-open ad over that activity.
  */
 public class MyApplication extends Application implements Application.ActivityLifecycleCallbacks, LifecycleObserver {
+    public static boolean mainActive;
+    public static final String PREF_ViewPagerTransformer = "pref_viewpager_transformer";
     public static Boolean show_dialog = true;
     public static int CLICK_ADS = 0;
     public static int showinterone = 0;

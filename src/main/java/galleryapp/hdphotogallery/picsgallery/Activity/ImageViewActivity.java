@@ -149,7 +149,10 @@ public class ImageViewActivity extends AppCompatActivity {
                     if (GlobalFun.deleteFile(ImageViewActivity.this, SplashActivity.al_images.get(ImageViewActivity.this.int_position).getAl_imagepath().get(ImageViewActivity.this.mViewPager.getCurrentItem()))) {
                         SplashActivity.al_images.get(ImageViewActivity.this.int_position).getAl_imagepath().remove(ImageViewActivity.this.mViewPager.getCurrentItem());
                         try {
-                            ImageViewActivity.this.mCustomPagerAdapter.notifyDataSetChanged();
+                            // a new adapter, as notifyDataSetChanged alone keeps the hidden page
+                            ImageViewActivity.this.mCustomPagerAdapter = new CustomPagerAdapter(ImageViewActivity.this, SplashActivity.al_images, ImageViewActivity.this.int_position);
+                            ImageViewActivity.this.mViewPager.setAdapter(ImageViewActivity.this.mCustomPagerAdapter);
+                            ImageViewActivity.this.mViewPager.setCurrentItem(ImageViewActivity.this.position);
                         } catch (Exception e) {
                             Log.d("superShowImage", e.getMessage());
                         }
@@ -402,6 +405,8 @@ public class ImageViewActivity extends AppCompatActivity {
             // Title, date and heart icon are refreshed for each selected page, since the pager
             // reuses one header.
             public void onPageSelected(int position) {
+                // kept, so onResume and the slideshow go on from the page shown
+                ImageViewActivity.this.position = position;
                 int position2 = position % 5;
                 File file = new File(SplashActivity.al_images.get(ImageViewActivity.this.int_position).getAl_imagepath().get(position));
                 Date lastModDate = new Date(file.lastModified());
@@ -418,7 +423,7 @@ public class ImageViewActivity extends AppCompatActivity {
 
     /**
      * The adapter is rebuilt on every resume so changes other screens made to the shared list
-     * appear. this.position is the launch index, advanced only by the slideshow.
+     * appear. this.position follows the page shown.
      */
     public void onResume() {
         this.al_images.clear();

@@ -230,6 +230,8 @@ public class ImageViewActivity1 extends AppCompatActivity {
             @SuppressLint("SetTextI18n")
             @Override
             public void onPageSelected(int i) {
+                // kept, so onResume and the slideshow go on from the page shown
+                position = i;
                 int pos = i % 5;
                 File file = new File(arrayList.get(i).getImagePath());
                 Date lastModDate = new Date(file.lastModified());
@@ -259,8 +261,8 @@ public class ImageViewActivity1 extends AppCompatActivity {
 
     @Override
     public void onResume() {
-        // The adapter is rebuilt on every resume and the pager is returned to position. Position
-        // changes only from the launch extra and the slideshow, not from manual swipes.
+        // The adapter is rebuilt on every resume and the pager is returned to position, the page
+        // last shown.
         fullScreenImageAdapter = new CustomPagerAdapter(this, arrayList, position);
         mViewPager.setAdapter(fullScreenImageAdapter);
         mViewPager.setCurrentItem(position);
@@ -338,6 +340,13 @@ public class ImageViewActivity1 extends AppCompatActivity {
                     iv_fav.setBackgroundResource(R.drawable.ic_heart_fav);
 
                 }
+            }
+        });
+
+        linearhide.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                new AddToPrivate().execute(arrayList.get(mViewPager.getCurrentItem()).getImagePath());
             }
         });
 
@@ -720,9 +729,9 @@ public class ImageViewActivity1 extends AppCompatActivity {
 
 
     /**
-     * Returns true only when MediaStore has an image row whose _data equals the file's absolute
-     * path. If the row is missing or the query returns null, it shows "Image Not Found" and
-     * returns false.
+     * Used below API 30. Deletes the MediaStore row whose _data equals the file's absolute path
+     * and drops the page. If the row is missing or the query returns null, it shows "Image Not
+     * Found" and returns false.
      */
     public boolean deleteFile(String path, int currentItem) {
 
@@ -736,6 +745,15 @@ public class ImageViewActivity1 extends AppCompatActivity {
         Cursor c = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, "_data = ?", selectionArgsPdf, null);
         if (c != null) {
             if (c.moveToFirst()) {
+                getContentResolver().delete(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, c.getLong(0)), null, null);
+                arrayList.remove(currentItem);
+                if (arrayList.size() > 0) {
+                    fullScreenImageAdapter = new CustomPagerAdapter(this, arrayList, currentItem);
+                    mViewPager.setAdapter(fullScreenImageAdapter);
+                    mViewPager.setCurrentItem(currentItem);
+                } else {
+                    finish();
+                }
                 deleted = true;
             } else {
                 Toast.makeText(this, "Image Not Found", Toast.LENGTH_SHORT).show();
@@ -939,8 +957,10 @@ public class ImageViewActivity1 extends AppCompatActivity {
         public void onPostExecute(String s) {
             super.onPostExecute(s);
             galleryDbHelper.close();
-
-            s.equalsIgnoreCase("success");
+            dDialog.dismiss();
+            if (s.equalsIgnoreCase("success")) {
+                Toast.makeText(ImageViewActivity1.this, "Added into private", Toast.LENGTH_SHORT).show();
+            }
         }
     }
 

@@ -136,7 +136,8 @@ public class Inner_Activity_new extends AppCompatActivity implements FragmentMan
 
 
         int_position_from = AppGlobal.getIntegerPreference(MainActivity.mainActivityContext, "page_position");
-        adapter = new GridViewAdapter(MainActivity.mainActivityContext, SplashActivity.al_images, int_position_from, themeColor, new Inner_Activity_new(), false);
+        // this screen's context: Glide pauses loads bound to the stopped MainActivity
+        adapter = new GridViewAdapter(this, SplashActivity.al_images, int_position_from, themeColor, new Inner_Activity_new(), false);
 
         gridView.setAdapter(adapter);
         arraylistForAlbumFolder = SplashActivity.al_images;
@@ -156,7 +157,7 @@ public class Inner_Activity_new extends AppCompatActivity implements FragmentMan
         // al_images here.
         if (SplashActivity.al_images.get(int_position_from).getAl_imagepath().size() == 0) {
             SplashActivity.al_images.remove(int_position_from);
-            getFragmentManager().popBackStack();
+            finish();
         }
 
         super.onResume();
@@ -364,12 +365,13 @@ public class Inner_Activity_new extends AppCompatActivity implements FragmentMan
                 if (SplashActivity.al_images.get(int_position_from).getAl_image_checked().get(i)) {
                     SplashActivity.al_images.get(int_position_from).getAl_imagepath().remove(i);
                     SplashActivity.al_images.get(int_position_from).getAl_image_checked().remove(i);
-                    // An emptied folder is dropped from the shared list and the main activity goes
-                    // back, since there is nothing left to show.
+                    // An emptied folder is dropped from the shared list and this screen closes,
+                    // since there is nothing left to show.
                     if (SplashActivity.al_images.get(int_position_from).getAl_imagepath().size() <= 0) {
                         SplashActivity.al_images.remove(int_position_from);
 
-                        MainActivity.mainActivityContext.onBackPressed();
+                        finish();
+                        return;
 
                     }
                 }
@@ -447,7 +449,7 @@ public class Inner_Activity_new extends AppCompatActivity implements FragmentMan
                                     MainActivity.mainActivityContext.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            adapter = new GridViewAdapter(MainActivity.mainActivityContext, SplashActivity.al_images, int_position_from, themeColor, new Inner_Activity_new(), false);
+                                            adapter = new GridViewAdapter(Inner_Activity_new.this, SplashActivity.al_images, int_position_from, themeColor, new Inner_Activity_new(), false);
                                             gridView.setAdapter(adapter);
                                         }
                                     });
@@ -510,6 +512,8 @@ public class Inner_Activity_new extends AppCompatActivity implements FragmentMan
      */
     public void openFolderDialog(String createNewFolder) {
         ArrayList<CreateFolderModel> ar = new ArrayList<>();
+        // the folder shown here is no target: copying a file onto itself empties it
+        String currentFolder = new File(SplashActivity.al_images.get(int_position_from).getAl_imagepath().get(0)).getParent();
 
         for (int i = 0; i < arraylistForAlbumFolder.size(); i++) {
             // get(0) expects every folder in the list to hold at least one path.
@@ -518,7 +522,7 @@ public class Inner_Activity_new extends AppCompatActivity implements FragmentMan
                     int lastNameStart = arraylistForAlbumFolder.get(i).getAl_imagepath().get(0).lastIndexOf("/");
 
 
-                    if (lastNameStart != -1) {
+                    if (lastNameStart != -1 && !arraylistForAlbumFolder.get(i).getAl_imagepath().get(0).substring(0, lastNameStart).equals(currentFolder)) {
                         String modFolderName = arraylistForAlbumFolder.get(i).getAl_imagepath().get(0).substring(0, lastNameStart);
 
 

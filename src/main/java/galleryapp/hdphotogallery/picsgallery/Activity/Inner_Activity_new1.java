@@ -144,6 +144,8 @@ public class Inner_Activity_new1 extends AppCompatActivity implements OnAllImage
      */
     public void openFolderDialog(String showToast) {
         ArrayList<CreateFolderModel> bankList = new ArrayList<>();
+        // the folder shown here is no target: copying a file onto itself empties it
+        String currentFolder = new File(Photosfregment.al_Image.get(this.pos).getAl_Imagepath().get(0)).getParent();
 
         for (int i = 0; i < arraylistForAlbumFolder.size(); i++) {
             String folderPath = null;
@@ -151,7 +153,7 @@ public class Inner_Activity_new1 extends AppCompatActivity implements OnAllImage
                 if (arraylistForAlbumFolder.get(i).getAl_imagepath().get(0).length() > 0) {
                     String path = arraylistForAlbumFolder.get(i).getAl_imagepath().get(0);
                     int pos = path.lastIndexOf("/");
-                    if (pos != -1) {
+                    if (pos != -1 && !path.substring(0, pos).equals(currentFolder)) {
                         folderPath = arraylistForAlbumFolder.get(i).getAl_imagepath().get(0).substring(0, pos);
 
                         CreateFolderModel createFolderModel = new CreateFolderModel();
@@ -302,8 +304,9 @@ public class Inner_Activity_new1 extends AppCompatActivity implements OnAllImage
      */
     public void moveToAnotherFolder(final String message, final String fileName) {
         if (allImageAdapter != null) {
-            selectedImages = allImageAdapter.getSelectedImages();
             if (selectedImages != null && selectedImages.size() > 0) {
+                count = 0;
+                progress = 0;
                 // next counts the copies still to come. moveFile lowers it after each copy on
                 // Android 11+ and sends the delete request when it reaches 1. With three files it
                 // goes 3, 2, 1, and the third copy sends one request.
@@ -679,7 +682,8 @@ public class Inner_Activity_new1 extends AppCompatActivity implements OnAllImage
             try {
 
                 for (int i = 0; i < selectedImages.size(); i++) {
-
+                    // only the file just copied goes; the others are not copied yet
+                    if (!selectedImages.get(i).equals(file.getPath())) continue;
                     File file2 = new File(selectedImages.get(i));
 
                     // The path is removed from the in-memory folder at pos first, so onResume
@@ -879,12 +883,12 @@ public class Inner_Activity_new1 extends AppCompatActivity implements OnAllImage
         int randomNumber = rand.nextInt(5) + 0;
         if (randomNumber != 0) {
             Intent intent = new Intent(this, ImageViewActivity1.class);
-            intent = intent.putExtra("object", al_pos).putExtra("position", position).putExtra("folderpos", pos);
+            intent = intent.putParcelableArrayListExtra("object", al_pos).putExtra("position", position).putExtra("folderpos", pos);
             startActivity(intent);
 
         } else {
             Intent intent = new Intent(this, ImageViewActivity1.class);
-            intent = intent.putExtra("object", al_pos).putExtra("position", position).putExtra("folderpos", pos);
+            intent = intent.putParcelableArrayListExtra("object", al_pos).putExtra("position", position).putExtra("folderpos", pos);
             startActivity(intent);
         }
 
@@ -959,6 +963,7 @@ public class Inner_Activity_new1 extends AppCompatActivity implements OnAllImage
         allImageAdapter = new AddAllImageAdapter(this, al_ImageForPass, pos);
         recyclerview.setAdapter(allImageAdapter);
         allImageAdapter.notifyDataSetChanged();
+        onAllImagesLoaded(al_ImageForPass);
 
 
     }
@@ -1037,6 +1042,8 @@ public class Inner_Activity_new1 extends AppCompatActivity implements OnAllImage
         public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
             switch (item.getItemId()) {
                 case R.id.menu_addalbum:
+                    // the selection is kept here, as mode.finish() below clears it
+                    selectedImages = allImageAdapter.getSelectedImages();
                     openFolderDialog("none");
                     mode.finish();
                     return true;

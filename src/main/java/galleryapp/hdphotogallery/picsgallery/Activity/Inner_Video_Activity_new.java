@@ -105,7 +105,7 @@ public class Inner_Video_Activity_new extends AppCompatActivity {
     @Override
     public void onResume() {
         // After a delete, an entry with no paths left is removed and the screen closes. Any
-        // exception, such as the index no longer existing, is handled the same way. super.onResume
+        // exception, such as the index no longer existing, closes the screen too. super.onResume
         // runs after this check.
         if (FragmentVideos.isdeletedvideo) {
             try {
@@ -116,7 +116,6 @@ public class Inner_Video_Activity_new extends AppCompatActivity {
                     adapterVideosFolder1.notifyDataSetChanged();
                 }
             } catch (Exception e) {
-                alVideos.remove(int_position_from);
                 onBackPressed();
             }
         }
@@ -131,6 +130,12 @@ public class Inner_Video_Activity_new extends AppCompatActivity {
         ArrayList<String> bitmapAlllist = new ArrayList<>(cursorExternal.getCount());
         ArrayList<String> imagesPathAlllist = new ArrayList<>();
         ArrayList<Boolean> imagesCheckedAlllist = new ArrayList<>();
+        // One ModelVideos for the bucket; its three lists grow together below.
+        ModelVideos modelImagesAlllist = new ModelVideos();
+        modelImagesAlllist.setAlVideoBitmap(bitmapAlllist);
+        modelImagesAlllist.setAlVideoPath(imagesPathAlllist);
+        modelImagesAlllist.setAlVideoChecked(imagesCheckedAlllist);
+        alVideos.add(modelImagesAlllist);
 
         if (cursorExternal.moveToLast()) {
             do {
@@ -144,15 +149,7 @@ public class Inner_Video_Activity_new extends AppCompatActivity {
                 if (new File(filePathAll).exists() && !imagesPathAlllist.contains(filePathAll)) {
                     bitmapAlllist.add(filePathAll);
                     imagesPathAlllist.add(filePathAll);
-                    // Every ModelVideos shares the same three growing lists. With 3 files,
-                    // alVideos has 3 entries, and each one sees 3 paths, 3 "bitmap" paths and 3
-                    // false flags. Whatever int_position_from is, it reaches the full list.
-                    ModelVideos modelImagesAlllist = new ModelVideos();
-                    modelImagesAlllist.setAlVideoBitmap(bitmapAlllist);
-                    modelImagesAlllist.setAlVideoPath(imagesPathAlllist);
                     imagesCheckedAlllist.add(false);
-                    modelImagesAlllist.setAlVideoChecked(imagesCheckedAlllist);
-                    alVideos.add(modelImagesAlllist);
 
                 }
             } while (cursorExternal.moveToPrevious());
@@ -171,7 +168,7 @@ public class Inner_Video_Activity_new extends AppCompatActivity {
         linear_delete = (LinearLayout) findViewById(R.id.linear_delete);
         linear_share = (LinearLayout) findViewById(R.id.linear_share);
 
-        adapterVideosFolder1 = new VideoGridViewAdapter(mainActivityContext, alVideos, int_position_from, getThemeColor(), new Inner_Video_Activity_new(), false);
+        adapterVideosFolder1 = new VideoGridViewAdapter(mainActivityContext, alVideos, int_position_from, getThemeColor(), this, false);
         gridView.setAdapter(adapterVideosFolder1);
         noDataFound.setVisibility(View.GONE);
         gridView.setVisibility(View.VISIBLE);
@@ -398,12 +395,13 @@ public class Inner_Video_Activity_new extends AppCompatActivity {
                         alVideos.get(int_position_from).getAlVideoBitmap().remove(imagePos);
                         alVideos.get(int_position_from).getAlVideoChecked().remove(imagePos);
                         if (alVideos.get(int_position_from).getAlVideoPath().size() <= 0) {
-                            // This goes back on MainActivity's context, not this activity.
-                            MainActivity.mainActivityContext.onBackPressed();
+                            finish();
                         }
                     }
                 }
-                adapterVideosFolder1.notifyDataSetChanged();
+                // A fresh adapter leaves selection mode, as the delete below API 30 does.
+                adapterVideosFolder1 = new VideoGridViewAdapter(mainActivityContext, alVideos, int_position_from, getThemeColor(), this, false);
+                gridView.setAdapter(adapterVideosFolder1);
             }
         }
     }
@@ -450,20 +448,20 @@ public class Inner_Video_Activity_new extends AppCompatActivity {
                                         @Override
                                         public void run() {
                                             adapterVideosFolder1 = new VideoGridViewAdapter(mainActivityContext, alVideos,
-                                                    int_position_from, getThemeColor(), new Inner_Video_Activity_new(), false);
+                                                    int_position_from, getThemeColor(), Inner_Video_Activity_new.this, false);
                                             gridView.setAdapter(adapterVideosFolder1);
                                         }
                                     });
                                 } else {
-                                    mainActivityContext.onBackPressed();
+                                    finish();
                                 }
                             }
                         } else {
-                            mainActivityContext.onBackPressed();
+                            finish();
                         }
 
                         if (alVideos.size() == 0) {
-                            mainActivityContext.onBackPressed();
+                            finish();
                         }
                     } else {
                         mainActivityContext.runOnUiThread(new Runnable() {

@@ -140,7 +140,7 @@ public class MainActivity extends AppCompatActivity implements FragmentManager.O
                 if (!drawer.isDrawerOpen(Gravity.START)) {
                     drawer.openDrawer(Gravity.START);
                 } else {
-                    drawer.closeDrawer(Gravity.END);
+                    drawer.closeDrawer(Gravity.START);
                 }
             }
         });
@@ -314,7 +314,7 @@ public class MainActivity extends AppCompatActivity implements FragmentManager.O
                 if (SplashActivity.al_images.size() > 0) {
                     for (int i = 0; i < SplashActivity.al_images.size(); i++) {
                         try {
-                            if (SplashActivity.al_images.get(i).getStr_folder().equals(c.getString(count2))) {
+                            if (SplashActivity.al_images.get(i).getStr_folder().equals(c.getString(count2) != null ? c.getString(count2) : "More")) {
                                 boolean_folder = true;
                                 count = i;
                                 break;
@@ -629,6 +629,11 @@ public class MainActivity extends AppCompatActivity implements FragmentManager.O
                 toolbar.setNavigationIcon(R.drawable.menu_icon1);
                 toolbar.setBackgroundColor(getResources().getColor(R.color.bg_color));
                 ll_top_option.setVisibility(View.GONE);
+                // Back at the root by either way (arrow or system Back): the tabs and the Videos
+                // link show again.
+                view_images.setVisibility(View.VISIBLE);
+                tv_direct_videos.setVisibility(View.VISIBLE);
+                view_videos.setVisibility(View.VISIBLE);
 
                 toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                     @Override

@@ -15,12 +15,12 @@ import androidx.viewpager.widget.ViewPager;
 import com.bumptech.glide.Glide;
 import com.github.chrisbanes.photoview.PhotoView;
 
-import galleryapp.hdphotogallery.picsgallery.Helper.CustomViewPager;
+import galleryapp.hdphotogallery.picsgallery.Adapter.CustomViewPager;
 import galleryapp.hdphotogallery.picsgallery.Helper.ZoomInPageTransformer;
 import galleryapp.hdphotogallery.picsgallery.R;
 
 /**
- * Full-screen slideshow over ImageViewScreenActivity.arrayListData, starting at the "position"
+ * Full-screen slideshow over ImageViewActivity.arrayListData, starting at the "position"
  * extra.
  */
 public class SlideShowImageActivity extends AppCompatActivity {
@@ -58,7 +58,7 @@ public class SlideShowImageActivity extends AppCompatActivity {
                     runnable = this;
                     // With 3 images starting at 0, the ticks move to 1 and 2; item 3 is past the
                     // end, so the pager stays on the last image, and the next tick stops.
-                    if (currentPos + 1 <= ImageViewScreenActivity.arrayListData.size()) {
+                    if (currentPos + 1 <= ImageViewActivity.arrayListData.size()) {
                         viewPager.setCurrentItem(++currentPos, true);
                         handler.postDelayed(runnable, 2000);
                     } else {
@@ -143,7 +143,7 @@ public class SlideShowImageActivity extends AppCompatActivity {
 
         @Override
         public int getCount() {
-            return ImageViewScreenActivity.arrayListData.size();
+            return ImageViewActivity.arrayListData.size();
         }
 
 
@@ -156,7 +156,7 @@ public class SlideShowImageActivity extends AppCompatActivity {
             // Limits decoding to 800×800 px per page to keep memory low during the slideshow.
             final int width = 800, height = 800;
             Glide.with(container.getContext())
-                    .load(ImageViewScreenActivity.arrayListData.get(position))
+                    .load(ImageViewActivity.arrayListData.get(position))
                     .override(width, height)
                     .into(photoView);
 
@@ -174,8 +174,8 @@ public class SlideShowImageActivity extends AppCompatActivity {
 
         @Override
         public int getItemPosition(Object object) {
-            if (ImageViewScreenActivity.arrayListData.contains(object)) {
-                return ImageViewScreenActivity.arrayListData.indexOf(object);
+            if (ImageViewActivity.arrayListData.contains(object)) {
+                return ImageViewActivity.arrayListData.indexOf(object);
             } else {
                 return POSITION_NONE;
             }

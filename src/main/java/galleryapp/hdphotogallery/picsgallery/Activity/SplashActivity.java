@@ -104,7 +104,7 @@ public class SplashActivity extends AppCompatActivity {
 
                     for (int i = 0; i < al_images.size(); i++) {
                         try {
-                            if (al_images.get(i).getStr_folder().equals(cursor.getString(column_index_folder_name))) {
+                            if (al_images.get(i).getStr_folder().equals(cursor.getString(column_index_folder_name) != null ? cursor.getString(column_index_folder_name) : "More")) {
                                 boolean_folder = true;
                                 int_position = i;
                                 break;

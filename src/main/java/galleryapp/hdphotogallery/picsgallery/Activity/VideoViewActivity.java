@@ -39,6 +39,7 @@ import galleryapp.hdphotogallery.picsgallery.Helper.DataBaseHelper;
 import galleryapp.hdphotogallery.picsgallery.Helper.DialogDismiss;
 import galleryapp.hdphotogallery.picsgallery.Helper.GlobalFun;
 import galleryapp.hdphotogallery.picsgallery.Helper.RandomStringGenerator;
+import galleryapp.hdphotogallery.picsgallery.Model.ModelVideos;
 import galleryapp.hdphotogallery.picsgallery.R;
 
 import java.io.File;
@@ -103,8 +104,8 @@ public class VideoViewActivity extends AppCompatActivity implements MediaPlayer.
             window.setStatusBarColor(Color.parseColor("#000000"));
         }
 
-        // Expected extras: "videoPath" is the file path, "pos" is the index removed from
-        // FragmentVideos.alVideos on delete, and "videobitmap" is the thumbnail source for Glide.
+        // Expected extras: "videoPath" is the file path, "pos" is the video's index in the open
+        // folder's lists, removed on delete, and "videobitmap" is the thumbnail source for Glide.
         // Without extras, path stays null.
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
@@ -301,7 +302,7 @@ public class VideoViewActivity extends AppCompatActivity implements MediaPlayer.
 
         } else {
             // Below API 30 the app's own dialog deletes the file directly and removes
-            // currentPosition from the shared list.
+            // currentPosition from the open folder's lists.
             View viewInflated = LayoutInflater.from(this).inflate(R.layout.dialog_delete_image, null);
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             final AlertDialog deleteDialog = builder.create();
@@ -312,7 +313,7 @@ public class VideoViewActivity extends AppCompatActivity implements MediaPlayer.
                 public void onClick(View v) {
 
                     new File(path).delete();
-                    FragmentVideos.alVideos.remove(currentPosition);
+                    removeFromFolder();
                     finish();
                     deleteDialog.dismiss();
                 }
@@ -360,13 +361,21 @@ public class VideoViewActivity extends AppCompatActivity implements MediaPlayer.
             // unchanged.
             case 123:
                 if (resultCode == RESULT_OK) {
-                    FragmentVideos.alVideos.remove(currentPosition);
+                    removeFromFolder();
                     Inner_Video_Activity_new.adapterVideosFolder1.notifyDataSetChanged();
                     finish();
                 }
                 break;
         }
     }
+    // The video is entry currentPosition of the open folder's three lists.
+    void removeFromFolder() {
+        ModelVideos folder = FragmentVideos.alVideos.get(Inner_Video_Activity_new.int_position_from);
+        folder.getAlVideoPath().remove(currentPosition);
+        folder.getAlVideoBitmap().remove(currentPosition);
+        folder.getAlVideoChecked().remove(currentPosition);
+    }
+
     /**
      * Copies the video to a random 30-character name in the same folder and records the
      * original-to-copy pair in the database. After that it deletes the original.
@@ -429,9 +438,13 @@ public class VideoViewActivity extends AppCompatActivity implements MediaPlayer.
                     }
                     DialogDismiss.dismissWithCheck(dDialog);
                     finish();
+                    FragmentVideos.isdeletedvideo = true;
+                    removeFromFolder();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+            } else {
+                DialogDismiss.dismissWithCheck(dDialog);
             }
         }
 

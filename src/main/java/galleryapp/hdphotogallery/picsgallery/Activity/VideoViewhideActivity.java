@@ -145,7 +145,7 @@ public class VideoViewhideActivity extends AppCompatActivity {
                 String[] deleteCmd = {file.getAbsolutePath()};
                 // The list entry is removed before the resolver delete, so it is gone from the
                 // list even if the delete below throws.
-                Videofregment.al_videos.get(folderpos).getAl_videopath().remove(videopos);
+                Videofregment.al_videos.get(folderpos).getAlVideoPath().remove(videopos);
                 ContentResolver contentResolver = this.getContentResolver();
                 Uri uriTLImages = MediaStore.Files.getContentUri("external");
                 contentResolver.delete(
@@ -225,7 +225,7 @@ public class VideoViewhideActivity extends AppCompatActivity {
         // -1 is RESULT_OK and 111 is the request code used by both delete requests. The entry at
         // videopos is removed only when the user accepts.
         if (resultCode == -1 && requestCode == 111) {
-            Videofregment.al_videos.get(folderpos).getAl_videopath().remove(videopos);
+            Videofregment.al_videos.get(folderpos).getAlVideoPath().remove(videopos);
             onBackPressed();
         }
     }
@@ -259,7 +259,7 @@ public class VideoViewhideActivity extends AppCompatActivity {
                         MediaStore.Files.FileColumns.DATA + "=?",
                         deleteCmd
                 );
-                Videofregment.al_videos.get(folderpos).getAl_videopath().remove(videopos);
+                Videofregment.al_videos.get(folderpos).getAlVideoPath().remove(videopos);
                 // finish() does not return from this method, so the existence check and the file
                 // delete below still run.
                 onBackPressed();

@@ -69,10 +69,8 @@ public class AllVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     long milli = timeInMilliseconds;
                     String hms = convertMillieToHMmSs(milli);
                     ((ImageViewHolder) viewHolder).videotimes.setText(""+hms);
-                } catch (IOException e) {
-                    // The checked IOException is rethrown unchecked, so it propagates out of
-                    // onBindViewHolder.
-                    throw new RuntimeException(e);
+                } catch (Exception e) {
+                    // No readable duration (or no video): the label stays empty.
                 }
             }
             if(bucketVo.isSelected()) {

@@ -178,9 +178,8 @@ public class GridViewAdapter extends ArrayAdapter<ModelImages> {
 
                 notifyDataSetChanged();
                 innerActivityNew.doDeleteImagesLongClick(statusDelete,position,int_position);
-                // Returning false leaves the long press unconsumed, so on release the click
-                // listener runs too, with delete mode already on.
-                return false;
+                // Consumed, so the click that would follow on release does not undo the check.
+                return true;
             }
         });
         return convertView;

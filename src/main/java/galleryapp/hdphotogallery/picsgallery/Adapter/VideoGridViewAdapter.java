@@ -208,9 +208,8 @@ public class VideoGridViewAdapter extends ArrayAdapter<ModelVideos> {
 
                 notifyDataSetChanged();
                 fragmentVideosInnerView.doDeleteImagesLongClick(statusDelete, position, int_position);
-                // Returning false leaves the long press unconsumed, so the click listener also
-                // runs on release.
-                return false;
+                // Consumed, so the click on release does not undo the check.
+                return true;
             }
         });
         return convertView;

@@ -47,7 +47,7 @@ public class FragmentOurApp extends Fragment {
           recyclerView = view.findViewById(R.id.recycler_view);
           mAdapters = new OurAppAdapter(supportlist);
           // 2 is the column count.
-          RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(getLifecycleActivity(),2);
+          RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(getActivity(),2);
           recyclerView.setLayoutManager(mLayoutManager);
           recyclerView.setItemAnimator(new DefaultItemAnimator());
           recyclerView.setAdapter(mAdapters);

@@ -61,7 +61,7 @@ public class FragmentSettings extends Fragment {
         view = inflater.inflate(R.layout.fragment_settings, container, false);
         MainActivity.btnDelete.setVisibility(View.GONE);
         linearFragmentSetting = (RelativeLayout) view.findViewById(R.id.linear_fragment_setting);
-        LoadAds.loadsmallBanner(getLifecycleActivity(), (FrameLayout) view.findViewById(R.id.fl_bannermain), (ShimmerFrameLayout) view.findViewById(R.id.shimmer_container_native_small));
+        LoadAds.loadsmallBanner(getActivity(), (FrameLayout) view.findViewById(R.id.fl_bannermain), (ShimmerFrameLayout) view.findViewById(R.id.shimmer_container_native_small));
         //initview
 
         initView(view);
@@ -70,7 +70,7 @@ public class FragmentSettings extends Fragment {
     }
 
     public void initView(View view) {
-        sharedPrefStore = new SharedPrefStore(getLifecycleActivity());
+        sharedPrefStore = new SharedPrefStore(getActivity());
         ll_animation = (RelativeLayout) view.findViewById(R.id.ll_animation);
         ll_dark_mode = (RelativeLayout) view.findViewById(R.id.ll_dark_mode);
         ll_camera = (RelativeLayout) view.findViewById(R.id.ll_camera);
@@ -86,7 +86,9 @@ public class FragmentSettings extends Fragment {
         settings_slideshow = (TextView) view.findViewById(R.id.settings_slideshow);
 
         // The saved animation_position is an index into this list, so the order must stay fixed.
-        // Inserting or reordering entries changes which name a stored index shows.
+        // Inserting or reordering entries changes which name a stored index shows. The view is
+        // created again after a back-stack pop, so the list is refilled, not appended to.
+        animationList.clear();
         animationList.add("Accordion");
         animationList.add("Background to Foreground");
         animationList.add("Cube");
@@ -111,10 +113,10 @@ public class FragmentSettings extends Fragment {
 
         // The animation_position_done flag is written only when the user picks an animation. Until
         // then the label shows "Default" and the stored index is not read.
-        if (AppGlobal.getStringPreference(getLifecycleActivity(), "animation_position_done") == null || AppGlobal.getStringPreference(getLifecycleActivity(), "animation_position_done").equalsIgnoreCase("")) {
+        if (AppGlobal.getStringPreference(getActivity(), "animation_position_done") == null || AppGlobal.getStringPreference(getActivity(), "animation_position_done").equalsIgnoreCase("")) {
             settingsAnimation.setText("Default");
         } else {
-            int answer = AppGlobal.getIntegerPreference(getLifecycleActivity(), "animation_position");
+            int answer = AppGlobal.getIntegerPreference(getActivity(), "animation_position");
             // The stored index must be in 0..11, the range of animationList.
             settingsAnimation.setText(animationList.get(answer));
         }
@@ -167,7 +169,7 @@ public class FragmentSettings extends Fragment {
                     shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, shareBody);
                     shareIntent.putExtra(android.content.Intent.EXTRA_TEXT,
                             "Hey check out my app at: \n\nhttps://play.google.com/store/apps/details?id="
-                                    + getLifecycleActivity().getPackageName());
+                                    + getActivity().getPackageName());
                     startActivity(Intent.createChooser(shareIntent, "Share Using"));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -180,11 +182,11 @@ public class FragmentSettings extends Fragment {
             @Override
             public void onClick(View view) {
                 try {
-                    Uri uri = Uri.parse("market://details?id=" + getLifecycleActivity().getPackageName());
+                    Uri uri = Uri.parse("market://details?id=" + getActivity().getPackageName());
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     startActivity(intent);
                 } catch (ActivityNotFoundException e) {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + getLifecycleActivity().getPackageName())));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + getActivity().getPackageName())));
                 }
             }
         });
@@ -192,14 +194,14 @@ public class FragmentSettings extends Fragment {
         ll_privacy_policy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startActivity(new Intent(getLifecycleActivity(), Privacy_policy.class));
+                startActivity(new Intent(getActivity(), Privacy_policy.class));
             }
         });
 
         ll_about.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(getLifecycleActivity(), AboutAppActivity.class);
+                Intent intent = new Intent(getActivity(), AboutAppActivity.class);
                 startActivity(intent);
             }
         });
@@ -236,8 +238,8 @@ public class FragmentSettings extends Fragment {
      * to 1 to 5 seconds.
      */
     private void SlideshowTimerDialog() {
-        alertdialog = new AlertDialog.Builder(getLifecycleActivity()).create();
-        LayoutInflater inflater = (LayoutInflater) getLifecycleActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        alertdialog = new AlertDialog.Builder(getActivity()).create();
+        LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View dialogView = inflater.inflate(R.layout.dialog_spinner_list1, null);
         TextView headerTxt = (TextView) dialogView.findViewById(R.id.bank_list_header);
         headerTxt.setText("Slideshow Timer");
@@ -312,15 +314,15 @@ public class FragmentSettings extends Fragment {
     public void openSetAnimationDialog(ArrayList<String> animationList) {
         // This local variable shadows the field, so closing this dialog never touches the
         // slideshow dialog stored in the field.
-        final AlertDialog alertdialog = new AlertDialog.Builder(getLifecycleActivity()).create();
-        LayoutInflater inflater = (LayoutInflater) getLifecycleActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        final AlertDialog alertdialog = new AlertDialog.Builder(getActivity()).create();
+        LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View dialogView = inflater.inflate(R.layout.dialog_spinner_list, null);
 
         TextView headerTxt = (TextView) dialogView.findViewById(R.id.bank_list_header);
         headerTxt.setText("Select Animation");
 
         ListView bankList = (ListView) dialogView.findViewById(R.id.list_bank);
-        AnimationAdapter bankAdapter = new AnimationAdapter(getLifecycleActivity(), animationList);
+        AnimationAdapter bankAdapter = new AnimationAdapter(getActivity(), animationList);
         bankList.setAdapter(bankAdapter);
 
         bankList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -328,10 +330,10 @@ public class FragmentSettings extends Fragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Writes the value "done" under the key animation_position_done, which tells
                 // initView to read the saved index next time.
-                AppGlobal.setStringPreference(getLifecycleActivity(), "done", "animation_position_done");
+                AppGlobal.setStringPreference(getActivity(), "done", "animation_position_done");
                 // The list row position equals the index into animationList, because the adapter
                 // is built from that same list.
-                AppGlobal.setIntegerPreference(getLifecycleActivity(), position, "animation_position");
+                AppGlobal.setIntegerPreference(getActivity(), position, "animation_position");
                 settingsAnimation.setText(animationList.get(position));
                 alertdialog.dismiss();
             }

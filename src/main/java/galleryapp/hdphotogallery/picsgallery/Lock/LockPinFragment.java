@@ -20,9 +20,9 @@ import butterknife.ButterKnife;
 
 import galleryapp.hdphotogallery.picsgallery.R;
 import galleryapp.hdphotogallery.picsgallery.activities.SettingsActivity;
-import galleryapp.hdphotogallery.picsgallery.activities.SplashActivity;
+import galleryapp.hdphotogallery.picsgallery.Activity.SplashActivity;
 
-import galleryapp.hdphotogallery.picsgallery.utils.LockStateChecker;
+import gallery.app.core.lock.LockStateChecker;
 
 /**
  * LockPinFragment is a lock screen fragment that asks for a four-digit pin
@@ -132,7 +132,8 @@ public class LockPinFragment extends Fragment {
             // In the settings PIN flow a correct PIN clears the stored lock state and returns to
             // SettingsActivity. Otherwise the app restarts from SplashActivity.
             if (SettingsActivity.pinFlowActive) {
-                lockHelper.setLocked(false);
+                SettingsActivity.pinFlowActive = false;
+                lockHelper.setLockEnabled(false);
                 Log.d("setvalue", "false");
                 home = new Intent(getActivity(), SettingsActivity.class);
             } else {
@@ -140,6 +141,7 @@ public class LockPinFragment extends Fragment {
                 home = new Intent(getActivity(), SplashActivity.class);
             }
             startActivity(home);
+            getActivity().finish();
         } else if (!savedPin.equals(enteredPin) && enteredPin.length() == 4) {
             // Resetting isLocked and the entry lets a new four-digit attempt start from dot 1.
             isLocked = false;
@@ -160,7 +162,7 @@ public class LockPinFragment extends Fragment {
         ButterKnife.bind(this, rootView);
 
         lockHelper = new LockStateChecker(getActivity());
-        SharedPreferences preferences = this.getActivity().getSharedPreferences("vidhi", Context.MODE_PRIVATE);
+        SharedPreferences preferences = this.getActivity().getSharedPreferences("lock_prefs", Context.MODE_PRIVATE);
         // With no stored value savedPin is empty. A saved PIN whose length is not 4 can never
         // equal a four-digit entry, so every attempt is rejected.
         savedPin = preferences.getString("newpattern", "");

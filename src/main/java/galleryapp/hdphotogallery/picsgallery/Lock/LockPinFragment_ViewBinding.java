@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import butterknife.Unbinder;
 
-import viewbinder.internal.ViewFinder;
+import butterknife.internal.Utils;
 
 import galleryapp.hdphotogallery.picsgallery.R;
 
@@ -24,32 +24,32 @@ public class LockPinFragment_ViewBinding implements Unbinder {
      */
     public LockPinFragment_ViewBinding(LockPinFragment lockPinFragment, View view) {
         this.target = lockPinFragment;
-        lockPinFragment.fm_one = ViewFinder.findRequiredViewAsType(view, R.id.fm_one, "field 'fm_one'", FrameLayout.class);
-        lockPinFragment.fm_two = ViewFinder.findRequiredViewAsType(view, R.id.fm_two, "field 'fm_two'", FrameLayout.class);
-        lockPinFragment.fm_three = ViewFinder.findRequiredViewAsType(view, R.id.fm_three, "field 'fm_three'", FrameLayout.class);
-        lockPinFragment.fm_four = ViewFinder.findRequiredViewAsType(view, R.id.fm_four, "field 'fm_four'", FrameLayout.class);
-        lockPinFragment.fm_five = ViewFinder.findRequiredViewAsType(view, R.id.fm_five, "field 'fm_five'", FrameLayout.class);
-        lockPinFragment.fm_six = ViewFinder.findRequiredViewAsType(view, R.id.fm_six, "field 'fm_six'", FrameLayout.class);
-        lockPinFragment.fm_seven = ViewFinder.findRequiredViewAsType(view, R.id.fm_seven, "field 'fm_seven'", FrameLayout.class);
-        lockPinFragment.fm_eight = ViewFinder.findRequiredViewAsType(view, R.id.fm_eight, "field 'fm_eight'", FrameLayout.class);
-        lockPinFragment.fm_nine = ViewFinder.findRequiredViewAsType(view, R.id.fm_nine, "field 'fm_nine'", FrameLayout.class);
-        lockPinFragment.fm_zero = ViewFinder.findRequiredViewAsType(view, R.id.fm_zero, "field 'fm_zero'", FrameLayout.class);
-        lockPinFragment.fm_clear = ViewFinder.findRequiredViewAsType(view, R.id.fm_clear, "field 'fm_clear'", FrameLayout.class);
-        lockPinFragment.iv_one = ViewFinder.findRequiredViewAsType(view, R.id.iv_one, "field 'iv_one'", ImageView.class);
-        lockPinFragment.iv_two = ViewFinder.findRequiredViewAsType(view, R.id.iv_two, "field 'iv_two'", ImageView.class);
-        lockPinFragment.iv_three = ViewFinder.findRequiredViewAsType(view, R.id.iv_three, "field 'iv_three'", ImageView.class);
-        lockPinFragment.iv_four = ViewFinder.findRequiredViewAsType(view, R.id.iv_four, "field 'iv_four'", ImageView.class);
-        lockPinFragment.iv_five = ViewFinder.findRequiredViewAsType(view, R.id.iv_five, "field 'iv_five'", ImageView.class);
-        lockPinFragment.iv_six = ViewFinder.findRequiredViewAsType(view, R.id.iv_six, "field 'iv_six'", ImageView.class);
-        lockPinFragment.iv_seven = ViewFinder.findRequiredViewAsType(view, R.id.iv_seven, "field 'iv_seven'", ImageView.class);
-        lockPinFragment.iv_eight = ViewFinder.findRequiredViewAsType(view, R.id.iv_eight, "field 'iv_eight'", ImageView.class);
-        lockPinFragment.iv_nine = ViewFinder.findRequiredViewAsType(view, R.id.iv_nine, "field 'iv_nine'", ImageView.class);
-        lockPinFragment.iv_zero = ViewFinder.findRequiredViewAsType(view, R.id.iv_zero, "field 'iv_zero'", ImageView.class);
-        lockPinFragment.iv_clear = ViewFinder.findRequiredViewAsType(view, R.id.iv_clear, "field 'iv_clear'", ImageView.class);
-        lockPinFragment.iv_dot_1 = ViewFinder.findRequiredViewAsType(view, R.id.iv_dot_1, "field 'iv_dot_1'", ImageView.class);
-        lockPinFragment.iv_dot_2 = ViewFinder.findRequiredViewAsType(view, R.id.iv_dot_2, "field 'iv_dot_2'", ImageView.class);
-        lockPinFragment.iv_dot_3 = ViewFinder.findRequiredViewAsType(view, R.id.iv_dot_3, "field 'iv_dot_3'", ImageView.class);
-        lockPinFragment.iv_dot_4 = ViewFinder.findRequiredViewAsType(view, R.id.iv_dot_4, "field 'iv_dot_4'", ImageView.class);
+        lockPinFragment.fm_one = Utils.findRequiredViewAsType(view, R.id.fm_one, "field 'fm_one'", FrameLayout.class);
+        lockPinFragment.fm_two = Utils.findRequiredViewAsType(view, R.id.fm_two, "field 'fm_two'", FrameLayout.class);
+        lockPinFragment.fm_three = Utils.findRequiredViewAsType(view, R.id.fm_three, "field 'fm_three'", FrameLayout.class);
+        lockPinFragment.fm_four = Utils.findRequiredViewAsType(view, R.id.fm_four, "field 'fm_four'", FrameLayout.class);
+        lockPinFragment.fm_five = Utils.findRequiredViewAsType(view, R.id.fm_five, "field 'fm_five'", FrameLayout.class);
+        lockPinFragment.fm_six = Utils.findRequiredViewAsType(view, R.id.fm_six, "field 'fm_six'", FrameLayout.class);
+        lockPinFragment.fm_seven = Utils.findRequiredViewAsType(view, R.id.fm_seven, "field 'fm_seven'", FrameLayout.class);
+        lockPinFragment.fm_eight = Utils.findRequiredViewAsType(view, R.id.fm_eight, "field 'fm_eight'", FrameLayout.class);
+        lockPinFragment.fm_nine = Utils.findRequiredViewAsType(view, R.id.fm_nine, "field 'fm_nine'", FrameLayout.class);
+        lockPinFragment.fm_zero = Utils.findRequiredViewAsType(view, R.id.fm_zero, "field 'fm_zero'", FrameLayout.class);
+        lockPinFragment.fm_clear = Utils.findRequiredViewAsType(view, R.id.fm_clear, "field 'fm_clear'", FrameLayout.class);
+        lockPinFragment.iv_one = Utils.findRequiredViewAsType(view, R.id.iv_one, "field 'iv_one'", ImageView.class);
+        lockPinFragment.iv_two = Utils.findRequiredViewAsType(view, R.id.iv_two, "field 'iv_two'", ImageView.class);
+        lockPinFragment.iv_three = Utils.findRequiredViewAsType(view, R.id.iv_three, "field 'iv_three'", ImageView.class);
+        lockPinFragment.iv_four = Utils.findRequiredViewAsType(view, R.id.iv_four, "field 'iv_four'", ImageView.class);
+        lockPinFragment.iv_five = Utils.findRequiredViewAsType(view, R.id.iv_five, "field 'iv_five'", ImageView.class);
+        lockPinFragment.iv_six = Utils.findRequiredViewAsType(view, R.id.iv_six, "field 'iv_six'", ImageView.class);
+        lockPinFragment.iv_seven = Utils.findRequiredViewAsType(view, R.id.iv_seven, "field 'iv_seven'", ImageView.class);
+        lockPinFragment.iv_eight = Utils.findRequiredViewAsType(view, R.id.iv_eight, "field 'iv_eight'", ImageView.class);
+        lockPinFragment.iv_nine = Utils.findRequiredViewAsType(view, R.id.iv_nine, "field 'iv_nine'", ImageView.class);
+        lockPinFragment.iv_zero = Utils.findRequiredViewAsType(view, R.id.iv_zero, "field 'iv_zero'", ImageView.class);
+        lockPinFragment.iv_clear = Utils.findRequiredViewAsType(view, R.id.iv_clear, "field 'iv_clear'", ImageView.class);
+        lockPinFragment.iv_dot_1 = Utils.findRequiredViewAsType(view, R.id.iv_dot_1, "field 'iv_dot_1'", ImageView.class);
+        lockPinFragment.iv_dot_2 = Utils.findRequiredViewAsType(view, R.id.iv_dot_2, "field 'iv_dot_2'", ImageView.class);
+        lockPinFragment.iv_dot_3 = Utils.findRequiredViewAsType(view, R.id.iv_dot_3, "field 'iv_dot_3'", ImageView.class);
+        lockPinFragment.iv_dot_4 = Utils.findRequiredViewAsType(view, R.id.iv_dot_4, "field 'iv_dot_4'", ImageView.class);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import galleryapp.hdphotogallery.picsgallery.R;
 
-import base.app.ui.BaseActivity;
+import gallery.app.core.ui.base.BaseActivity;
 
 public class LockSettingActivity extends BaseActivity {
     @Override

@@ -12,10 +12,10 @@ import android.widget.Toast;
 import galleryapp.hdphotogallery.picsgallery.Lock.patternlockview.PatternLockView;
 import galleryapp.hdphotogallery.picsgallery.R;
 
-import app.gallery.lock.store.LockStateChecker;
 import app.gallery.lock.store.pattern.listener.PatternListener;
 import app.gallery.lock.store.pattern.utils.ResourceHelper;
-import compat.app.ui.CompatActivity;
+import gallery.app.core.lock.LockStateChecker;
+import gallery.app.core.ui.base.BaseActivity;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ import java.util.List;
  * Asks for a pattern twice and saves it only when both drawings match. A mismatch discards both
  * and starts over.
  */
-public class PatternActivity extends CompatActivity {
+public class PatternActivity extends BaseActivity {
 
     public PatternLockView patternLockView;
 
@@ -131,14 +131,14 @@ public class PatternActivity extends CompatActivity {
         if (firstPattern.equals(confirmPattern) && confirmPattern.length()>=3) {
             SharedPreferences sp_build;
             SharedPreferences.Editor editor_build;
-            sp_build = getSharedPreferences("vidhi", 0);
+            sp_build = getSharedPreferences("lock_prefs", 0);
             editor_build = sp_build.edit();
             // The stored value is the list's text form, so a later check must build the same form
             // to compare.
             editor_build.putString("newpattern", confirmPattern);
             editor_build.apply();
 
-            SharedPreferences sp = getSharedPreferences("vidhi", 0);
+            SharedPreferences sp = getSharedPreferences("lock_prefs", 0);
             SharedPreferences.Editor editor = sp.edit();
             editor.putString("newpattern",confirmPattern);
             editor.apply();

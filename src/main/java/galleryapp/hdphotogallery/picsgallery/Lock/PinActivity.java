@@ -11,19 +11,21 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import galleryapp.hdphotogallery.picsgallery.R;
 
-import app.common.lock.helper.LockStateChecker;
+import gallery.app.core.lock.LockStateChecker;
 
 /**
  * Two-pass PIN setup. The first pass fills firstPin up to 4 digits, and then isConfirming switches
  * so that the same keys fill confirmPin. If the two match, the PIN is stored. If they differ, both
  * strings are emptied and entry starts over.
  */
-public class PinActivity extends b.a.k.c_2
+public class PinActivity extends AppCompatActivity
 {
     @BindView(R.id.fm_clear)
     public FrameLayout fm_clear;
@@ -168,12 +170,12 @@ public class PinActivity extends b.a.k.c_2
             Toast.makeText(this, "password set successfully", Toast.LENGTH_SHORT).show();
             // Mode 0 is Context.MODE_PRIVATE. apply() writes in the background, so the value is in
             // memory immediately but may not yet be on disk.
-            SharedPreferences.Editor prefEdit = getSharedPreferences("jordan", 0).edit();
+            SharedPreferences.Editor prefEdit = getSharedPreferences("lock_prefs", 0).edit();
             prefEdit.putString("newpattern", this.confirmPin);
             prefEdit.apply();
             // The flag is set after the PIN value is queued, so anything reading the flag finds a
             // PIN stored under the same key.
-            this.lockHelper.setPasswordEnabled(Boolean.TRUE);
+            this.lockHelper.setLockEnabled(Boolean.TRUE);
             // onBackPressed() only requests that the screen close, so the log line below still
             // runs. The return stops the mismatch check from also being evaluated.
             onBackPressed();
@@ -284,6 +286,7 @@ public class PinActivity extends b.a.k.c_2
                 // soon as the 4th digit is in.
                 if (event.getAction() == 1)
                 {
+                    PinActivity.this.iv_one.setBackgroundResource(R.drawable.pin_circle_unpress);
                     // The two ifs are not chained with else, but isConfirming cannot change
                     // between them, because only checkPin changes it and checkPin runs afterwards.
                     // Exactly one of them runs per release.
@@ -309,9 +312,14 @@ public class PinActivity extends b.a.k.c_2
                 // Returning true for ACTION_DOWN is what makes Android deliver the later ACTION_UP
                 // for this gesture to the listener.
                 if (event.getAction() == 0) {
+                    PinActivity.this.iv_one.setBackgroundResource(R.drawable.pin_circle_press);
                     return true;
                 }
-                return event.getAction() == 3;
+                if (event.getAction() == 3) {
+                    PinActivity.this.iv_one.setBackgroundResource(R.drawable.pin_circle_unpress);
+                    return true;
+                }
+                return false;
             }
         });
         // Same flow as the 1 key, appending "2". Press and cancel swap the key image between the
@@ -324,7 +332,7 @@ public class PinActivity extends b.a.k.c_2
                 event.getAction();
                 if (event.getAction() == 1)
                 {
-                    PinActivity.this.iv_one.setBackgroundResource(R.drawable.pin_circle_unpress);
+                    PinActivity.this.iv_two.setBackgroundResource(R.drawable.pin_circle_unpress);
                     if (!PinActivity.this.isConfirming)
                     {
                         PinActivity.this.updateDots();
@@ -364,7 +372,7 @@ public class PinActivity extends b.a.k.c_2
                 event.getAction();
                 if (event.getAction() == 1)
                 {
-                    PinActivity.this.iv_one.setBackgroundResource(R.drawable.pin_circle_unpress);
+                    PinActivity.this.iv_three.setBackgroundResource(R.drawable.pin_circle_unpress);
                     if (!PinActivity.this.isConfirming)
                     {
                         PinActivity.this.updateDots();
@@ -404,7 +412,7 @@ public class PinActivity extends b.a.k.c_2
                 event.getAction();
                 if (event.getAction() == 1)
                 {
-                    PinActivity.this.iv_one.setBackgroundResource(R.drawable.pin_circle_unpress);
+                    PinActivity.this.iv_four.setBackgroundResource(R.drawable.pin_circle_unpress);
                     if (!PinActivity.this.isConfirming)
                     {
                         PinActivity.this.updateDots();
@@ -444,7 +452,7 @@ public class PinActivity extends b.a.k.c_2
                 event.getAction();
                 if (event.getAction() == 1)
                 {
-                    PinActivity.this.iv_one.setBackgroundResource(R.drawable.pin_circle_unpress);
+                    PinActivity.this.iv_five.setBackgroundResource(R.drawable.pin_circle_unpress);
                     if (!PinActivity.this.isConfirming)
                     {
                         PinActivity.this.updateDots();
@@ -464,12 +472,12 @@ public class PinActivity extends b.a.k.c_2
                 }
                 if (event.getAction() == 0)
                 {
-                    PinActivity.this.iv_six.setBackgroundResource(R.drawable.pin_circle_press);
+                    PinActivity.this.iv_five.setBackgroundResource(R.drawable.pin_circle_press);
                     return true;
                 }
                 if (event.getAction() == 3)
                 {
-                    PinActivity.this.iv_six.setBackgroundResource(R.drawable.pin_circle_unpress);
+                    PinActivity.this.iv_five.setBackgroundResource(R.drawable.pin_circle_unpress);
                     return true;
                 }
                 return false;
@@ -484,7 +492,7 @@ public class PinActivity extends b.a.k.c_2
                 event.getAction();
                 if (event.getAction() == 1)
                 {
-                    PinActivity.this.iv_one.setBackgroundResource(R.drawable.pin_circle_unpress);
+                    PinActivity.this.iv_six.setBackgroundResource(R.drawable.pin_circle_unpress);
                     if (!PinActivity.this.isConfirming)
                     {
                         PinActivity.this.updateDots();
@@ -504,12 +512,12 @@ public class PinActivity extends b.a.k.c_2
                 }
                 if (event.getAction() == 0)
                 {
-                    PinActivity.this.iv_seven.setBackgroundResource(R.drawable.pin_circle_press);
+                    PinActivity.this.iv_six.setBackgroundResource(R.drawable.pin_circle_press);
                     return true;
                 }
                 if (event.getAction() == 3)
                 {
-                    PinActivity.this.iv_seven.setBackgroundResource(R.drawable.pin_circle_unpress);
+                    PinActivity.this.iv_six.setBackgroundResource(R.drawable.pin_circle_unpress);
                     return true;
                 }
                 return false;
@@ -524,7 +532,7 @@ public class PinActivity extends b.a.k.c_2
                 event.getAction();
                 if (event.getAction() == 1)
                 {
-                    PinActivity.this.iv_one.setBackgroundResource(R.drawable.pin_circle_unpress);
+                    PinActivity.this.iv_seven.setBackgroundResource(R.drawable.pin_circle_unpress);
                     if (!PinActivity.this.isConfirming)
                     {
                         PinActivity.this.updateDots();
@@ -544,12 +552,12 @@ public class PinActivity extends b.a.k.c_2
                 }
                 if (event.getAction() == 0)
                 {
-                    PinActivity.this.iv_eight.setBackgroundResource(R.drawable.pin_circle_press);
+                    PinActivity.this.iv_seven.setBackgroundResource(R.drawable.pin_circle_press);
                     return true;
                 }
                 if (event.getAction() == 3)
                 {
-                    PinActivity.this.iv_eight.setBackgroundResource(R.drawable.pin_circle_unpress);
+                    PinActivity.this.iv_seven.setBackgroundResource(R.drawable.pin_circle_unpress);
                     return true;
                 }
                 return false;
@@ -564,7 +572,7 @@ public class PinActivity extends b.a.k.c_2
                 event.getAction();
                 if (event.getAction() == 1)
                 {
-                    PinActivity.this.iv_one.setBackgroundResource(R.drawable.pin_circle_unpress);
+                    PinActivity.this.iv_eight.setBackgroundResource(R.drawable.pin_circle_unpress);
                     if (!PinActivity.this.isConfirming)
                     {
                         PinActivity.this.updateDots();
@@ -584,12 +592,12 @@ public class PinActivity extends b.a.k.c_2
                 }
                 if (event.getAction() == 0)
                 {
-                    PinActivity.this.iv_nine.setBackgroundResource(R.drawable.pin_circle_press);
+                    PinActivity.this.iv_eight.setBackgroundResource(R.drawable.pin_circle_press);
                     return true;
                 }
                 if (event.getAction() == 3)
                 {
-                    PinActivity.this.iv_nine.setBackgroundResource(R.drawable.pin_circle_unpress);
+                    PinActivity.this.iv_eight.setBackgroundResource(R.drawable.pin_circle_unpress);
                     return true;
                 }
                 return false;
@@ -604,7 +612,7 @@ public class PinActivity extends b.a.k.c_2
                 event.getAction();
                 if (event.getAction() == 1)
                 {
-                    PinActivity.this.iv_one.setBackgroundResource(R.drawable.pin_circle_unpress);
+                    PinActivity.this.iv_nine.setBackgroundResource(R.drawable.pin_circle_unpress);
                     if (!PinActivity.this.isConfirming)
                     {
                         PinActivity.this.updateDots();
@@ -624,12 +632,12 @@ public class PinActivity extends b.a.k.c_2
                 }
                 if (event.getAction() == 0)
                 {
-                    PinActivity.this.iv_zero.setBackgroundResource(R.drawable.pin_circle_press);
+                    PinActivity.this.iv_nine.setBackgroundResource(R.drawable.pin_circle_press);
                     return true;
                 }
                 if (event.getAction() == 3)
                 {
-                    PinActivity.this.iv_zero.setBackgroundResource(R.drawable.pin_circle_unpress);
+                    PinActivity.this.iv_nine.setBackgroundResource(R.drawable.pin_circle_unpress);
                     return true;
                 }
                 return false;
@@ -644,7 +652,7 @@ public class PinActivity extends b.a.k.c_2
                 event.getAction();
                 if (event.getAction() == 1)
                 {
-                    PinActivity.this.iv_one.setBackgroundResource(R.drawable.pin_circle_unpress);
+                    PinActivity.this.iv_zero.setBackgroundResource(R.drawable.pin_circle_unpress);
                     if (!PinActivity.this.isConfirming)
                     {
                         PinActivity.this.updateDots();
@@ -664,12 +672,12 @@ public class PinActivity extends b.a.k.c_2
                 }
                 if (event.getAction() == 0)
                 {
-                    PinActivity.this.iv_one.setBackgroundResource(R.drawable.pin_circle_press);
+                    PinActivity.this.iv_zero.setBackgroundResource(R.drawable.pin_circle_press);
                     return true;
                 }
                 if (event.getAction() == 3)
                 {
-                    PinActivity.this.iv_one.setBackgroundResource(R.drawable.pin_circle_unpress);
+                    PinActivity.this.iv_zero.setBackgroundResource(R.drawable.pin_circle_unpress);
                     return true;
                 }
                 return false;

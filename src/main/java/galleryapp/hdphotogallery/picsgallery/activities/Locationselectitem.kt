@@ -2,6 +2,7 @@ package galleryapp.hdphotogallery.picsgallery.activities
 
 import android.app.AlertDialog
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
 import android.util.Log
@@ -20,10 +21,10 @@ import galleryapp.hdphotogallery.picsgallery.R
 import galleryapp.hdphotogallery.picsgallery.adapters.GridViewAdapter
 import galleryapp.hdphotogallery.picsgallery.cache.CacheStore
 import galleryapp.hdphotogallery.picsgallery.callbacks.ActionModeCallback
-import galleryapp.hdphotogallery.picsgallery.data.Model_images
+import galleryapp.hdphotogallery.picsgallery.Model.ModelImages
 import galleryapp.hdphotogallery.picsgallery.gallery.GalleryState
 import galleryapp.hdphotogallery.picsgallery.models.GalleryItem
-import galleryapp.hdphotogallery.picsgallery.ui.base.BaseActivity
+import gallery.app.core.ui.base.BaseActivity
 import galleryapp.hdphotogallery.picsgallery.utils.AppUtils
 import galleryapp.hdphotogallery.picsgallery.utils.FileUtils
 import java.io.File
@@ -77,7 +78,7 @@ class Locationselectitem: BaseActivity() {
                                 CacheStore.cache.remove(file.parentFile.toString() + "false")
                             }
 
-                            GalleryState.holder.folderitemarray.remove(res)
+                            GalleryState.holder.folderitemarray.remove(path)
                             // Each success callback posts its own grid refresh to the UI thread.
                             runOnUiThread { getAdapter().notifyDataSetChanged() }
                         }
@@ -120,8 +121,8 @@ class Locationselectitem: BaseActivity() {
         } else {
 
             val albumpaths = items.asSequence()
-                .filter { it.getItem() is Model_images }
-                .mapTo(ArrayList<Model_images>()) { it.getItem() as Model_images }
+                .filter { it.getItem() is ModelImages }
+                .mapTo(ArrayList<ModelImages>()) { it.getItem() as ModelImages }
 
             val intent = Intent(this, SecondfullScreenActivity::class.java)
             // The clicked grid index is passed along with the whole folderitemarray.
@@ -194,7 +195,7 @@ class Locationselectitem: BaseActivity() {
 
 
         // A missing extra falls back to folder 0. An index outside getPhotoFolders() throws.
-        title = GalleryState.holder.getPhotoFolders().get(position).getName()
+        title = GalleryState.holder.getPhotoFolders().get(position).getStr_folder()
 
 
         val recsetpahts =GalleryState.holder.folderitemarray
@@ -229,9 +230,9 @@ class Locationselectitem: BaseActivity() {
         permissions: Array<out String>,
         grantResults: IntArray
     ) {
-        // Any result for this request code goes back into the delete flow. The grant results are
-        // not read here.
-        if (requestCode == PERMISSION_REQUEST_CODE)
+        // A granted result for this request code goes back into the delete flow.
+        if (requestCode == PERMISSION_REQUEST_CODE && grantResults.isNotEmpty()
+            && grantResults[0] == PackageManager.PERMISSION_GRANTED)
             requestDeletePermission()
     }
 

@@ -7,7 +7,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.widget.FrameLayout;
 
-import galleryapp.hdphotogallery.picsgallery.App;
+import galleryapp.hdphotogallery.picsgallery.Activity.SplashActivity;
+import galleryapp.hdphotogallery.picsgallery.MyApplication;
 import galleryapp.hdphotogallery.picsgallery.Lock.LockPinFragment;
 import galleryapp.hdphotogallery.picsgallery.R;
 
@@ -71,7 +72,7 @@ public class LockActivity extends BaseActivity {
         setContentView(R.layout.activity_lock);
         // Marks the main screen as not active while this gate is up. MainActivity sets it back to
         // true.
-        App.mainActive = false;
+        MyApplication.mainActive = false;
 
         pinContainer = (FrameLayout) findViewById(R.id.fm_pin);
 

@@ -30,7 +30,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import galleryapp.hdphotogallery.picsgallery.App;
+import galleryapp.hdphotogallery.picsgallery.Activity.SplashActivity;
+import galleryapp.hdphotogallery.picsgallery.MyApplication;
 import galleryapp.hdphotogallery.picsgallery.R;
 import galleryapp.hdphotogallery.picsgallery.fragments.AlbumsFragment;
 import galleryapp.hdphotogallery.picsgallery.progress.MaterialProgressBar;
@@ -68,23 +69,23 @@ public class MainActivity extends BaseActivity
     private static final int MODE_ALBUMS = 1001;
     private static final int MODE_ALBUM_DETAIL = 1002;
     private static final int MODE_TIMELINE = 1003;
-    @BindView
+    @BindView(R.id.coordinator_main_layout)
     public CoordinatorLayout mainLayout;
-    @BindView
+    @BindView(R.id.toolbar)
     public Toolbar toolbar;
-    @BindView
+    @BindView(R.id.txt_photo)
     public TextView txt_photo;
-    @BindView
+    @BindView(R.id.txt_album)
     public TextView txt_album;
-    @BindView
+    @BindView(R.id.location_replace)
     public RelativeLayout location_replace;
-    @BindView
+    @BindView(R.id.customProgress)
     public MaterialProgressBar customProgress;
-    @BindView
+    @BindView(R.id.tv_location)
     public TextView tv_location;
-    @BindView
+    @BindView(R.id.menu_ll)
     public LinearLayout menu_ll;
-    @BindView
+    @BindView(R.id.txt_discover)
     public TextView txt_discover;
     public boolean pickMode = false;
     public AlbumsFragment albumsFragment;
@@ -107,11 +108,11 @@ public class MainActivity extends BaseActivity
         Drawable overflowIcon = toolbar2.getOverflowIcon();
         // A toolbar without an overflow icon is left unchanged.
         if (overflowIcon != null) {
-            Drawable wrapped = DrawableCompat.r(overflowIcon);
+            Drawable wrapped = DrawableCompat.wrap(overflowIcon);
             // Mutated so the colour change is not shared with other users of the same drawable
             // state.
             Drawable mutate = wrapped.mutate();
-            DrawableCompat.n(mutate, color);
+            DrawableCompat.setTint(mutate, color);
             toolbar2.setOverflowIcon(wrapped);
         }
     }
@@ -179,17 +180,17 @@ public class MainActivity extends BaseActivity
             createAlbumsFragment();
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.n(R.id.content, this.albumsFragment, "AlbumsFragment");
-        transaction.e(null);
-        transaction.g();
+        transaction.replace(R.id.content, this.albumsFragment, "AlbumsFragment");
+        transaction.addToBackStack(null);
+        transaction.commit();
         showAlbumsFragmentNow();
     }
 
     public final void showAlbumsFragmentNow() {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.n(R.id.content, this.albumsFragment, "AlbumsFragment");
-        transaction.e(null);
-        transaction.g();
+        transaction.replace(R.id.content, this.albumsFragment, "AlbumsFragment");
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
     public final void showTimelineFragment() {
@@ -197,9 +198,9 @@ public class MainActivity extends BaseActivity
         this.timelineFragment = TimelineFragment.companion.newInstance(Album.createDefault());
         this.fragmentMode = MODE_TIMELINE;
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.n(R.id.content, this.timelineFragment, "TimelineFragment");
-        transaction.e(null);
-        transaction.g();
+        transaction.replace(R.id.content, this.timelineFragment, "TimelineFragment");
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
 
@@ -231,9 +232,9 @@ public class MainActivity extends BaseActivity
         this.fragmentMode = MODE_ALBUM_DETAIL;
         albumDetailFragment.setCallback(this);
         FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
-        fm.n(R.id.content, this.albumDetailFragment, AlbumDetailFragment.companion.getFragmentTag());
-        fm.e(null);
-        fm.g();
+        fm.replace(R.id.content, this.albumDetailFragment, AlbumDetailFragment.companion.getFragmentTag());
+        fm.addToBackStack(null);
+        fm.commit();
     }
 
     public void showTimelineFor(Album album) {
@@ -241,9 +242,9 @@ public class MainActivity extends BaseActivity
         this.timelineFragment = TimelineFragment.companion.newInstance(album);
         this.fragmentMode = MODE_TIMELINE;
         FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
-        fm.n(R.id.content, this.timelineFragment, "TimelineFragment");
-        fm.e(null);
-        fm.g();
+        fm.replace(R.id.content, this.timelineFragment, "TimelineFragment");
+        fm.addToBackStack(null);
+        fm.commit();
     }
 
     @Override
@@ -275,7 +276,7 @@ public class MainActivity extends BaseActivity
     public void showTimeline() {
         clearFragmentRefs();
         fragmentMode = MODE_TIMELINE;
-        getSupportFragmentManager().g();
+        getSupportFragmentManager().popBackStack();
         // findFragmentByTag gives null when no timeline fragment is attached, and onBackPressed
         // later reads this field.
         timelineFragment = (TimelineFragment) getSupportFragmentManager().findFragmentByTag("TimelineFragment");
@@ -349,24 +350,24 @@ public class MainActivity extends BaseActivity
             getWindow().getDecorView().setSystemUiVisibility(8192);
         }
         setContentView((int) R.layout.activity_main);
-        App.mainActive = true;
+        MyApplication.mainActive = true;
         this.unbinder = ButterKnife.bind(this);
 
-        // This runs three seconds after creation, and only when SplashActivity.interstitialAd
-        // passes b(). A "Showing Ads" dialog then stays up for another three seconds before i()
-        // runs and the dialog is dismissed. The posted runnables hold this activity until they
+        // This runs three seconds after creation, and only when SplashActivity.mInterstitialAd
+        // has loaded. A "Showing Ads" dialog then stays up for another three seconds before the ad
+        // is shown and the dialog is dismissed. The posted runnables hold this activity until they
         // run.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (SplashActivity.interstitialAd.b()) {
+                if (SplashActivity.mInterstitialAd != null) {
                     final ProgressDialog p = new ProgressDialog(MainActivity.this, R.style.MyAlertDialogStyle);
                     p.setMessage("Showing Ads");
                     p.show();
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            SplashActivity.interstitialAd.i();
+                            SplashActivity.mInterstitialAd.show(MainActivity.this);
                             p.dismiss();
                         }
                     }, 3000);
@@ -654,9 +655,9 @@ public class MainActivity extends BaseActivity
             this.locationPending = valueOf;
             this.tv_location.setVisibility(View.VISIBLE);
             FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
-            transaction.m(R.id.location_replace, new GalleryState());
-            transaction.e(null);
-            transaction.g();
+            transaction.add(R.id.location_replace, new GalleryState());
+            transaction.addToBackStack(null);
+            transaction.commit();
             return;
         }
         this.location_replace.setVisibility(View.VISIBLE);

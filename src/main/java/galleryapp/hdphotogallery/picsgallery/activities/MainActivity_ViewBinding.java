@@ -19,15 +19,15 @@ public class MainActivity_ViewBinding implements Unbinder {
 
     public MainActivity_ViewBinding(MainActivity activity, View view) {
         this.activity = activity;
-        activity.toolbar = Utils.c(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        activity.mainLayout = Utils.c(view, R.id.coordinator_main_layout, "field 'mainLayout'", CoordinatorLayout.class);
-        activity.txt_photo = Utils.c(view, R.id.txt_photo, "field 'txt_photo'", TextView.class);
-        activity.txt_album = Utils.c(view, R.id.txt_album, "field 'txt_album'", TextView.class);
-        activity.location_replace = Utils.c(view, R.id.location_replace, "field 'location_replace'", RelativeLayout.class);
-        activity.customProgress = Utils.c(view, R.id.customProgress, "field 'customProgress'", MaterialProgressBar.class);
-        activity.tv_location = Utils.c(view, R.id.tv_location, "field 'tv_location'", TextView.class);
-        activity.menu_ll = Utils.c(view, R.id.menu_ll, "field 'menu_ll'", LinearLayout.class);
-        activity.txt_discover = Utils.c(view, R.id.txt_discover, "field 'txt_discover'", TextView.class);
+        activity.toolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        activity.mainLayout = Utils.findRequiredViewAsType(view, R.id.coordinator_main_layout, "field 'mainLayout'", CoordinatorLayout.class);
+        activity.txt_photo = Utils.findRequiredViewAsType(view, R.id.txt_photo, "field 'txt_photo'", TextView.class);
+        activity.txt_album = Utils.findRequiredViewAsType(view, R.id.txt_album, "field 'txt_album'", TextView.class);
+        activity.location_replace = Utils.findRequiredViewAsType(view, R.id.location_replace, "field 'location_replace'", RelativeLayout.class);
+        activity.customProgress = Utils.findRequiredViewAsType(view, R.id.customProgress, "field 'customProgress'", MaterialProgressBar.class);
+        activity.tv_location = Utils.findRequiredViewAsType(view, R.id.tv_location, "field 'tv_location'", TextView.class);
+        activity.menu_ll = Utils.findRequiredViewAsType(view, R.id.menu_ll, "field 'menu_ll'", LinearLayout.class);
+        activity.txt_discover = Utils.findRequiredViewAsType(view, R.id.txt_discover, "field 'txt_discover'", TextView.class);
     }
 
     @Override

@@ -26,24 +26,28 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.viewpager.widget.ViewPager
 
-import b.m.a.o_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 
 import cn.trinea.android.view.autoscrollviewpager.AutoScrollViewPager
 
-import galleryapp.hdphotogallery.picsgallery.App
+import galleryapp.hdphotogallery.picsgallery.Activity.SplashActivity
+import galleryapp.hdphotogallery.picsgallery.MyApplication
 import galleryapp.hdphotogallery.picsgallery.R
 import galleryapp.hdphotogallery.picsgallery.adapters.SecondviewPagerPhotosAdapter
-import galleryapp.hdphotogallery.picsgallery.cache.MediaCache
-import galleryapp.hdphotogallery.picsgallery.data.prefs.PreferenceHelper
+import galleryapp.hdphotogallery.picsgallery.cache.CacheStore
+import galleryapp.hdphotogallery.picsgallery.constants.AppGlobal
 import galleryapp.hdphotogallery.picsgallery.editor.EditImagePathHandler
-import galleryapp.hdphotogallery.picsgallery.fragments.GalleryState
+import galleryapp.hdphotogallery.picsgallery.gallery.GalleryState
 import galleryapp.hdphotogallery.picsgallery.fragments.PhotoPageFragment
 import galleryapp.hdphotogallery.picsgallery.helpers.Utils
 import galleryapp.hdphotogallery.picsgallery.media.MediaUtils
 import galleryapp.hdphotogallery.picsgallery.pager.ViewPagerFragment
-import galleryapp.hdphotogallery.picsgallery.ui.base.BaseActivity
+import galleryapp.hdphotogallery.picsgallery.utils.FileUtils
+import gallery.app.core.ui.base.BaseActivity
 
+import com.yalantis.ucrop.UCrop
 import iamutkarshtiwari.github.io.ananas.editimage.EditImageActivity
+import iamutkarshtiwari.github.io.ananas.editimage.ImageEditorIntentBuilder
 
 import java.io.File
 import java.util.ArrayList
@@ -80,7 +84,7 @@ class SecondfullScreenActivity : BaseActivity(), ViewPagerFragment.ViewTapListen
     }
 
     private var isVideo = false
-    private lateinit var mAdapter: o_2
+    private lateinit var mAdapter: FragmentStatePagerAdapter
     private var barsVisible = false
     private var slideshowRunning = false
 
@@ -93,12 +97,12 @@ class SecondfullScreenActivity : BaseActivity(), ViewPagerFragment.ViewTapListen
         // if it has already loaded.
         val  count=random_next.nextInt(3)+1
         if (count==2){
-            if (SplashActivity.interstitialAd.isLoaded()) {
-                SplashActivity.interstitialAd.show()
+            if (SplashActivity.mInterstitialAd != null) {
+                SplashActivity.mInterstitialAd?.show(this)
             }
         }
 
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         setupActionBar()
         // This throws if the caller omits "selectedAlbum". A missing "selectedResource" starts at
         // index 0.
@@ -111,7 +115,7 @@ class SecondfullScreenActivity : BaseActivity(), ViewPagerFragment.ViewTapListen
     }
 
     private fun setupActionBar() {
-            supportActionBar?.r(if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) resources.getDrawable(R.drawable.from_top_dark_gredient,theme) else resources.getDrawable(R.drawable.from_top_dark_gredient))
+            supportActionBar?.setBackgroundDrawable(if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) resources.getDrawable(R.drawable.from_top_dark_gredient,theme) else resources.getDrawable(R.drawable.from_top_dark_gredient))
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             window.setFlags(
                 WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
@@ -125,14 +129,14 @@ class SecondfullScreenActivity : BaseActivity(), ViewPagerFragment.ViewTapListen
     }
 
     private fun showBottomActions() {
-        supportActionBar?.z()
+        supportActionBar?.show()
         findViewById<ConstraintLayout>(R.id.bottom_actions).visibility = View.VISIBLE
         barsVisible = true
         showSystemUi()
     }
 
     private fun hideBottomActions() {
-        supportActionBar?.k()
+        supportActionBar?.hide()
         findViewById<ConstraintLayout>(R.id.bottom_actions).visibility = View.GONE
         barsVisible = false
         hideSystemUi()
@@ -209,10 +213,9 @@ class SecondfullScreenActivity : BaseActivity(), ViewPagerFragment.ViewTapListen
         findViewById<AutoScrollViewPager>(R.id.photoViewPager).setPageTransformer(
             true,
             createPageTransformer(
-                PreferenceHelper.getInt(
+                AppGlobal.getIntegerPreference(
                     this,
-                    App.PREF_ViewPagerTransformer,
-                    R.id.default_transformer
+                    MyApplication.PREF_ViewPagerTransformer
                 )
             )
         )
@@ -220,10 +223,10 @@ class SecondfullScreenActivity : BaseActivity(), ViewPagerFragment.ViewTapListen
         // The choice is stored so the next open of this screen uses the same transition.
         animationPopUpMenu.setOnMenuItemClickListener { menuItem ->
             pageTransformer = createPageTransformer(menuItem.itemId)
-            PreferenceHelper.putInt(
+            AppGlobal.setIntegerPreference(
                 this,
-                App.PREF_ViewPagerTransformer,
-                menuItem.itemId
+                menuItem.itemId,
+                MyApplication.PREF_ViewPagerTransformer
             )
             findViewById<AutoScrollViewPager>(R.id.photoViewPager).setPageTransformer(true, pageTransformer)
             true
@@ -244,13 +247,13 @@ class SecondfullScreenActivity : BaseActivity(), ViewPagerFragment.ViewTapListen
             var file = File(imagePaths[findViewById<AutoScrollViewPager>(R.id.photoViewPager).currentItem])
             var outputFile = EditImagePathHandler.createOutputFile()
             try {
-                EditImageActivity.K0(
+                EditImageActivity.start(
                     this,
-                    i.a.a.a.k.o_2(
+                    ImageEditorIntentBuilder(
                         this,
                         file.toString(),
                         outputFile.absolutePath
-                    ).c().h().g().i().f().e().j().d().b(true).a(),
+                    ).withAddText().withPaintFeature().withFilterFeature().withRotateFeature().withCropFeature().withBrightnessFeature().withSaturationFeature().withStickerFeature().forcePortrait(true).build(),
                     9
                 )
             } catch (e: java.lang.Exception) {
@@ -305,7 +308,7 @@ class SecondfullScreenActivity : BaseActivity(), ViewPagerFragment.ViewTapListen
         runWithWritePermission(this, renamePermissionRequestCode) {
             val currentFile = File(imagePaths[findViewById<AutoScrollViewPager>(R.id.photoViewPager).currentItem])
             showRenameDialog(currentFile) { renamedFile ->
-                imagePaths[findViewById<AutoScrollViewPager>(R.id.photoViewPager).currentItem] = renamedFile.nameWithoutExtension
+                imagePaths[findViewById<AutoScrollViewPager>(R.id.photoViewPager).currentItem] = renamedFile.path
                 title = renamedFile.nameWithoutExtension
                 Toast.makeText(this,"Successfully Renamed!",Toast.LENGTH_SHORT).show()
             }
@@ -325,23 +328,23 @@ class SecondfullScreenActivity : BaseActivity(), ViewPagerFragment.ViewTapListen
         // Unknown ids, such as a stale stored preference, fall back to the same transformer as
         // default_transformer.
         return when (animation) {
-            R.id.accordion_transformer -> f.f.a.a_2()
-            R.id.background_to_foreground_transformer -> f.f.a.b_2()
-            R.id.cube_out_transformer -> f.f.a.d_2()
-            R.id.default_transformer -> f.f.a.e_2()
-            R.id.depth_page_transformer -> f.f.a.f_2()
-            R.id.draw_from_back_transformer -> f.f.a.g_2()
-            R.id.flip_horizontal_transformer -> f.f.a.h_2()
-            R.id.flip_vertical_transformer -> f.f.a.i_2()
-            R.id.foreground_to_background_transformer -> f.f.a.j_2()
-            R.id.rotate_down_transformer -> f.f.a.k_2()
-            R.id.rotate_up_transformer -> f.f.a.l_2()
-            R.id.stack_transformer -> f.f.a.m_2()
-            R.id.tablet_transformer -> f.f.a.n_2()
-            R.id.zoom_in_transformer -> f.f.a.o_2()
-            R.id.zoom_out_transformer -> f.f.a.q_2()
-            R.id.zoom_outside_transformer -> f.f.a.p_2()
-            else -> f.f.a.e_2()
+            R.id.accordion_transformer -> com.eftimoff.viewpagertransformers.AccordionTransformer()
+            R.id.background_to_foreground_transformer -> com.eftimoff.viewpagertransformers.BackgroundToForegroundTransformer()
+            R.id.cube_out_transformer -> com.eftimoff.viewpagertransformers.CubeOutTransformer()
+            R.id.default_transformer -> com.eftimoff.viewpagertransformers.DefaultTransformer()
+            R.id.depth_page_transformer -> com.eftimoff.viewpagertransformers.DepthPageTransformer()
+            R.id.draw_from_back_transformer -> com.eftimoff.viewpagertransformers.DrawFromBackTransformer()
+            R.id.flip_horizontal_transformer -> com.eftimoff.viewpagertransformers.FlipHorizontalTransformer()
+            R.id.flip_vertical_transformer -> com.eftimoff.viewpagertransformers.FlipVerticalTransformer()
+            R.id.foreground_to_background_transformer -> com.eftimoff.viewpagertransformers.ForegroundToBackgroundTransformer()
+            R.id.rotate_down_transformer -> com.eftimoff.viewpagertransformers.RotateDownTransformer()
+            R.id.rotate_up_transformer -> com.eftimoff.viewpagertransformers.RotateUpTransformer()
+            R.id.stack_transformer -> com.eftimoff.viewpagertransformers.StackTransformer()
+            R.id.tablet_transformer -> com.eftimoff.viewpagertransformers.TabletTransformer()
+            R.id.zoom_in_transformer -> com.eftimoff.viewpagertransformers.ZoomInTransformer()
+            R.id.zoom_out_transformer -> com.eftimoff.viewpagertransformers.ZoomOutTranformer()
+            R.id.zoom_outside_transformer -> com.eftimoff.viewpagertransformers.ZoomOutSlideTransformer()
+            else -> com.eftimoff.viewpagertransformers.DefaultTransformer()
         }
     }
 
@@ -354,7 +357,7 @@ class SecondfullScreenActivity : BaseActivity(), ViewPagerFragment.ViewTapListen
                         // "photo_Crop.jpg". createNewFile makes it empty beforehand. If a file of
                         // that name already exists, it is kept and reused as the destination.
                         val destinationUri = File(currentFile.parent, currentFile.nameWithoutExtension + "_Crop." + currentFile.extension).let { Uri.fromFile(it.apply { createNewFile() }) }
-                        f.p.a.i_2.d(sourceUri, destinationUri).e(this)
+                        UCrop.of(sourceUri, destinationUri).start(this)
 
         }
     }
@@ -371,11 +374,11 @@ class SecondfullScreenActivity : BaseActivity(), ViewPagerFragment.ViewTapListen
         // Only request code 69 with RESULT_OK is treated as an edited image. Result code 96 is
         // reported as an error for any request. Both branches need a non-null result intent.
         if (resultCode == RESULT_OK && requestCode == 69) {
-            val uri = f.p.a.i_2.c(intent!!)
+            val uri = UCrop.getOutput(intent!!)
             uri?.let { handleEditedImage(it) }
 
         } else if (resultCode == 96) {
-            val error = f.p.a.i_2.a(intent!!)
+            val error = UCrop.getError(intent!!)
             Toast.makeText(applicationContext,"Error: $error",Toast.LENGTH_SHORT).show()
 
         }
@@ -387,7 +390,7 @@ class SecondfullScreenActivity : BaseActivity(), ViewPagerFragment.ViewTapListen
             Toast.makeText(applicationContext, "Image Saved!", Toast.LENGTH_SHORT).show()
             // The cache key is the folder path followed by "true" or "false". For example,
             // "/sdcard/DCIM/Camera" with isVideo false gives "/sdcard/DCIM/Camerafalse".
-            MediaCache.cache.remove(it.parent + isVideo)
+            CacheStore.cache.remove(it.parent + isVideo)
         }
     }
 
@@ -414,12 +417,12 @@ class SecondfullScreenActivity : BaseActivity(), ViewPagerFragment.ViewTapListen
                 if (slideshowRunning) {
                     item.setIcon(R.drawable.ic_play_circle_outline_24dp)
                     findViewById<AutoScrollViewPager>(R.id.photoViewPager).scrollDurationFactor=2.0
-                    findViewById<AutoScrollViewPager>(R.id.photoViewPager).b0()
+                    findViewById<AutoScrollViewPager>(R.id.photoViewPager).stopAutoScroll()
 
                 } else {
                     item.setIcon(R.drawable.ic_pause_circle_outline_24dp)
                     findViewById<AutoScrollViewPager>(R.id.photoViewPager).scrollDurationFactor=6.0
-                    findViewById<AutoScrollViewPager>(R.id.photoViewPager).a0()
+                    findViewById<AutoScrollViewPager>(R.id.photoViewPager).startAutoScroll()
                 }
                 // The flag is flipped after the icon change, so the next tap takes the other
                 // branch.
@@ -435,7 +438,7 @@ class SecondfullScreenActivity : BaseActivity(), ViewPagerFragment.ViewTapListen
 
     override fun onPause() {
         super.onPause()
-            findViewById<AutoScrollViewPager>(R.id.photoViewPager).b0()
+            findViewById<AutoScrollViewPager>(R.id.photoViewPager).stopAutoScroll()
     }
 
     override fun onDestroy() {
@@ -519,24 +522,24 @@ class SecondfullScreenActivity : BaseActivity(), ViewPagerFragment.ViewTapListen
             val file=File(imagePaths[currentPosition])
             val parentPath=file.parent
 
-            MediaUtils.deleteFile(
-                file,
+            FileUtils.deleteFile(
+                file.path,
                 {
                     // All list, adapter and toast work goes through runOnUiThread, because these
                     // callbacks are run on the UI thread explicitly rather than assumed to arrive
                     // there.
                     runOnUiThread {
-                        MediaUtils.removeFromMediaStore(applicationContext,file.path)
+                        FileUtils.notifyMediaDeleted(applicationContext,file.path)
                         // imagePaths is the list handed to the adapter, so it shrinks before the
                         // refresh calls below.
                         imagePaths.removeAt(currentPosition)
-                        GalleryState.paths.remove(file.path)
-                        mAdapter.h()
-                        Locationselectitem.adapter.notifyDataSetChanged()
-                        GalleryState.adapter.notifyDataSetChanged()
+                        GalleryState.holder.folderitemarray.remove(file.path)
+                        mAdapter.notifyDataSetChanged()
+                        Locationselectitem.getAdapter().notifyDataSetChanged()
+                        GalleryState.holder.getFolderAdapter().notifyDataSetChanged()
                         Toast.makeText(this,"Deleted Successfully!",Toast.LENGTH_SHORT).show()
                         // Cached album entries are keyed by folder path and media type
-                        MediaCache.cache.remove(parentPath+isVideo)
+                        CacheStore.cache.remove(parentPath+isVideo)
 
                         // Deleting the last item leaves no page to show, so the screen closes.
                         if (imagePaths.isEmpty())finish()
@@ -563,11 +566,12 @@ class SecondfullScreenActivity : BaseActivity(), ViewPagerFragment.ViewTapListen
 
     /**
      * The MediaStore row for the old path is removed, and the new path scanned, only after
-     * renameTo succeeds. On failure nothing is touched and false is returned.
+     * renameTo succeeds. On failure nothing is touched and false is returned. A name kept as it
+     * was keeps its row: deleting it would delete the file too.
      */
     private fun renameAndScan(mContext: Context, from: File, to: File):Boolean {
         return if (from.renameTo(to)) {
-            deleteMediaStoreEntry(mContext, from)
+            if (from != to) deleteMediaStoreEntry(mContext, from)
             scanMediaFile(mContext, to)
             true
         } else false
@@ -586,7 +590,7 @@ class SecondfullScreenActivity : BaseActivity(), ViewPagerFragment.ViewTapListen
                 val renamedFile = File(file.parent + "/" + newFileName + "." + file.extension)
                 if ( renameAndScan(this, file, renamedFile))
                 {
-                    Toast.makeText(this,"Successfully Renamed!",Toast.LENGTH_SHORT).show()
+                    callback(renamedFile)
                 } else  Toast.makeText(this,"Please provide a better name",Toast.LENGTH_LONG).show()
             }
             .setNegativeButton("Cancel", RenameCancelListener)

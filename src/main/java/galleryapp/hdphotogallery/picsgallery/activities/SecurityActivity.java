@@ -10,16 +10,15 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
-
-import b.h.e.a_2;
+import androidx.core.content.ContextCompat;
 
 import galleryapp.hdphotogallery.picsgallery.Lock.PatternActivity;
 import galleryapp.hdphotogallery.picsgallery.Lock.PinActivity;
 import galleryapp.hdphotogallery.picsgallery.R;
 
-import p.a.a.k_2;
+import gallery.app.core.ui.base.BaseActivity;
 
-public class SecurityActivity extends k_2 {
+public class SecurityActivity extends BaseActivity {
     public Toolbar toolbar;
     public LinearLayout rootLayout;
 
@@ -30,22 +29,22 @@ public class SecurityActivity extends k_2 {
      */
     @Override
     @SuppressLint("NewApi")
-    public void b0() {
-        super.b0();
-        Y(getString(R.string.security));
+    public void updateUiElements() {
+        super.updateUiElements();
+        applyTitle(getString(R.string.security));
 
         toolbar.setBackgroundColor(getResources().getColor(R.color.accent_white));
-        getWindow().setStatusBarColor(a_2.b(this, R.color.accent_white));
+        getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.accent_white));
         toolbar.setTitleTextColor(getResources().getColor(R.color.accent_black));
-        rootLayout.setBackgroundColor(P());
+        rootLayout.setBackgroundColor(getBackgroundColor());
         CardView securityCard = findViewById(R.id.security_dialog_card);
-        securityCard.setCardBackgroundColor(Q());
+        securityCard.setCardBackgroundColor(getCardBackgroundColor());
 
     }
 
     public final void setupToolbar() {
 
-        K(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.ic_back));
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -72,7 +71,7 @@ public class SecurityActivity extends k_2 {
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 
         // finally change the color
-        window.setStatusBarColor(a_2.b(getApplicationContext(), R.color.accent_white));
+        window.setStatusBarColor(ContextCompat.getColor(getApplicationContext(), R.color.accent_white));
         // Makes the status bar icons dark so they stay visible on the white bar.
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 

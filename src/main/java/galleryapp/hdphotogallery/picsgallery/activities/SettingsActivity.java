@@ -19,27 +19,30 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
-
-import b.h.e.a_2;
+import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import f.i.b.d.a.f_2;
-import f.i.b.d.a.g_2;
-import f.i.b.d.a.i_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
+import galleryapp.hdphotogallery.picsgallery.Activity.Privacy_policy;
 import galleryapp.hdphotogallery.picsgallery.Lock.LockPinFragment;
 import galleryapp.hdphotogallery.picsgallery.R;
 import galleryapp.hdphotogallery.picsgallery.views.SettingBasic;
 import galleryapp.hdphotogallery.picsgallery.views.SettingWithSwitchView;
 
-import p.a.a.j_2;
-import p.a.a.k_2;
+import gallery.app.core.lock.LockStateChecker;
+import gallery.app.core.lock.PatternFragment;
+import gallery.app.core.ui.base.BaseActivity;
+import gallery.app.core.ui.base.ThemeHelper;
+import gallery.app.core.ui.base.Themed;
 
-public class SettingsActivity extends k_2 implements j_2 {
+public class SettingsActivity extends BaseActivity implements Themed {
 
     /**
      * Set to true whenever a lock fragment is shown from the security switch. Nothing in this
@@ -62,9 +65,9 @@ public class SettingsActivity extends k_2 implements j_2 {
     public LinearLayout ln_setting;
     public Toolbar toolbar;
     public Unbinder unbinder;
-    public h.a.a.f.b_2 lockManager;
+    public LockStateChecker lockManager;
     public FrameLayout bannerContainer;
-    public i_2 adView;
+    public AdView adView;
     public static void openPrivacyPolicy(SettingsActivity settingsActivity) {
         settingsActivity.startPrivacyPolicy();
     }
@@ -80,37 +83,33 @@ public class SettingsActivity extends k_2 implements j_2 {
 
     @SuppressLint("NewApi")
     @Override
-    public void b0() {
-        super.b0();
+    public void updateUiElements() {
+        super.updateUiElements();
         findViewById(R.id.setting_background).setBackgroundColor(getResources().getColor(R.color.accent_white));
         toolbar.setBackgroundColor(getResources().getColor(R.color.accent_white));
-        getWindow().setStatusBarColor(a_2.b(this, R.color.accent_white));
+        getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.accent_white));
         toolbar.setTitleTextColor(getResources().getColor(R.color.accent_black));
-        Y(getString(R.string.settings));
+        applyTitle(getString(R.string.settings));
     }
 
     @Override
-    public void d(p.a.a.i_2 colors) {
-        colors.v(option_max_security, colors.a());
+    public void refreshTheme(ThemeHelper colors) {
+        colors.setSwitchColor(option_max_security, colors.getAccentColor());
 
-        Log.e("color",""+colors.a());
+        Log.e("color",""+colors.getAccentColor());
 
     }
 
-    /**
-     * The colour read here, before the dialog opens, is the value the callback saves.
-     */
     @OnClick(R.id.ll_accentColor)
     public void onChangeAccentColorClicked(View view) {
-        final int accentColor = O();
         new h.a.a.t.a_2(this).b(R.string.accent_color, new h.a.a.t.a_2.d_2() {
             @Override
-            public void a() {
+            public void a(int accentColor) {
                 f.n.a.g_2.d(getString(R.string.preference_accent_color), accentColor);
-                a0();
-                b0();
+                updateTheme();
+                updateUiElements();
             }
-        }, O());
+        }, getAccentColor());
     }
 
     @OnClick(R.id.ll_n_columns)
@@ -125,13 +124,13 @@ public class SettingsActivity extends k_2 implements j_2 {
         Window window = SettingsActivity.this.getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        window.setStatusBarColor(a_2.b(getApplicationContext(), R.color.accent_white));
+        window.setStatusBarColor(ContextCompat.getColor(getApplicationContext(), R.color.accent_white));
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         setContentView(R.layout.activity_settings);
 
 
         bannerContainer =  findViewById(R.id.fl_setting_banner);
-        adView = new i_2(this);
+        adView = new AdView(this);
         adView.setAdUnitId(getString(R.string.admob_banner_id));
 
         bannerContainer.addView(adView);
@@ -139,13 +138,13 @@ public class SettingsActivity extends k_2 implements j_2 {
 
         // This must exist before the switch state is read below and before onAttachedToWindow
         // runs.
-        lockManager = new h.a.a.f.b_2(SettingsActivity.this);
+        lockManager = new LockStateChecker(SettingsActivity.this);
 
         // Binding must happen before ll_privacy and option_max_security are used below, because
         // they are null until bound.
         unbinder = ButterKnife.bind(this);
         toolbar = findViewById(R.id.toolbar);
-        K(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.ic_back));
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -167,7 +166,7 @@ public class SettingsActivity extends k_2 implements j_2 {
 
         sb.getBoolean("password", false);
         // The switch is set before its listener is attached, so this does not start the lock flow.
-        if (lockManager.a()) {
+        if (lockManager.isLockEnabled()) {
             option_max_security.setChecked(true);
         } else {
             option_max_security.setChecked(false);
@@ -199,6 +198,7 @@ public class SettingsActivity extends k_2 implements j_2 {
                         showPatternLock();
 
                         ln_setting.setVisibility(View.GONE);
+                        rv_fm_pin.setVisibility(View.VISIBLE);
                     } else {
                         ln_setting.setVisibility(View.VISIBLE);
                     }
@@ -207,7 +207,7 @@ public class SettingsActivity extends k_2 implements j_2 {
         });
     }
 
-    public final g_2 createAdSize() {
+    public final AdSize createAdSize() {
         Display mDisplay = getWindowManager().getDefaultDisplay();
         DisplayMetrics mDisplayMetrics = new DisplayMetrics();
         mDisplay.getMetrics(mDisplayMetrics);
@@ -215,20 +215,20 @@ public class SettingsActivity extends k_2 implements j_2 {
         // banner spans the full screen width.
         int mDeviceWidth = (int) (mDisplayMetrics.widthPixels / mDisplayMetrics.density);
 
-        return g_2.a(this, mDeviceWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, mDeviceWidth);
 
     }
 
     public final void loadAds() {
         // The ad size is set before the request is sent, because the banner needs one to load.
-        f_2 adRequest = new f_2.a_2().c("B3EEABB8EE11C2BE770B684D95219ECB").d();
-        g_2 mAdSize = createAdSize();
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build();
+        AdSize mAdSize = createAdSize();
         adView.setAdSize(mAdSize);
-        adView.b(adRequest);
+        adView.loadAd(adRequest);
     }
 
     public void showPatternLock() {
-        h.a.a.f.a_2 pinFrag = new h.a.a.f.a_2();
+        PatternFragment pinFrag = new PatternFragment();
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
         transaction.replace(R.id.fm_pin, pinFrag);
         // The back stack entry lets Back remove the lock screen before it leaves the activity.
@@ -250,13 +250,13 @@ public class SettingsActivity extends k_2 implements j_2 {
 
         // The listener is already attached here, so a change of state runs it as if the user had
         // toggled the switch.
-        if (lockManager.a()) {
+        if (lockManager.isLockEnabled()) {
             option_max_security.setChecked(true);
         } else {
             option_max_security.setChecked(false);
         }
 
-        d(W());
+        refreshTheme(getThemeHelper());
     }
 
     @Override

@@ -8,8 +8,8 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import butterknife.Unbinder;
 
-import c.c.b_2;
-import c.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import galleryapp.hdphotogallery.picsgallery.R;
 import galleryapp.hdphotogallery.picsgallery.views.SettingBasic;
@@ -29,29 +29,29 @@ public class SettingsActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.optionMaxBrightness = c_2.c(source, R.id.option_max_brightness, "field 'optionMaxBrightness'", SettingWithSwitchView.class);
-    target.optionOrientation = c_2.c(source, R.id.option_picture_orientation, "field 'optionOrientation'", SettingWithSwitchView.class);
-    target.optionDelayFullRes = c_2.c(source, R.id.option_full_resolution, "field 'optionDelayFullRes'", SettingWithSwitchView.class);
-    target.option_max_security = c_2.c(source, R.id.option_max_security, "field 'option_max_security'", SwitchCompat.class);
+    target.optionMaxBrightness = Utils.findRequiredViewAsType(source, R.id.option_max_brightness, "field 'optionMaxBrightness'", SettingWithSwitchView.class);
+    target.optionOrientation = Utils.findRequiredViewAsType(source, R.id.option_picture_orientation, "field 'optionOrientation'", SettingWithSwitchView.class);
+    target.optionDelayFullRes = Utils.findRequiredViewAsType(source, R.id.option_full_resolution, "field 'optionDelayFullRes'", SettingWithSwitchView.class);
+    target.option_max_security = Utils.findRequiredViewAsType(source, R.id.option_max_security, "field 'option_max_security'", SwitchCompat.class);
 
-    target.ln_setting = c_2.c(source, R.id.ln_setting, "field 'ln_setting'", LinearLayout.class);
-    target.rv_fm_pin = c_2.c(source, R.id.rv_fm_pin, "field 'rv_fm_pin'", RelativeLayout.class);
-      target.ll_privacy = c_2.c(source, R.id.ll_privacy, "field 'll_privacy'", SettingBasic.class);
+    target.ln_setting = Utils.findRequiredViewAsType(source, R.id.ln_setting, "field 'ln_setting'", LinearLayout.class);
+    target.rv_fm_pin = Utils.findRequiredViewAsType(source, R.id.rv_fm_pin, "field 'rv_fm_pin'", RelativeLayout.class);
+      target.ll_privacy = Utils.findRequiredViewAsType(source, R.id.ll_privacy, "field 'll_privacy'", SettingBasic.class);
     // Clicks on ll_accentColor and ll_n_columns go straight to the activity's handlers, which
     // receive the clicked view.
-    view = c_2.b(source, R.id.ll_accentColor, "method 'onChangeAccentColorClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_accentColor, "method 'onChangeAccentColorClicked'");
     accentColorView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onChangeAccentColorClicked(v);
       }
     });
-    view = c_2.b(source, R.id.ll_n_columns, "method 'onChangeColumnsClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_n_columns, "method 'onChangeColumnsClicked'");
     columnsView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onChangeColumnsClicked(v);
       }
     });

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.Unbinder;
 
-import c.c.c_2;
+import butterknife.internal.Utils;
 
 import cn.trinea.android.view.autoscrollviewpager.AutoScrollViewPager;
 
@@ -24,14 +24,14 @@ public class SingleMediaActivity_ViewBinding implements Unbinder {
   public SingleMediaActivity_ViewBinding(SingleMediaActivity target, View source) {
     this.target = target;
 
-    target.mViewPager = c_2.c(source, R.id.photos_pager, "field 'mViewPager'", AutoScrollViewPager.class);
-    target.toolbar = c_2.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.imgBtn_Edit = c_2.c(source, R.id.imgBtn_Edit, "field 'imgBtn_Edit'", ImageView.class);
-    target.imgBtn_share = c_2.c(source, R.id.imgBtn_share, "field 'imgBtn_share'", ImageView.class);
-    target.imgBtn_delete = c_2.c(source, R.id.imgBtn_delete, "field 'imgBtn_delete'", ImageView.class);
-    target.imgBtn_animate = c_2.c(source, R.id.imgBtn_animate, "field 'imgBtn_animate'", ImageView.class);
-    target.imgBtn_more = c_2.c(source, R.id.imgBtn_more, "field 'imgBtn_more'", ImageView.class);
-    target.bottom_actions = c_2.c(source, R.id.bottom_actions, "field 'bottom_actions'", ConstraintLayout.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.photos_pager, "field 'mViewPager'", AutoScrollViewPager.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.imgBtn_Edit = Utils.findRequiredViewAsType(source, R.id.imgBtn_Edit, "field 'imgBtn_Edit'", ImageView.class);
+    target.imgBtn_share = Utils.findRequiredViewAsType(source, R.id.imgBtn_share, "field 'imgBtn_share'", ImageView.class);
+    target.imgBtn_delete = Utils.findRequiredViewAsType(source, R.id.imgBtn_delete, "field 'imgBtn_delete'", ImageView.class);
+    target.imgBtn_animate = Utils.findRequiredViewAsType(source, R.id.imgBtn_animate, "field 'imgBtn_animate'", ImageView.class);
+    target.imgBtn_more = Utils.findRequiredViewAsType(source, R.id.imgBtn_more, "field 'imgBtn_more'", ImageView.class);
+    target.bottom_actions = Utils.findRequiredViewAsType(source, R.id.bottom_actions, "field 'bottom_actions'", ConstraintLayout.class);
   }
 
   @Override

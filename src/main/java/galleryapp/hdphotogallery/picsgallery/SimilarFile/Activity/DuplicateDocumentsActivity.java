@@ -305,11 +305,11 @@ public class DuplicateDocumentsActivity extends AppCompatActivity implements Doc
                     int filesExistingOld = DuplicateFileRemoverSharedPreferences.getFilesCleaned(duplicateDocumentsActivity);
                     int filesExistingNew = filesExistingOld + filesCleaned;
                     TextView photosCleanedTextview = duplicateDocumentsActivity.findViewById(R.id.photos_cleaned);
-                    // Totals for which checkNumberOfDigits reports more than 4 are drawn at 35sp.
-                    if(GlobalVarsAndFunctions.checkNumberOfDigits(filesExistingNew) > 4) {
-                        photosCleanedTextview.setTextSize(TypedValue.COMPLEX_UNIT_SP, 35);
-                    } else if(GlobalVarsAndFunctions.checkNumberOfDigits(filesExistingNew) > 7) {
+                    // Totals of more than 7 digits are drawn at 20sp, of 5 to 7 digits at 35sp.
+                    if(GlobalVarsAndFunctions.checkNumberOfDigits(filesExistingNew) > 7) {
                         photosCleanedTextview.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
+                    } else if(GlobalVarsAndFunctions.checkNumberOfDigits(filesExistingNew) > 4) {
+                        photosCleanedTextview.setTextSize(TypedValue.COMPLEX_UNIT_SP, 35);
                     }
                     photosCleanedTextview.setText(filesExistingNew + "");
                     DuplicateFileRemoverSharedPreferences.setFilesCleaned(duplicateDocumentsActivity, filesExistingNew);
@@ -479,6 +479,7 @@ public class DuplicateDocumentsActivity extends AppCompatActivity implements Doc
             } else {
                 setLockDocument();
             }
+            CommonlyUsed.showToastMsg(duplicateDocumentsActivity, getExceptionsText(GlobalVarsAndFunctions.file_to_be_deleted_documents.size()));
         }
 
     }
@@ -616,13 +617,18 @@ public class DuplicateDocumentsActivity extends AppCompatActivity implements Doc
         individualDocumentAdapter=new IndividualDocumentAdapter(duplicateDocumentsActivity,
                 duplicateDocumentsActivity,DuplicateDocumentsActivity.this,setCheckBox(booleanValue),imageLoader,options);
         duplicateDocumentsActivity.recyclerViewForIndividualGrp=duplicateDocumentsActivity.findViewById(R.id.recycler_view_document);
-        duplicateDocumentsActivity.recyclerViewForIndividualGrp.setLayoutManager(new LinearLayoutManager(duplicateDocumentsActivity));
+        duplicateDocumentsActivity.recyclerViewForIndividualGrp.setLayoutManager(linearLayoutManager = new LinearLayoutManager(duplicateDocumentsActivity));
         duplicateDocumentsActivity.recyclerViewForIndividualGrp.setAdapter(individualDocumentAdapter);
         individualDocumentAdapter.notifyDataSetChanged();
         updateDocumentPageDetails(null,null,0,null);
     }
 
 
+
+    /** The scan that the rescan menu item starts; the audio and other results screens name theirs. */
+    Class<?> scanner() {
+        return ScaninngDocumentActivity.class;
+    }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
@@ -640,7 +646,7 @@ public class DuplicateDocumentsActivity extends AppCompatActivity implements Doc
             // Clearing the filter means the next scan's results start unfiltered.
             GlobalVarsAndFunctions.resetOneTimePopUp();
             DuplicateDocumentsActivity.filterListDocuments.clear();
-            Intent i = new Intent(duplicateDocumentsActivity,ScaninngDocumentActivity.class);
+            Intent i = new Intent(duplicateDocumentsActivity,scanner());
             i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             duplicateDocumentsActivity.startActivity(i);
             duplicateDocumentsActivity.finish();

@@ -4,7 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.ThumbnailUtils;
+import android.net.Uri;
 import android.os.Bundle;
+import android.os.StrictMode;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageButton;
@@ -28,6 +30,7 @@ import galleryapp.hdphotogallery.picsgallery.SimilarFile.customviews.AutoScrolla
 import galleryapp.hdphotogallery.picsgallery.SimilarFile.interfac.VideosMarkedListener;
 import galleryapp.hdphotogallery.picsgallery.SimilarFile.model.VideoItem;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -189,6 +192,10 @@ public class PreviewVideoActivity extends AppCompatActivity implements VideosMar
         }
 
         public void onClick(View view) {
+            // Opens the file in the device's video player; the file:// URI needs the relaxed VM
+            // policy, as in the photo preview.
+            StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
+            startActivity(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(new File(filePath)), "video/*"));
         }
     }
 }

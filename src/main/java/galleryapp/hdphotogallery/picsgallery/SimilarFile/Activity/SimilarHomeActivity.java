@@ -95,6 +95,8 @@ public class SimilarHomeActivity extends AppCompatActivity implements View.OnCli
             else {
                 getInternalmemorySize();
             }
+        } else {
+            getInternalmemorySize();
         }
     }
 
@@ -281,8 +283,12 @@ public class SimilarHomeActivity extends AppCompatActivity implements View.OnCli
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode == 101) {
-            // Only the first result, READ_EXTERNAL_STORAGE, decides whether the sizes are shown.
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            // Any one granted permission shows the sizes (on API 33+ only READ_MEDIA_* can be granted).
+            boolean granted = false;
+            for (int result : grantResults) {
+                granted |= result == PackageManager.PERMISSION_GRANTED;
+            }
+            if (granted) {
                 getInternalmemorySize();
             } else {
                 Toast.makeText(SimilarHomeActivity.this, "Please Enable Permission", Toast.LENGTH_SHORT).show();

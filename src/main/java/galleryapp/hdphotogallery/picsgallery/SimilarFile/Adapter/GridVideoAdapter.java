@@ -2,6 +2,7 @@ package galleryapp.hdphotogallery.picsgallery.SimilarFile.Adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -20,6 +21,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import galleryapp.hdphotogallery.picsgallery.R;
+import galleryapp.hdphotogallery.picsgallery.SimilarFile.Activity.PreviewVideoActivity;
 import galleryapp.hdphotogallery.picsgallery.SimilarFile.commenforduplicate.CommonlyUsed;
 import galleryapp.hdphotogallery.picsgallery.SimilarFile.commenforduplicate.GlobalVarsAndFunctions;
 import galleryapp.hdphotogallery.picsgallery.SimilarFile.interfac.VideosMarkedListener;
@@ -106,6 +108,15 @@ public class GridVideoAdapter extends ArrayAdapter {
             }
         });
 
+        // Tapping the thumbnail opens the video's details.
+        holder.duplicate_video.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                gridVideoAdapterActivity.startActivity(new Intent(gridVideoAdapterActivity, PreviewVideoActivity.class)
+                        .putExtra("videoItem", video_selected).putExtra("totalNumberOfFiles", getCount()));
+            }
+        });
+
         holder.checkbox_video.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
             @Override
@@ -113,7 +124,7 @@ public class GridVideoAdapter extends ArrayAdapter {
                 buttonView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        final VideoItem fi = video.get(0);
+                        final VideoItem fi = video_selected;
                         fi.setVideoCheckBox(isChecked);
                         int j = getCount();
                         int k = 0;

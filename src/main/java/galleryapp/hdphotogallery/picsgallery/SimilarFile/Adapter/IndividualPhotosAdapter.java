@@ -64,7 +64,8 @@ public class IndividualPhotosAdapter extends RecyclerView.Adapter<IndividualPhot
 
                 if (!isChecked) {
 
-                    GlobalVarsAndFunctions.file_to_be_deleted_images.remove(imgeitem);
+                    // Only a photo that was marked gives its size back.
+                    if (GlobalVarsAndFunctions.file_to_be_deleted_images.remove(imgeitem))
                     GlobalVarsAndFunctions.subSizeImages(imgeitem.getSizeOfTheFile());
                     imagesMarkedListener.updateMarkedImages();
                 } else {
@@ -84,9 +85,10 @@ public class IndividualPhotosAdapter extends RecyclerView.Adapter<IndividualPhot
             } else {
 
                 // A first photo marked earlier from the grid is taken back out of the deletion
-                // list here.
+                // list here, and its size from the total.
                 if (imgeitem.isImageCheckBox()) {
-                    GlobalVarsAndFunctions.file_to_be_deleted_images.remove(imgeitem);
+                    if (GlobalVarsAndFunctions.file_to_be_deleted_images.remove(imgeitem))
+                    GlobalVarsAndFunctions.subSizeImages(imgeitem.getSizeOfTheFile());
 
                     imgeitem.setImageCheckBox(false);
                     checkBoxList.add(imgeitem);

@@ -71,8 +71,8 @@ public class IndividualVideosAdapter extends RecyclerView.Adapter<IndividualVide
 
                 if (!isChecked) {
 
-                    GlobalVarsAndFunctions.file_to_be_deleted_videos.remove(imgeitem);
-
+                    // Only a video that was marked gives its size back.
+                    if (GlobalVarsAndFunctions.file_to_be_deleted_videos.remove(imgeitem))
                     GlobalVarsAndFunctions.subSizeVideos(imgeitem.getSizeOfTheFile());
                     videosMarkedListener.updateMarkedVideos();
                 } else {
@@ -93,9 +93,10 @@ public class IndividualVideosAdapter extends RecyclerView.Adapter<IndividualVide
             } else {
 
                 // A first video marked earlier from the grid is taken back out of the deletion
-                // list here.
+                // list here, and its size from the total.
                 if (imgeitem.isVideoCheckBox()) {
-                    GlobalVarsAndFunctions.file_to_be_deleted_videos.remove(imgeitem);
+                    if (GlobalVarsAndFunctions.file_to_be_deleted_videos.remove(imgeitem))
+                    GlobalVarsAndFunctions.subSizeVideos(imgeitem.getSizeOfTheFile());
 
                     imgeitem.setVideoCheckBox(false);
                     checkBoxList.add(imgeitem);

@@ -1,4 +1,4 @@
-package galleryapp.hdphotogallery.picsgallery.activities;
+package galleryapp.hdphotogallery.picsgallery.Activity;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -11,17 +11,17 @@ import android.view.WindowManager;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-
-import b.h.e.a_2;
+import androidx.core.content.ContextCompat;
 
 import galleryapp.hdphotogallery.picsgallery.R;
 
 /**
- * Shows the policy from a bundled string resource when offline, or through a URL load in the
+ * Shows the policy from a bundled string resource when offline, or the policyHtml text in the
  * WebView when a network is present.
  */
-public class Privacy_policy extends b.a.k.c_2 {
+public class Privacy_policy extends AppCompatActivity {
     public Toolbar toolbar;
     public String policyHtml = "<h3>Privacy Police</h3>\n" +
             "<p>Gallery</p>\n" +
@@ -42,11 +42,11 @@ public class Privacy_policy extends b.a.k.c_2 {
 
         // view the toolbar
         toolbar = findViewById(R.id.toolbar);
-        K(toolbar);
+        setSupportActionBar(toolbar);
 
-        E().t(true);
-        E().v(true);
-        E().x("Privacy Policy");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle("Privacy Policy");
         // listen the nav (up) button
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -74,7 +74,7 @@ public class Privacy_policy extends b.a.k.c_2 {
             // here.
             myWebView.setWebViewClient(new UrlLoadingWebViewClient());
             myWebView.getSettings().setJavaScriptEnabled(true);
-              myWebView.loadUrl("");
+              myWebView.loadData(policyHtml, "text/html; charset=utf-8", "UTF-8");
 
         }
     }
@@ -100,7 +100,7 @@ public class Privacy_policy extends b.a.k.c_2 {
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         // finally change the color
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            getWindow().setStatusBarColor(a_2.b(this, R.color.black));
+            getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.black));
         }
     }
 

@@ -1,0 +1,23 @@
+package f.n.a;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+/** Static key-value store of the settings screens, kept in the app's default preferences. */
+public class g_2 {
+
+    private static SharedPreferences prefs;
+
+    public static void init(Context context) {
+        prefs = PreferenceManager.getDefaultSharedPreferences(context);
+    }
+
+    public static void d(String key, int value) {
+        prefs.edit().putInt(key, value).apply();
+    }
+
+    public static int get(String key, int defaultValue) {
+        return prefs.getInt(key, defaultValue);
+    }
+}

@@ -1,0 +1,36 @@
+package h.a.a.t;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
+import f.n.a.g_2;
+import galleryapp.hdphotogallery.picsgallery.R;
+
+/** Grid column-count picker; the choice is stored under preference_n_columns. */
+public class b_2 {
+
+    private final Activity activity;
+
+    public b_2(Activity activity) {
+        this.activity = activity;
+    }
+
+    public void b() {
+        final String key = activity.getString(R.string.preference_n_columns);
+        final String[] counts = activity.getResources().getStringArray(R.array.lock_column_counts);
+        int current = g_2.get(key, 3);
+        int checked = -1;
+        for (int i = 0; i < counts.length; i++) if (Integer.parseInt(counts[i]) == current) checked = i;
+        new AlertDialog.Builder(activity)
+                .setTitle(R.string.n_columns)
+                .setSingleChoiceItems(counts, checked, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        g_2.d(key, Integer.parseInt(counts[which]));
+                        dialog.dismiss();
+                    }
+                })
+                .show();
+    }
+}

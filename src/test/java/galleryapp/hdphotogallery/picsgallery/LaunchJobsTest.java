@@ -1,0 +1,165 @@
+package galleryapp.hdphotogallery.picsgallery;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
+
+import androidx.appcompat.app.AppCompatDelegate;
+
+import com.android.providers.media.MediaProvider;
+
+import galleryapp.hdphotogallery.picsgallery.Activity.AppIntroActivity;
+import galleryapp.hdphotogallery.picsgallery.Activity.MainActivity;
+import galleryapp.hdphotogallery.picsgallery.Activity.PermissionActivity;
+import galleryapp.hdphotogallery.picsgallery.Activity.SplashActivity;
+import galleryapp.hdphotogallery.picsgallery.constants.AppGlobal;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Collection;
+
+@RunWith(RobolectricTestRunner.class)
+public class LaunchJobsTest {
+    Context ctx = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void media() throws Exception {
+        forgetOldActivities();
+        Robolectric.setupContentProvider(MediaProvider.class, "media");
+        addImage("DCIM/Camera", "a.jpg");
+        addImage("DCIM/Camera", "b.jpg");
+        addImage("Pictures/Trips", "c.jpg");
+    }
+
+    @After
+    public void end() throws Exception {
+        forgetOldActivities();
+    }
+
+    /**
+     * The host never destroys an earlier test's activities, and AppCompat recreates every activity
+     * it knows on a night-mode change; this keeps a change to the current test's activities.
+     */
+    static void forgetOldActivities() throws Exception {
+        Field delegates = AppCompatDelegate.class.getDeclaredField("sActivityDelegates");
+        delegates.setAccessible(true);
+        ((Collection<?>) delegates.get(null)).clear();
+    }
+
+    /** A small JPEG in shared storage, registered in the media store. */
+    static void addImage(String dir, String name) throws Exception {
+        File folder = new File(Environment.getExternalStorageDirectory(), dir);
+        folder.mkdirs();
+        File file = new File(folder, name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.MediaColumns.DATA, file.getPath());
+        RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+    }
+
+    static Intent next(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    Activity splash() {
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return splash;
+    }
+
+    @Test
+    public void L1_appStartAppliesStoredNightModeAndAppOpenReleasesAtOnce() {
+        new SharedPrefStore(ctx).setBooleanPreferenceDark("dark_mode_enabled", true);
+        ((MyApplication) ctx).onCreate();
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+        boolean[] released = {false};
+        Activity screen = Robolectric.buildActivity(PermissionActivity.class).setup().get();
+        MyApplication.appOpenAdManager.showAdIfAvailable(screen, () -> released[0] = true);
+        assertTrue(released[0]);
+    }
+
+    @Test
+    public void L2_firstRunScansFoldersAndOpensIntro() {
+        Activity splash = splash();
+        assertEquals(AppIntroActivity.class.getName(), next(splash).getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+        assertEquals(2, SplashActivity.al_images.size());
+        int camera = SplashActivity.al_images.get(0).getStr_folder().equals("Camera") ? 0 : 1;
+        assertEquals(2, SplashActivity.al_images.get(camera).getAl_imagepath().size());
+        assertEquals(1, SplashActivity.al_images.get(1 - camera).getAl_imagepath().size());
+    }
+
+    @Test
+    public void L2_routesToPermissionUntilGrantedThenToMainAfterThreeSeconds() {
+        SharedPrefStore prefs = new SharedPrefStore(ctx);
+        prefs.putShow_intro(true);
+        assertEquals(PermissionActivity.class.getName(), next(splash()).getComponent().getClassName());
+        prefs.putPermission(true);
+        Activity splash = splash();
+        assertNull(next(splash));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(MainActivity.class.getName(), next(splash).getComponent().getClassName());
+    }
+
+    @Test
+    public void L2_launchCounterCountsUntilDone() {
+        splash();
+        assertEquals("1", AppGlobal.getStringPreference(ctx, "RATEUSTIMING"));
+        splash();
+        splash();
+        assertEquals("3.0", AppGlobal.getStringPreference(ctx, "RATEUSTIMING"));
+        AppGlobal.setStringPreference(ctx, "Done", "RATEUSTIMING");
+        splash();
+        assertEquals("Done", AppGlobal.getStringPreference(ctx, "RATEUSTIMING"));
+    }
+
+    @Test
+    public void L3_introNextNextStartOpensPermission() {
+        AppIntroActivity intro = Robolectric.buildActivity(AppIntroActivity.class).setup().get();
+        android.widget.Button button = intro.findViewById(R.id.btnGetStarted);
+        button.performClick();
+        assertEquals("Next", button.getText().toString());
+        button.performClick();
+        assertEquals("Start", button.getText().toString());
+        button.performClick();
+        assertTrue(new SharedPrefStore(ctx).getShow_intro());
+        assertEquals(PermissionActivity.class.getName(), next(intro).getComponent().getClassName());
+        assertTrue(intro.isFinishing());
+    }
+
+    @Test
+    public void L4_allowAsksForMediaAndOnGrantStoresAndOpensMain() {
+        PermissionActivity activity = Robolectric.buildActivity(PermissionActivity.class).setup().get();
+        activity.findViewById(R.id.btnAllow).performClick();
+        String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
+        assertEquals(Manifest.permission.READ_MEDIA_IMAGES, asked[0]);
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", next(activity).getAction());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+        activity.onRequestPermissionsResult(shadowOf(activity).getLastRequestedPermission().requestCode, asked, new int[]{0, 0});
+        assertTrue(new SharedPrefStore(ctx).getPermission());
+        assertEquals(MainActivity.class.getName(), next(activity).getComponent().getClassName());
+    }
+}
