@@ -322,12 +322,15 @@ public class HostRun {
     List<View> windows() {
         List<View> roots = new ArrayList<>();
         View decor = top().getWindow().getDecorView();
+        Set<View> below = new HashSet<>();
+        stack.forEach(c -> below.add(c.get().getWindow().getDecorView()));
+        below.remove(decor);
         for (String name : WindowManagerGlobal.getInstance().getViewRootNames()) {
             View root = WindowManagerGlobal.getInstance().getRootView(name);
             if (root == decor) {
                 roots.clear();
             }
-            if (root.getVisibility() == View.VISIBLE) {
+            if (root.getVisibility() == View.VISIBLE && !below.contains(root)) {
                 roots.add(root);
             }
         }

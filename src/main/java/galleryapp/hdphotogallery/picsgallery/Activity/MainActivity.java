@@ -56,6 +56,7 @@ import galleryapp.hdphotogallery.picsgallery.R;
 import galleryapp.hdphotogallery.picsgallery.SharedPrefStore;
 import galleryapp.hdphotogallery.picsgallery.SimilarFile.Activity.SimilarHomeActivity;
 import galleryapp.hdphotogallery.picsgallery.WAStatusSaver.StatusSaverActivity;
+import galleryapp.hdphotogallery.picsgallery.IntentService.OpenDialogService;
 import galleryapp.hdphotogallery.picsgallery.ad.LoadAds;
 import galleryapp.hdphotogallery.picsgallery.location.LocationWiseActivity;
 
@@ -105,6 +106,7 @@ public class MainActivity extends AppCompatActivity implements FragmentManager.O
 
 
         setContentView(R.layout.activity_dashboard);
+        startService(new Intent(this, OpenDialogService.class));
 
         sp = PreferenceManager.getDefaultSharedPreferences(MainActivity.this);
         ed = sp.edit();
