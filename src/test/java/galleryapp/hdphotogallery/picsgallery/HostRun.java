@@ -14,14 +14,17 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.DocumentsContract;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.android.externalstorage.ExternalStorageProvider;
 import com.android.providers.media.MediaProvider;
 
 import org.junit.Test;
@@ -70,7 +73,7 @@ import java.util.stream.Stream;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class HostRun {
-    /** the build directory (target/): test-classes/com/android/tools/test_config.properties, four levels up */
+    /** the build directory (target/), above test-classes/com/android/tools/test_config.properties */
     final File out = new File(HostRun.class.getResource("/com/android/tools/test_config.properties").getPath())
             .getParentFile().getParentFile().getParentFile().getParentFile().getParentFile();
     final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
@@ -92,8 +95,10 @@ public class HostRun {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Path data = RuntimeEnvironment.getTempDirectory().createIfNotExists(getClass().getPackage().getName() + "-dataDir");
         copy(new File(out, "host-data").toPath(), data);
+        delete(new File(out, "host-run").toPath());
         app = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(MediaProvider.class, "media");
+        Robolectric.setupContentProvider(ExternalStorageProvider.class, ExternalStorageProvider.AUTHORITY);
         System.out.println("application " + app.getClass().getName() + ", shared storage " + shared);
         try {
             start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
@@ -107,13 +112,8 @@ public class HostRun {
             }
         } finally {
             QueuedWork.waitToFinish();
-            Path saved = new File(out, "host-data").toPath();
-            if (Files.isDirectory(saved)) {
-                try (Stream<Path> old = Files.walk(saved)) {
-                    old.sorted(Comparator.reverseOrder()).forEach(f -> f.toFile().delete());
-                }
-            }
-            copy(data, saved);
+            delete(new File(out, "host-data").toPath());
+            copy(data, new File(out, "host-data").toPath());
         }
     }
 
@@ -202,6 +202,7 @@ public class HostRun {
             boolean busy = !shadowOf(Looper.getMainLooper()).isIdle() | answerRequests() | followStarts() | dropFinished();
             for (Intent s; (s = shadowOf(app).getNextStartedService()) != null && s.getComponent() != null; busy = true) {
                 Intent start = s;
+                System.out.println("   service " + s.getComponent().getShortClassName() + " started");
                 services.computeIfAbsent(s.getComponent().getClassName(), c -> Robolectric.buildService(load(c, Service.class), start).create().get())
                         .onStartCommand(s, 0, 1);
             }
@@ -245,6 +246,13 @@ public class HostRun {
                 shadowOf(caller).receiveResult(s.intent, Activity.RESULT_OK, new Intent()
                         .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
                         .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[names.length]));
+                continue;
+            }
+            if (Intent.ACTION_OPEN_DOCUMENT_TREE.equals(s.intent.getAction())) {
+                Uri doc = s.intent.getParcelableExtra(DocumentsContract.EXTRA_INITIAL_URI);
+                System.out.println("   folder picker: use " + doc);
+                shadowOf(caller).receiveResult(s.intent, Activity.RESULT_OK, new Intent().setData(
+                        DocumentsContract.buildTreeDocumentUri(doc.getAuthority(), DocumentsContract.getDocumentId(doc))));
                 continue;
             }
             ResolveInfo target = app.getPackageManager().resolveActivity(s.intent, PackageManager.MATCH_DEFAULT_ONLY);
@@ -382,6 +390,14 @@ public class HostRun {
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 collect(((ViewGroup) v).getChildAt(i), test, into);
+            }
+        }
+    }
+
+    static void delete(Path dir) throws IOException {
+        if (Files.isDirectory(dir)) {
+            try (Stream<Path> old = Files.walk(dir)) {
+                old.sorted(Comparator.reverseOrder()).forEach(f -> f.toFile().delete());
             }
         }
     }
