@@ -225,7 +225,11 @@ public class HostRun {
                 app.getContentResolver().delete(uris.getItemAt(i).getUri(), null, null);
             }
             System.out.println("   delete request for " + uris.getItemCount() + " item(s): Allow");
+            // the system's confirmation covers the caller: it pauses, gets the result, resumes
+            ActivityController<? extends Activity> caller = stack.get(stack.size() - 1);
+            caller.pause();
             shadowOf(top).callOnActivityResult(r.requestCode, Activity.RESULT_OK, null);
+            caller.resume();
             return true;
         }
         return false;
