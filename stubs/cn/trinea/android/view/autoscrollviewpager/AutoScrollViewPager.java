@@ -17,7 +17,6 @@ public class AutoScrollViewPager extends ViewPager {
     private boolean cycle = true;
     private boolean stopScrollWhenTouch = true;
     private boolean borderAnimation = true;
-    private boolean autoScroll;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable next = new Runnable() {
         @Override
@@ -26,7 +25,6 @@ public class AutoScrollViewPager extends ViewPager {
             int target = getCurrentItem() + 1;
             if (target >= count) {
                 if (!cycle || count == 0) {
-                    autoScroll = false;
                     return;
                 }
                 setCurrentItem(0, borderAnimation);
@@ -37,27 +35,17 @@ public class AutoScrollViewPager extends ViewPager {
         }
     };
 
-    public AutoScrollViewPager(Context context) {
-        super(context);
-    }
-
     public AutoScrollViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void startAutoScroll() {
         handler.removeCallbacks(next);
-        autoScroll = true;
         handler.postDelayed(next, interval);
     }
 
     public void stopAutoScroll() {
-        autoScroll = false;
         handler.removeCallbacks(next);
-    }
-
-    public boolean isAutoScroll() {
-        return autoScroll;
     }
 
     @Override

@@ -30,10 +30,6 @@ public class Album implements Parcelable {
         return name;
     }
 
-    public String getPath() {
-        return path;
-    }
-
     /** The album's images and videos from MediaStore, newest first. */
     public ArrayList<MediaItem> loadMedia(Context context) {
         ArrayList<MediaItem> items = new ArrayList<>();

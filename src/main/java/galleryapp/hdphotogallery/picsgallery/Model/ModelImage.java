@@ -20,8 +20,4 @@ public class ModelImage {
     public ArrayList<String> getAl_Imagepath() {
         return al_Imagepath;
     }
-
-    public void setAl_Imagepath(ArrayList<String> al_Imagepath) {
-        this.al_Imagepath = al_Imagepath;
-    }
 }

@@ -74,7 +74,6 @@ public class SingleMediaActivity extends BaseActivity implements ViewPagerFragme
         });
         mViewPager.setCurrentItem(position, false);
         setTitle(new File(paths.get(position)).getName());
-        // Editing, page animations and the more menu are not offered on this screen.
         imgBtn_Edit.setVisibility(View.GONE);
         imgBtn_animate.setVisibility(View.GONE);
         imgBtn_more.setVisibility(View.GONE);

@@ -53,10 +53,6 @@ public class PatternLockView extends View {
     private boolean tactileFeedbackEnabled;
     private boolean inputEnabled = true;
 
-    public PatternLockView(Context context) {
-        super(context);
-    }
-
     public PatternLockView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -28,9 +28,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The image and video results screens, built like DuplicateDocumentsActivity on its layout and
- * menu: the groups of the last scan, sorted and all copies but the first marked on the first
- * entry after a scan; delete or lock the marked files; rescan; home.
+ * The image and video results screens: the last scan's groups, sorted and all copies but the first
+ * marked on the first entry after a scan; delete or lock the marked files; rescan; home.
  */
 public abstract class DuplicateMediaActivity<I extends FileItem, G extends IndividualGroup<I>> extends AppCompatActivity implements View.OnClickListener {
     RecyclerView recyclerView;

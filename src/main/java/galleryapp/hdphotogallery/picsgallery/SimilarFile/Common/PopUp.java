@@ -115,10 +115,8 @@ public class PopUp {
     }
 
     /**
-     * Asks, then deletes the marked files of the one kind whose slots are given, drops them from
-     * their groups (and groups left with one file), clears the marks, tells the listener and shows
-     * the groups left on the results screen. Audio and other files come in the document slots, as the documents
-     * screen shows them; their own slots stay null.
+     * Asks, then deletes the marked files of the one kind whose slots are given and shows the groups
+     * left. Audio and other files come in the document slots; their own slots stay null.
      */
     public void deleteAlertPopUp(String title, String message, final ArrayList<ImageItem> images, final ArrayList<VideoItem> videos,
                                  Object audios, final ArrayList<DocumentItem> documents, Object others, long size,

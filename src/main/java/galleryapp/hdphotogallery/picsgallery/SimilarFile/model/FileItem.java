@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 /**
  * One file found by a duplicate scan: its path, size in bytes, last-modified time in ms and
- * whether it is marked for deletion. The typed items below name these after their kind.
+ * whether it is marked for deletion.
  */
 public class FileItem implements Serializable {
     String path;
