@@ -248,6 +248,7 @@ public class PhotosJobsTest {
         pickFolder("Holiday");
         waitUntil(() -> new File(Environment.getExternalStorageDirectory(), "Holiday/" + new File(second).getName()).exists());
         confirmDelete(grid);
+        waitUntil(() -> !ReflectionHelpers.<android.app.Dialog>getField(grid, "dialog").isShowing());
         assertFalse(new File(second).exists());
         assertEquals(0, Photosfregment.al_Image.get(0).getAl_Imagepath().size());
     }
