@@ -355,8 +355,8 @@ public class PhotosJobsTest {
 
     @Test
     public void P4_slideShowAdvancesOverTheViewersList() {
-        GlobalFun.arrayListFav.addAll(Arrays.asList(camA.getPath(), camB.getPath()));
-        ImageViewActivity.arrayListData = GlobalFun.arrayListFav;
+        // a list of its own: the screen stays attached after the test, and the next test clears arrayListFav
+        ImageViewActivity.arrayListData = new ArrayList<>(Arrays.asList(camA.getPath(), camB.getPath()));
         SlideShowImageActivity slides = open(SlideShowImageActivity.class, new Intent(ctx, SlideShowImageActivity.class).putExtra("position", 0));
         ViewPager pager = slides.findViewById(R.id.viewpager);
         assertEquals(2, pager.getAdapter().getCount());
