@@ -10,6 +10,7 @@ import android.app.Service;
 import android.content.ClipData;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -65,7 +66,7 @@ import java.util.stream.Stream;
  * The app on its host, as Android runs it: MyApplication from the manifest, the LAUNCHER activity,
  * then each activity the screen on top starts, results delivered back; permission and delete
  * requests are answered as by a user who taps Allow. Not part of `mvn test` (surefire excludes it):
- * mvn -q test -Dtest=HostRun -Dstorage=FOLDER -Dsteps="wait 5; tap ID [N]; tap TEXT; hold ID [N]; menu ID; back"
+ * mvn -q test -Dtest=HostRun -Dstorage=FOLDER -Dsteps="wait 5; tap ID [N]; tap TEXT; hold ID [N]; menu ID; back; home"
  * The app's private data (preferences, databases) is kept in target/host-data between runs.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -99,6 +100,10 @@ public class HostRun {
         app = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(MediaProvider.class, "media");
         Robolectric.setupContentProvider(ExternalStorageProvider.class, ExternalStorageProvider.AUTHORITY);
+        // Android creates the manifest's providers as the process starts (the host on first use)
+        for (ProviderInfo p : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            app.getContentResolver().acquireContentProviderClient(p.authority).close();
+        }
         System.out.println("application " + app.getClass().getName() + ", shared storage " + shared);
         try {
             start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
@@ -135,6 +140,13 @@ public class HostRun {
                     top.onBackPressed();
                 }
                 break;
+            case "home":
+                // the user leaves the app with Home and comes back to it a second later
+                ActivityController<? extends Activity> shown = stack.get(stack.size() - 1);
+                shown.pause().stop();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                shown.restart().resume();
+                break;
             case "menu":
                 int item = id(w[1], app.getPackageName());
                 shadowOf(top).clickMenuItem(item != 0 ? item : id(w[1], "android"));
@@ -144,7 +156,7 @@ public class HostRun {
                 click(find(w[1]), w[0].equals("hold"));
                 break;
             default:
-                throw new IllegalArgumentException("unknown step: " + step + " (wait S | tap ID [N] | tap TEXT | hold ID [N] | menu ID | back)");
+                throw new IllegalArgumentException("unknown step: " + step + " (wait S | tap ID [N] | tap TEXT | hold ID [N] | menu ID | back | home)");
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         settle();

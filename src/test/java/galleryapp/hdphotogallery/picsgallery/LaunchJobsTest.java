@@ -37,7 +37,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collection;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchJobsTest {
@@ -99,6 +101,24 @@ public class LaunchJobsTest {
         Activity screen = Robolectric.buildActivity(PermissionActivity.class).setup().get();
         MyApplication.appOpenAdManager.showAdIfAvailable(screen, () -> released[0] = true);
         assertTrue(released[0]);
+    }
+
+    @Test
+    public void L1_eachReturnToForegroundStartsAnAppOpenLoad() {
+        List<Context> loads = new ArrayList<>();
+        MyApplication.appOpenAdManager = new MyApplication.AppOpenAdManager() {
+            @Override
+            public void loadAd(Context context) {
+                loads.add(context);
+            }
+        };
+        // Android creates the manifest's providers as the process starts, the host on first use
+        ctx.getContentResolver().acquireContentProviderClient(ctx.getPackageName() + ".androidx-startup").close();
+        Activity first = Robolectric.buildActivity(PermissionActivity.class).setup().pause().stop().get();
+        assertEquals(first, loads.get(loads.size() - 1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Activity back = Robolectric.buildActivity(PermissionActivity.class).setup().get();
+        assertEquals(back, loads.get(loads.size() - 1));
     }
 
     @Test
