@@ -253,6 +253,56 @@ public class PhotosJobsTest {
         assertEquals(0, Photosfregment.al_Image.get(0).getAl_Imagepath().size());
     }
 
+    /** MainActivity, and the grid of the first folder that the Images tab shows (not the list under the tabs). */
+    static ActivityController<MainActivity> homeWithFirstGrid() {
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class, new Intent(ctx, MainActivity.class)).setup();
+        idle(0);
+        ((ListView) home.get().findViewById(R.id.pager).findViewById(R.id.lv_photos)).performItemClick(null, 0, 0);
+        gridController = Robolectric.buildActivity(Inner_Activity_new1.class, shadowOf(home.get()).getNextStartedActivity()).setup();
+        idle(0);
+        return home;
+    }
+
+    @Test
+    public void P1_afterAMoveTheShownTabCountsAgainAndOpensTheFolderItNames() throws Exception {
+        ActivityController<MainActivity> home = homeWithFirstGrid();
+        Inner_Activity_new1 grid = gridController.get();
+        gridItem(grid, 0).performLongClick();
+        action(grid, R.id.menu_addalbum);
+        pickFolder("Trip");
+        confirmDelete(grid);
+        waitUntil(() -> !ReflectionHelpers.<android.app.Dialog>getField(grid, "dialog").isShowing());
+        home.pause().resume();
+        ListView shown = home.get().findViewById(R.id.pager).findViewById(R.id.lv_photos);
+        ArrayList<String> rows = new ArrayList<>();
+        for (int i = 0; i < shown.getCount(); i++) {
+            View row = shown.getAdapter().getView(i, null, shown);
+            shown.performItemClick(row, i, i);
+            assertEquals(text(row, R.id.tv_folder), shadowOf(home.get()).getNextStartedActivity().getStringExtra("folderName"));
+            rows.add(text(row, R.id.tv_folder) + " " + text(row, R.id.tv_foldersize));
+        }
+        rows.sort(null);
+        assertEquals(Arrays.asList("Camera 1 item", "Trip 2 item"), rows);
+    }
+
+    @Test
+    public void P3_aPictureDeletedInTheViewerLeavesItsTitleTheGridAndTheTab() throws Exception {
+        ActivityController<MainActivity> home = homeWithFirstGrid();
+        Inner_Activity_new1 grid = gridController.get();
+        gridItem(grid, 0).performClick();
+        ActivityController<ImageViewActivity1> viewer = Robolectric.buildActivity(ImageViewActivity1.class, shadowOf(grid).getNextStartedActivity()).setup();
+        viewer.get().findViewById(R.id.linear_delete).performClick();
+        viewer.pause();   // under the system's confirmation
+        confirmDelete(viewer.get());
+        viewer.resume();
+        assertEquals((camA.exists() ? camA : camB).getName(), text(viewer.get().getWindow().getDecorView(), R.id.lbl_title_main));
+        gridController.pause().resume();
+        assertEquals(1, ((RecyclerView) grid.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
+        home.pause().resume();
+        ListView shown = home.get().findViewById(R.id.pager).findViewById(R.id.lv_photos);
+        assertEquals("1 item", text(shown.getAdapter().getView(0, null, shown), R.id.tv_foldersize));
+    }
+
     static ActivityController<ImageViewActivity1> viewer(File... files) {
         ArrayList<AllImagesModel> list = new ArrayList<>();
         for (File file : files) {

@@ -68,6 +68,8 @@ import galleryapp.hdphotogallery.picsgallery.Helper.FixedSpeedScroller;
 import galleryapp.hdphotogallery.picsgallery.Helper.GlobalFun;
 import galleryapp.hdphotogallery.picsgallery.Helper.RandomStringGenerator;
 import galleryapp.hdphotogallery.picsgallery.Model.AllImagesModel;
+import galleryapp.hdphotogallery.picsgallery.Model.ModelImage;
+import galleryapp.hdphotogallery.picsgallery.Fragment.Photosfregment;
 import galleryapp.hdphotogallery.picsgallery.R;
 import galleryapp.hdphotogallery.picsgallery.SharedPrefStore;
 import galleryapp.hdphotogallery.picsgallery.ad.LoadAds;
@@ -221,7 +223,7 @@ public class ImageViewActivity1 extends AppCompatActivity {
         lblTitleSub.setText("" + date);
 
 
-        mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        mViewPager.setOnPageChangeListener(pageChange = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 
@@ -258,14 +260,17 @@ public class ImageViewActivity1 extends AppCompatActivity {
     }
 
     private int position;
+    // run again where the page shown may change with no callback (the index stays the same)
+    private ViewPager.OnPageChangeListener pageChange;
 
     @Override
     public void onResume() {
         // The adapter is rebuilt on every resume and the pager is returned to position, the page
-        // last shown.
+        // last shown (after a delete, the next one), which the title names.
         fullScreenImageAdapter = new CustomPagerAdapter(this, arrayList, position);
         mViewPager.setAdapter(fullScreenImageAdapter);
         mViewPager.setCurrentItem(position);
+        pageChange.onPageSelected(mViewPager.getCurrentItem());
         super.onResume();
     }
 
@@ -746,11 +751,13 @@ public class ImageViewActivity1 extends AppCompatActivity {
         if (c != null) {
             if (c.moveToFirst()) {
                 getContentResolver().delete(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, c.getLong(0)), null, null);
+                forgetDeleted(path);
                 arrayList.remove(currentItem);
                 if (arrayList.size() > 0) {
                     fullScreenImageAdapter = new CustomPagerAdapter(this, arrayList, currentItem);
                     mViewPager.setAdapter(fullScreenImageAdapter);
                     mViewPager.setCurrentItem(currentItem);
+                    pageChange.onPageSelected(mViewPager.getCurrentItem());
                 } else {
                     finish();
                 }
@@ -867,6 +874,7 @@ public class ImageViewActivity1 extends AppCompatActivity {
         // current entry is dropped and the pager is rebuilt. When no images remain, the activity
         // closes.
         if (resultCode == Activity.RESULT_OK && requestCode == 123) {
+            forgetDeleted(arrayList.get(mViewPager.getCurrentItem()).getImagePath());
             arrayList.remove(mViewPager.getCurrentItem());
 
             if (arrayList.size() > 0) {
@@ -877,6 +885,17 @@ public class ImageViewActivity1 extends AppCompatActivity {
                 finish();
             }
         }
+    }
+
+    /**
+     * The folder grid below is rebuilt from Photosfregment.al_Image on resume, and the Images tab
+     * reads the folders again after hideclick: the deleted picture leaves both.
+     */
+    private void forgetDeleted(String path) {
+        for (ModelImage folder : Photosfregment.al_Image) {
+            folder.getAl_Imagepath().remove(path);
+        }
+        Photosfregment.hideclick = true;
     }
 
     /**

@@ -50,6 +50,11 @@ public class Photosfregment extends Fragment {
         if (hideclick) {
             hideclick = false;
             loadImages();
+        } else {
+            // MainActivity keeps a second Images list under its tabs; both show the one al_Image,
+            // which the other may have read again
+            ((Image_folder_Adapter) lvPhotos.getAdapter()).notifyDataSetChanged();
+            emptyView.setVisibility(al_Image.isEmpty() ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -80,7 +85,8 @@ public class Photosfregment extends Fragment {
             }
             cursor.close();
         }
-        al_Image = folders;
+        al_Image.clear();
+        al_Image.addAll(folders);
         lvPhotos.setAdapter(new Image_folder_Adapter(getActivity(), al_Image));
         emptyView.setVisibility(al_Image.isEmpty() ? View.VISIBLE : View.GONE);
     }
