@@ -42,6 +42,7 @@ import galleryapp.hdphotogallery.picsgallery.Model.ModelImages;
 import galleryapp.hdphotogallery.picsgallery.activities.Locationselectitem;
 import galleryapp.hdphotogallery.picsgallery.activities.MainActivity;
 import galleryapp.hdphotogallery.picsgallery.activities.SecondfullScreenActivity;
+import galleryapp.hdphotogallery.picsgallery.activities.SettingsActivity;
 import galleryapp.hdphotogallery.picsgallery.activities.SingleMediaActivity;
 import galleryapp.hdphotogallery.picsgallery.gallery.GalleryState;
 
@@ -226,6 +227,28 @@ public class AlbumsJobsTest {
                 new int[]{android.content.pm.PackageManager.PERMISSION_DENIED});
         assertTrue(new File(path).exists());
         assertTrue(asked == shadowOf(grid).getLastRequestedPermission());   // a denial does not ask again
+    }
+
+    @Test
+    public void rules_afterADeleteTheViewerTitleNamesThePictureShown() {
+        ArrayList<gallery.app.core.model.MediaItem> list = gallery.app.core.model.Album.createDefault().loadMedia(RuntimeEnvironment.getApplication());
+        SingleMediaActivity single = Robolectric.buildActivity(SingleMediaActivity.class, new Intent(
+                "galleryapp.hdphotogallery.picsgallery.intent.VIEW_ALBUM").putExtra("args_media", list)).setup().get();
+        assertEquals("b.jpg", single.getTitle().toString());
+        single.findViewById(R.id.imgBtn_delete).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        ViewPager pager = single.findViewById(R.id.photos_pager);
+        assertEquals("a.jpg", new File(page(pager).requireArguments().getString("path")).getName());
+        assertEquals("a.jpg", single.getTitle().toString());
+    }
+
+    @Test
+    public void rules_albumGridTakesTheColumnCountStoredInSettings() {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, new Intent()).setup().get();
+        settings.onChangeColumnsClicked(null);      // the row's @OnClick: ButterKnife's static debounce may still be shut by an earlier test
+        shadowOf(((AlertDialog) ShadowAlertDialog.getLatestDialog()).getListView()).performItemClick(2);   // "4"
+        assertEquals(4, grid(Robolectric.buildActivity(MainActivity.class).setup().get()).getNumColumns());
     }
 
     private static void more(Activity viewer, int item) {

@@ -1,8 +1,13 @@
 package galleryapp.hdphotogallery.picsgallery.activities;
 
 import android.app.AlertDialog;
+import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.Toast;
 
@@ -42,6 +47,7 @@ public class SingleMediaActivity extends BaseActivity implements ViewPagerFragme
     ConstraintLayout bottom_actions;
     private Unbinder unbinder;
     private final ArrayList<String> paths = new ArrayList<>();
+    private SharedPreferences prefs;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -51,6 +57,12 @@ public class SingleMediaActivity extends BaseActivity implements ViewPagerFragme
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(v -> finish());
+        prefs = PreferenceManager.getDefaultSharedPreferences(this);
+        if (prefs.getBoolean("option_max_brightness", false)) {
+            WindowManager.LayoutParams attributes = getWindow().getAttributes();
+            attributes.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_FULL;
+            getWindow().setAttributes(attributes);
+        }
 
         int position = getIntent().getIntExtra("args_position", 0);
         ArrayList<MediaItem> media = getIntent().getParcelableArrayListExtra("args_media");
@@ -69,14 +81,15 @@ public class SingleMediaActivity extends BaseActivity implements ViewPagerFragme
         mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int page) {
-                setTitle(new File(paths.get(page)).getName());
+                showPage(page);
             }
         });
         mViewPager.setCurrentItem(position, false);
-        setTitle(new File(paths.get(position)).getName());
-        imgBtn_Edit.setVisibility(View.GONE);
-        imgBtn_animate.setVisibility(View.GONE);
-        imgBtn_more.setVisibility(View.GONE);
+        showPage(position);
+        // Each button goes with its label (their parent cell).
+        ((View) imgBtn_Edit.getParent()).setVisibility(View.GONE);
+        ((View) imgBtn_animate.getParent()).setVisibility(View.GONE);
+        ((View) imgBtn_more.getParent()).setVisibility(View.GONE);
         imgBtn_share.setOnClickListener(v -> MediaUtils.shareMedia(this, currentPath(),
                 isVideo(currentPath()) ? "video/*" : "image/*"));
         imgBtn_delete.setOnClickListener(v -> new AlertDialog.Builder(this)
@@ -85,6 +98,18 @@ public class SingleMediaActivity extends BaseActivity implements ViewPagerFragme
                 .setPositiveButton("Yes", (d, w) -> deleteCurrent())
                 .setNegativeButton("No", null)
                 .show());
+    }
+
+    /** Names the page's picture in the title and, when the switch is on, turns the screen to it. */
+    private void showPage(int page) {
+        setTitle(new File(paths.get(page)).getName());
+        if (prefs.getBoolean("option_picture_orientation", false)) {
+            BitmapFactory.Options size = new BitmapFactory.Options();
+            size.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(paths.get(page), size);
+            setRequestedOrientation(size.outWidth > size.outHeight
+                    ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        }
     }
 
     private String currentPath() {
@@ -103,7 +128,9 @@ public class SingleMediaActivity extends BaseActivity implements ViewPagerFragme
             paths.remove(path);
             mViewPager.getAdapter().notifyDataSetChanged();
             Toast.makeText(this, "Deleted Successfully!", Toast.LENGTH_SHORT).show();
+            // The page index may stay the same, so onPageSelected does not run for the new picture.
             if (paths.isEmpty()) finish();
+            else showPage(mViewPager.getCurrentItem());
             return kotlin.Unit.INSTANCE;
         }, () -> {
             Toast.makeText(this, "Deletion Failed!", Toast.LENGTH_SHORT).show();

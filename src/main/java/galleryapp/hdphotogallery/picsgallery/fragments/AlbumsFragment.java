@@ -20,9 +20,11 @@ import com.bumptech.glide.Glide;
 import java.io.File;
 import java.util.ArrayList;
 
+import f.n.a.g_2;
 import gallery.app.core.album.EmptyStateListener;
 import gallery.app.core.model.Album;
 import gallery.app.core.model.MediaItem;
+import galleryapp.hdphotogallery.picsgallery.R;
 
 /** The albums (folders holding images or videos) as a grid of covers and names. */
 public class AlbumsFragment extends Fragment {
@@ -38,9 +40,10 @@ public class AlbumsFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final ArrayList<Album> albums = Album.loadAlbums(requireContext());
-        final int size = getResources().getDisplayMetrics().widthPixels / 2;
+        final int columns = g_2.get(getString(R.string.preference_n_columns), 2);   // SettingsActivity's picker
+        final int size = getResources().getDisplayMetrics().widthPixels / columns;
         GridView grid = new GridView(requireContext());
-        grid.setNumColumns(2);
+        grid.setNumColumns(columns);
         grid.setAdapter(new ArrayAdapter<Album>(requireContext(), 0, albums) {
             @NonNull
             @Override

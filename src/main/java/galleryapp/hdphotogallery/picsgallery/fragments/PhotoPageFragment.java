@@ -1,6 +1,8 @@
 package galleryapp.hdphotogallery.picsgallery.fragments;
 
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,9 +12,11 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import java.io.File;
 
+import galleryapp.hdphotogallery.picsgallery.activities.SingleMediaActivity;
 import galleryapp.hdphotogallery.picsgallery.pager.ViewPagerFragment;
 
 /** One page of a viewer: the picture (or a video's frame) of "path"; a tap goes to the host. */
@@ -31,7 +35,14 @@ public class PhotoPageFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         image = new ImageView(requireContext());
         image.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        Glide.with(this).load(new File(requireArguments().getString("path"))).into(image);
+        File file = new File(requireArguments().getString("path"));
+        RequestBuilder<Drawable> request = Glide.with(this).load(file);
+        // SingleMediaActivity's "Delay full-resolution loading": a quarter-size picture first.
+        if (getActivity() instanceof SingleMediaActivity && PreferenceManager.getDefaultSharedPreferences(requireContext())
+                .getBoolean("option_full_resolution", false)) {
+            request = request.thumbnail(Glide.with(this).load(file).sizeMultiplier(0.25f));
+        }
+        request.into(image);
         image.setOnClickListener(v -> {
             if (getActivity() instanceof ViewPagerFragment.ViewTapListener) {
                 ((ViewPagerFragment.ViewTapListener) getActivity()).onViewTapped();
