@@ -269,7 +269,7 @@ public class SimilarHomeActivity extends AppCompatActivity implements View.OnCli
                 suffix = "KB";
             }
         }
-        StringBuilder builder = new StringBuilder(Long.toString(v / 1024));
+        StringBuilder builder = new StringBuilder(Long.toString(v));
         // Insert thousands separators
         for (int i = builder.length() - 3; i > 0; i -= 3) {
             builder.insert(i, ',');
