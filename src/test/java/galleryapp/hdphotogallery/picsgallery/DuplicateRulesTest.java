@@ -12,12 +12,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.view.View;
+import android.widget.GridView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import galleryapp.hdphotogallery.picsgallery.SimilarFile.Activity.DuplicateImageActivity;
 import galleryapp.hdphotogallery.picsgallery.SimilarFile.Activity.ScaninngDocumentActivity;
+import galleryapp.hdphotogallery.picsgallery.SimilarFile.Activity.ScanningVideoActivity;
 import galleryapp.hdphotogallery.picsgallery.SimilarFile.Adapter.IndividualPhotosAdapter;
 import galleryapp.hdphotogallery.picsgallery.SimilarFile.Common.PopUp;
 import galleryapp.hdphotogallery.picsgallery.SimilarFile.commenforduplicate.DuplicateFileRemoverSharedPreferences;
@@ -39,6 +41,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.IntConsumer;
 
 @RunWith(RobolectricTestRunner.class)
 public class DuplicateRulesTest {
@@ -106,13 +109,31 @@ public class DuplicateRulesTest {
         ImageItem kept = new ImageItem("/p/1.jpg", 10, 1, ""), marked = new ImageItem("/p/2.jpg", 20, 1, ""), unmarked = new ImageItem("/p/3.jpg", 40, 1, "");
         kept.setImageCheckBox(true);
         marked.setImageCheckBox(true);
+        DuplicateImageActivity screen = Robolectric.buildActivity(DuplicateImageActivity.class).setup().get();
         GlobalVarsAndFunctions.file_to_be_deleted_images = new ArrayList<>(Arrays.asList(kept, marked));
         GlobalVarsAndFunctions.size_Of_File_images = 30;
-        DuplicateImageActivity screen = Robolectric.buildActivity(DuplicateImageActivity.class).setup().get();
         IndividualPhotosAdapter adapter = new IndividualPhotosAdapter(screen, screen, screen, null, null, new ArrayList<>(), null, null);
         adapter.setCheckBox(Arrays.asList(kept, marked, unmarked), false);
         assertEquals(0, GlobalVarsAndFunctions.size_Of_File_images);
         assertTrue(GlobalVarsAndFunctions.file_to_be_deleted_images.isEmpty());
+    }
+
+    @Test
+    public void tickingAVideoGroupCountsEachMarkedSizeOnce() throws Exception {
+        for (String folder : new String[]{"A", "B", "C"}) file(folder + "/v.mp4", "abcd", 1);
+        Activity results = scan(ScanningVideoActivity.class);
+        View row = ((RecyclerView) results.findViewById(R.id.recycler_view_document)).getChildAt(0);
+        GridView grid = row.findViewById(R.id.gv_images);
+        IntConsumer tick = cell -> grid.getAdapter().getView(cell, null, grid).findViewById(R.id.checkbox_video).performClick();
+        tick.accept(1);
+        tick.accept(2);
+        tick.accept(0);
+        row.findViewById(R.id.cb_grp_checkbox).performClick();
+        assertEquals("(Size : 8 B)", text(results, R.id.marked));
+        tick.accept(2);
+        tick.accept(0);
+        row.findViewById(R.id.cb_grp_checkbox).performClick();
+        assertEquals("(Size : 0 B)", text(results, R.id.marked));
     }
 
     @Test
