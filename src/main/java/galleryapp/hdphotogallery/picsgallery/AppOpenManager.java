@@ -113,6 +113,8 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
+                            // A failed ad is dropped, so the next loadAd fetches a fresh one.
+                            appOpenAd = null;
                         }
 
                         @Override

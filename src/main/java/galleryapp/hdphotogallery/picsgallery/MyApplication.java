@@ -133,6 +133,9 @@ public class MyApplication extends Application implements Application.ActivityLi
 
     @Override
     public void onActivityDestroyed(Activity activity) {
+        if (currentActivity == activity) {
+            currentActivity = null;
+        }
     }
 
     public interface OnShowAdCompleteListener {
@@ -239,15 +242,18 @@ public class MyApplication extends Application implements Application.ActivityLi
                         }
                     });
             // This tests currentActivity, not the activity argument. When no show happens, the ad
-            // stays cached and the listener is not invoked.
+            // stays cached and the caller is released at once.
             if (currentActivity instanceof SplashActivity) {
                 // no app-open ad over the splash screen
+                onShowAdCompleteListener.onShowAdComplete();
             } else {
                 if (isadsshow) {
                     // Set before show so calls arriving while the ad opens return early.
                     isShowingAd = true;
                     appOpenAd.show(activity);
 
+                } else {
+                    onShowAdCompleteListener.onShowAdComplete();
                 }
             }
         }

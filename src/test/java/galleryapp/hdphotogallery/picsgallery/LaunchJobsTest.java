@@ -16,8 +16,12 @@ import android.os.Looper;
 import android.provider.MediaStore;
 
 import androidx.appcompat.app.AppCompatDelegate;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.android.providers.media.MediaProvider;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import galleryapp.hdphotogallery.picsgallery.Activity.AppIntroActivity;
 import galleryapp.hdphotogallery.picsgallery.Activity.MainActivity;
@@ -32,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -119,6 +124,42 @@ public class LaunchJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Activity back = Robolectric.buildActivity(PermissionActivity.class).setup().get();
         assertEquals(back, loads.get(loads.size() - 1));
+    }
+
+    /** A loaded app-open ad that fails when shown. */
+    static AppOpenAd failingAd() {
+        return new AppOpenAd() {
+            FullScreenContentCallback callback;
+
+            @Override
+            public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+                this.callback = callback;
+            }
+
+            @Override
+            public void show(Activity activity) {
+                callback.onAdFailedToShowFullScreenContent(new AdError("failed to show"));
+            }
+        };
+    }
+
+    @Test
+    public void L1_aHeldAppOpenAdNotShownOverTheSplashStillReleasesTheCaller() {
+        MyApplication.AppOpenAdManager manager = new MyApplication.AppOpenAdManager();
+        ReflectionHelpers.setField(manager, "appOpenAd", failingAd());
+        MyApplication.currentActivity = Robolectric.buildActivity(SplashActivity.class).get();
+        boolean[] released = {false};
+        manager.showAdIfAvailable(MyApplication.currentActivity, () -> released[0] = true);
+        assertTrue(released[0]);
+    }
+
+    @Test
+    public void L1_anAppOpenAdThatFailsToShowIsDropped() {
+        AppOpenManager manager = new AppOpenManager((MyApplication) ctx);
+        manager.appOpenAd = failingAd();
+        manager.showAdIfAvailable();
+        ProcessLifecycleOwner.get().getLifecycle().removeObserver(manager);
+        assertNull(manager.appOpenAd);
     }
 
     @Test

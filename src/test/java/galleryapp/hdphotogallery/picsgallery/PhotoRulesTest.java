@@ -104,6 +104,18 @@ public class PhotoRulesTest {
     }
 
     @Test
+    public void oldGridHidesTheCheckOnTheShownCellWhenTheLastImageIsUnchecked() {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        GridView grid = open(Inner_Activity_new.class, new Intent(ctx, Inner_Activity_new.class)).findViewById(R.id.gv_folder);
+        grid.getChildAt(0).findViewById(R.id.iv_image).performLongClick();
+        PhotosJobsTest.idle(0);
+        assertEquals(View.VISIBLE, grid.getChildAt(0).findViewById(R.id.checked_icon).getVisibility());
+        grid.getChildAt(0).findViewById(R.id.iv_image).performClick();
+        PhotosJobsTest.idle(0);
+        assertEquals(View.GONE, grid.getChildAt(0).findViewById(R.id.checked_icon).getVisibility());
+    }
+
+    @Test
     public void selectAllTogglesEveryImageOfTheFolder() {
         Inner_Activity_new1 grid = cameraGrid();
         AddAllImageAdapter adapter = ReflectionHelpers.getField(grid, "allImageAdapter");

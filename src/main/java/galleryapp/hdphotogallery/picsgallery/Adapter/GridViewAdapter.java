@@ -101,7 +101,7 @@ public class GridViewAdapter extends ArrayAdapter<ModelImages> {
             viewHolder = (ViewHolder) convertView.getTag();
         }
         viewHolder.tv_foldern.setVisibility(View.GONE);
-        // Outside delete mode the check icon keeps whatever visibility it last had.
+        // Outside delete mode no image shows the check icon.
         if (statusDelete) {
             try {
                 // The checked list must be at least as long as the path list. If it is shorter,
@@ -122,6 +122,8 @@ public class GridViewAdapter extends ArrayAdapter<ModelImages> {
                     Log.e("GridView" , " :: "+e);
                 }
             }
+        } else {
+            viewHolder.ivCheckImage.setVisibility(View.GONE);
         }
         try {
             Glide.with(context).load("file://" + al_menu.get(int_position).getAl_imagepath().
