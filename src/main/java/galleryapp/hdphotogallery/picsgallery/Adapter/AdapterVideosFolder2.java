@@ -71,12 +71,13 @@ public class AdapterVideosFolder2 extends RecyclerView.Adapter<AdapterVideosFold
                 });
 
 
+        Cursor cursor = null;
         try {
             // Runs a MediaStore query on every bind. Rows sorted by date_added are walked from the
             // last back, counting each existing path once. Four rows with one missing file and one
-            // repeated path show "2". Any exception, such as a null cursor, is swallowed and the
-            // count text keeps its recycled value.
-            Cursor cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection2, "bucket_display_name =?", new String[]{bucketNames.get(pos)}, "date_added");
+            // repeated path show "2". Any exception, such as a null cursor, is swallowed: the
+            // cursor is closed and the count text cleared, not left with a recycled row's value.
+            cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection2, "bucket_display_name =?", new String[]{bucketNames.get(pos)}, "date_added");
             ArrayList<String> firstIntentVideoUri = new ArrayList<>(cursor.getCount());
             ArrayList<String> duplicateUri = new ArrayList<>();
             // An empty cursor skips the loop and shows "0".
@@ -94,6 +95,10 @@ public class AdapterVideosFolder2 extends RecyclerView.Adapter<AdapterVideosFold
 
             holder.tv_foldersize.setText(str_album);
         } catch (Exception e) {
+            holder.tv_foldersize.setText("");
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
         holder.tv_foldern.setText(bucketNames.get(pos));

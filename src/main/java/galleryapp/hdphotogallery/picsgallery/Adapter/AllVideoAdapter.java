@@ -64,8 +64,8 @@ public class AllVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                     retriever.setDataSource(bucketVo.getOldPath());
                     String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-                    long timeInMilliseconds = Long.parseLong(time);
                     retriever.release();
+                    long timeInMilliseconds = Long.parseLong(time);
                     long milli = timeInMilliseconds;
                     String hms = convertMillieToHMmSs(milli);
                     ((ImageViewHolder) viewHolder).videotimes.setText(""+hms);
@@ -136,6 +136,8 @@ public class AllVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         long videoDuration = 0L;
         if (cursor != null && cursor.moveToFirst()) {
             videoDuration = cursor.getLong(cursor.getColumnIndex(MediaStore.Video.VideoColumns.DURATION));
+        }
+        if (cursor != null) {
             cursor.close();
         }
 

@@ -44,7 +44,7 @@ public class DrawerAdapter extends ArrayAdapter {
         imageViewItem.setImageResource(arrayMenu.get(position).image);
         textViewtotal.setText(arrayMenu.get(position).name);
 
-        if (arrayMenu.get(position).name != "" && arrayMenu.get(position).name != "") {
+        if (!"".equals(arrayMenu.get(position).name)) {
             AppGlobal.setTypeFaceNormal(context, textViewtotal);
         } else {
             AppGlobal.setTypeFaceBold(context, textViewtotal);

@@ -58,12 +58,12 @@ public class OurAppAdapter extends RecyclerView.Adapter<OurAppAdapter.MyViewHold
     }
 
     /**
-     * Scales by horizontal dots per inch over 160. With xdpi 320, 15 dp becomes 30 px, and
-     * Math.round rounds halves up.
+     * Scales by the display density. With density 2, 15 dp becomes 30 px, and Math.round rounds
+     * halves up.
      */
     public int dpToPx(int dp) {
-        float density = context.getResources().getDisplayMetrics().xdpi;
-        return Math.round((float) dp * (density / 160));
+        float density = context.getResources().getDisplayMetrics().density;
+        return Math.round((float) dp * density);
     }
 
     @Override

@@ -130,8 +130,9 @@ public class VideoGridViewAdapter extends ArrayAdapter<ModelVideos> {
             long duration;
             // extractMetadata can return null, which makes parseLong throw. The catch then leaves
             // the time label with its previous text.
-            duration = Long.parseLong(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+            String time = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             mmr.release();
+            duration = Long.parseLong(time);
             String abc = AdapterVideosFolder2.convertMillieToHMmSs(duration);
             viewHolder.tv_allvideo_time.setText(abc);
 

@@ -112,6 +112,7 @@ public class FragmentDrawer extends Fragment {
 
             }
         };
+        mDrawerLayout.addDrawerListener(mDrawerToggle);
 
         // Posted so syncState runs after the pending layout pass, once the drawer's open or closed
         // state is settled.
