@@ -13,6 +13,8 @@ import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -69,6 +71,8 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /** The photo jobs P1-P4, F1, F2, from the start screen or by intent, on images in shared storage. */
@@ -401,6 +405,73 @@ public class PhotosJobsTest {
         android.database.Cursor rows = new DataBaseHelper(ctx).getReadableDatabase().rawQuery("SELECT private_path FROM private WHERE original_path=?", new String[]{shown});
         assertTrue(rows.moveToFirst() && new File(rows.getString(0)).exists());
         rows.close();
+    }
+
+    /** Deletes what an old grid (photos or videos) has checked as on Android 10, and waits for its worker. */
+    static void deleteBelowApi30(Activity grid) throws InterruptedException {
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 29);
+        try {
+            grid.findViewById(R.id.linear_delete).performClick();
+            ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.card_delete).performClick();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        CountDownLatch done = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+        assertTrue(done.await(5, TimeUnit.SECONDS));
+    }
+
+    /** The old grid of the first folder, its first picture checked by a long press. */
+    static Inner_Activity_new oldGridWithFirstChecked() {
+        main();
+        Inner_Activity_new old = open(Inner_Activity_new.class, new Intent(ctx, Inner_Activity_new.class));
+        GridView gridView = old.findViewById(R.id.gv_folder);
+        gridView.getAdapter().getView(0, null, gridView).findViewById(R.id.iv_image).performLongClick();
+        return old;
+    }
+
+    @Test
+    public void P4_oldGridStaysWholeWhileADeleteBelowApi30RunsAndClosesWhenEmptied() throws Exception {
+        Inner_Activity_new old = oldGridWithFirstChecked();
+        GridView gridView = old.findViewById(R.id.gv_folder);
+        View second = gridView.getAdapter().getView(1, null, gridView).findViewById(R.id.iv_image);
+        deleteBelowApi30(old);
+        second.performClick();   // the user checks the other picture meanwhile
+        idle(0);
+        assertEquals(1, gridView.getAdapter().getCount());
+        deleteBelowApi30(old);
+        idle(0);
+        assertFalse(camA.exists() || camB.exists());
+        assertTrue(old.isFinishing());
+    }
+
+    @Test
+    public void P4_oldGridClosesWhenTheSystemDeleteEmptiedItsFolder() throws Exception {
+        Inner_Activity_new old = oldGridWithFirstChecked();
+        GridView gridView = old.findViewById(R.id.gv_folder);
+        gridView.getAdapter().getView(1, null, gridView).findViewById(R.id.iv_image).performClick();
+        old.findViewById(R.id.linear_delete).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.card_delete).performClick();
+        confirmDelete(old);
+        assertTrue(old.isFinishing());
+        assertEquals(1, SplashActivity.al_images.size());
+    }
+
+    @Test
+    public void P4_oldGridMoveIntoANewFolderNamedAsItsOwnKeepsThePicture() throws Exception {
+        File shot = image("Screenshots", "s.jpg");
+        shot.setLastModified(System.currentTimeMillis() + 60_000);   // the newest folder, shown first
+        long size = shot.length();
+        Inner_Activity_new old = oldGridWithFirstChecked();
+        old.findViewById(R.id.linear_animate).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.bank_list_create_folder).performClick();
+        AlertDialog create = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) create.findViewById(R.id.create_folder_name)).setText("Screenshots");
+        create.findViewById(R.id.create_folder_ok).performClick();
+        pickFolder("Screenshots");
+        waitUntil(old::isFinishing);
+        assertEquals(size, shot.length());
     }
 
     @Test

@@ -258,6 +258,27 @@ public class VideosJobsTest {
     }
 
     @Test
+    public void V4_oldSetGridStaysWholeWhileADeleteBelowApi30RunsAndClosesWhenEmptied() throws Exception {
+        ShadowPausedAsyncTask.reset();   // the delete runs on a worker, as on a device
+        open(MainActivity.class, new Intent(ctx, MainActivity.class));
+        FragmentVideos.bucketNames = Arrays.asList("Trip");
+        FragmentVideos.pos = 0;
+        Inner_Video_Activity_new grid = open(Inner_Video_Activity_new.class, new Intent(ctx, Inner_Video_Activity_new.class));
+        GridView cells = grid.findViewById(R.id.gv_video_folder);
+        cell(cells, 0, R.id.iv_video_view).performLongClick();
+        View second = cell(cells, 1, R.id.iv_video_view);
+        PhotosJobsTest.deleteBelowApi30(grid);
+        second.performClick();   // the user checks the other video meanwhile
+        idle();
+        assertFalse(new File(b).exists());
+        assertEquals(1, cells.getAdapter().getCount());
+        PhotosJobsTest.deleteBelowApi30(grid);
+        idle();
+        assertFalse(new File(a).exists());
+        assertTrue(grid.isFinishing());
+    }
+
+    @Test
     public void V4_oldDetailScreenFavouritesPlaysSharesAndHidesToPrivate() {
         Inner_Video_Activity_new.int_position_from = 0;
         FragmentVideos.alVideos = Videofregment.getVideoFolders(ctx);

@@ -347,6 +347,7 @@ public class Inner_Activity_new extends AppCompatActivity implements FragmentMan
                 String idStr = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media._ID));
                 id = Long.parseLong(idStr);
             }
+            cursor.close();
         }
         return id;
     }
@@ -436,39 +437,45 @@ public class Inner_Activity_new extends AppCompatActivity implements FragmentMan
 
 
                             contentResolver.delete(deleteUri, null, null);
-                            SplashActivity.al_images.get(int_position_from).getAl_imagepath().remove(position);
-                            SplashActivity.al_images.get(int_position_from).getAl_image_checked().remove(position);
+                            // The grid reads these lists on the UI thread, so they change there. The
+                            // folder is taken now: a move's reScanMemory may replace al_images meanwhile.
+                            final ModelImages folder = SplashActivity.al_images.get(int_position_from);
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    folder.getAl_imagepath().remove(position);
+                                    folder.getAl_image_checked().remove(position);
 
-                            // A true deleteCondition (used by moveFile) skips both the grid
-                            // rebuild and the removal of an emptied folder. A move therefore
-                            // leaves those steps to reScanMemory.
-                            if (!deleteCondition) {
-                                if (SplashActivity.al_images.get(int_position_from).getAl_imagepath().size() > 0) {
-                                    // doInBackground runs off the main thread, so the grid can
-                                    // only be rebuilt through runOnUiThread.
-                                    MainActivity.mainActivityContext.runOnUiThread(new Runnable() {
-                                        @Override
-                                        public void run() {
-                                            adapter = new GridViewAdapter(Inner_Activity_new.this, SplashActivity.al_images, int_position_from, themeColor, new Inner_Activity_new(), false);
-                                            gridView.setAdapter(adapter);
+                                    // A true deleteCondition (used by moveFile) skips both the grid
+                                    // rebuild and the removal of an emptied folder. A move therefore
+                                    // leaves those steps to reScanMemory.
+                                    if (!deleteCondition) {
+                                        if (SplashActivity.al_images.get(int_position_from).getAl_imagepath().size() > 0) {
+                                            MainActivity.mainActivityContext.runOnUiThread(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    adapter = new GridViewAdapter(Inner_Activity_new.this, SplashActivity.al_images, int_position_from, themeColor, new Inner_Activity_new(), false);
+                                                    gridView.setAdapter(adapter);
+                                                }
+                                            });
+
+                                        } else {
+                                            SplashActivity.al_images.remove(int_position_from);
+
+                                            finish();
+
                                         }
-                                    });
-
-                                } else {
-                                    SplashActivity.al_images.remove(int_position_from);
-
-                                    MainActivity.mainActivityContext.onBackPressed();
-
+                                    }
                                 }
-                            }
+                            });
                         } else {
-                            MainActivity.mainActivityContext.onBackPressed();
+                            finish();
 
 
                         }
-                        // When no folders remain at all, the main activity goes back as well.
+                        // When no folders remain at all, this screen closes as well.
                         if (SplashActivity.al_images.size() == 0) {
-                            MainActivity.mainActivityContext.onBackPressed();
+                            finish();
 
 
                         }
@@ -485,7 +492,12 @@ public class Inner_Activity_new extends AppCompatActivity implements FragmentMan
                 if (cursor != null) {
                     cursor.close();
                 } else {
-                    Toast.makeText(MainActivity.mainActivityContext, "Image Not Found", Toast.LENGTH_SHORT).show();
+                    MainActivity.mainActivityContext.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(MainActivity.mainActivityContext, "Image Not Found", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
 
                 return null;
@@ -704,7 +716,8 @@ public class Inner_Activity_new extends AppCompatActivity implements FragmentMan
         InputStream in = null;
         OutputStream out = null;
         try {
-
+            // a file moved onto itself would be emptied by its own output stream, then deleted
+            if (new File(from + fileName).getCanonicalFile().equals(new File(to + fileName).getCanonicalFile())) return;
 
             in = new FileInputStream(from + fileName);
             out = new FileOutputStream(to + fileName);
@@ -734,6 +747,13 @@ public class Inner_Activity_new extends AppCompatActivity implements FragmentMan
             Log.e("tag", fnfe1.getMessage());
         } catch (Exception e) {
             Log.e("tag", e.getMessage());
+        } finally {
+            // a failed copy leaves its streams open (both are null after a finished one)
+            try {
+                if (in != null) in.close();
+                if (out != null) out.close();
+            } catch (Exception ignored) {
+            }
         }
 
     }

@@ -599,7 +599,11 @@ public class Inner_Activity_new1 extends AppCompatActivity implements OnAllImage
         InputStream in = null;
         OutputStream out = null;
         try {
-
+            // a file moved onto itself would be emptied by its own output stream, then deleted
+            if (fileSource.getCanonicalFile().equals(fileDestination.getCanonicalFile())) {
+                isFileCopied = true;
+                return;
+            }
             in = new FileInputStream(fileSource);
             out = new FileOutputStream(fileDestination);
 
@@ -646,6 +650,13 @@ public class Inner_Activity_new1 extends AppCompatActivity implements OnAllImage
             e.printStackTrace();
             isFileCopied = true;
 
+        } finally {
+            // a failed copy leaves its streams open (both are null after a finished one)
+            try {
+                if (in != null) in.close();
+                if (out != null) out.close();
+            } catch (Exception ignored) {
+            }
         }
     }
 
@@ -811,6 +822,7 @@ public class Inner_Activity_new1 extends AppCompatActivity implements OnAllImage
             while (cursor.moveToNext()) {
                 id = Long.parseLong(cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media._ID)));
             }
+            cursor.close();
         }
         return id;
     }

@@ -377,6 +377,7 @@ public class Inner_Video_Activity_new extends AppCompatActivity {
             while (cursor.moveToNext()) {
                 id = Long.parseLong(cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns._ID)));
             }
+            cursor.close();
         }
         return id;
     }
@@ -437,25 +438,29 @@ public class Inner_Video_Activity_new extends AppCompatActivity {
                             long id = c.getLong(c.getColumnIndexOrThrow(MediaStore.Video.Media._ID));
                             Uri deleteUri = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, id);
                             contentResolver.delete(deleteUri, null, null);
-                            alVideos.get(int_position_from).getAlVideoPath().remove(position);
-                            alVideos.get(int_position_from).getAlVideoBitmap().remove(position);
-                            alVideos.get(int_position_from).getAlVideoChecked().remove(position);
-                            if (!reScanMemroyCard) {
-                                if (alVideos.get(int_position_from).getAlVideoPath().size() > 0) {
-                                    // Adapter changes are posted to the UI thread, because this
-                                    // code runs in doInBackground.
-                                    mainActivityContext.runOnUiThread(new Runnable() {
-                                        @Override
-                                        public void run() {
-                                            adapterVideosFolder1 = new VideoGridViewAdapter(mainActivityContext, alVideos,
-                                                    int_position_from, getThemeColor(), Inner_Video_Activity_new.this, false);
-                                            gridView.setAdapter(adapterVideosFolder1);
+                            // The grid reads these lists on the UI thread, so they change there.
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    alVideos.get(int_position_from).getAlVideoPath().remove(position);
+                                    alVideos.get(int_position_from).getAlVideoBitmap().remove(position);
+                                    alVideos.get(int_position_from).getAlVideoChecked().remove(position);
+                                    if (!reScanMemroyCard) {
+                                        if (alVideos.get(int_position_from).getAlVideoPath().size() > 0) {
+                                            mainActivityContext.runOnUiThread(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    adapterVideosFolder1 = new VideoGridViewAdapter(mainActivityContext, alVideos,
+                                                            int_position_from, getThemeColor(), Inner_Video_Activity_new.this, false);
+                                                    gridView.setAdapter(adapterVideosFolder1);
+                                                }
+                                            });
+                                        } else {
+                                            finish();
                                         }
-                                    });
-                                } else {
-                                    finish();
+                                    }
                                 }
-                            }
+                            });
                         } else {
                             finish();
                         }
@@ -476,7 +481,12 @@ public class Inner_Video_Activity_new extends AppCompatActivity {
                 if (c != null) {
                     c.close();
                 } else {
-                    Toast.makeText(mainActivityContext, "Image Not Found", Toast.LENGTH_SHORT).show();
+                    mainActivityContext.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(mainActivityContext, "Image Not Found", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
                 return null;
             }
