@@ -10,7 +10,9 @@ import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -171,6 +173,21 @@ public class LaunchJobsTest {
         int camera = SplashActivity.al_images.get(0).getStr_folder().equals("Camera") ? 0 : 1;
         assertEquals(2, SplashActivity.al_images.get(camera).getAl_imagepath().size());
         assertEquals(1, SplashActivity.al_images.get(1 - camera).getAl_imagepath().size());
+    }
+
+    /** The media store of Android 9 and older: no reads before the storage permission is granted. */
+    public static class MediaStoreBeforeQ extends MediaProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            getContext().enforceCallingOrSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE, null);
+            return super.query(uri, projection, selection, args, order);
+        }
+    }
+
+    @Test
+    public void L2_firstRunBeforeTheStoragePermissionStillOpensIntro() {
+        Robolectric.setupContentProvider(MediaStoreBeforeQ.class, "media");
+        assertEquals(AppIntroActivity.class.getName(), next(splash()).getComponent().getClassName());
     }
 
     @Test

@@ -17,6 +17,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -351,6 +352,18 @@ public class PhotosJobsTest {
     }
 
     @Test
+    public void P3_P4_aTapBeforeTheFirstSlideStopsTheSlideshow() {
+        main();
+        Activity[] viewers = {viewer(camA, camB).get(), open(ImageViewActivity.class, new Intent(ctx, ImageViewActivity.class).putExtra("int_position", 0))};
+        for (Activity viewer : viewers) {
+            viewer.findViewById(R.id.btn_slide_show).performClick();
+            viewer.findViewById(R.id.imageView).performClick();
+            idle(5000);
+            assertEquals(0, ((ViewPager) viewer.findViewById(R.id.image_pager)).getCurrentItem());
+        }
+    }
+
+    @Test
     public void P3_viewerFavouriteHideDeleteAndShare() throws Exception {
         ImageViewActivity1 activity = viewer(camA, camB).get();
         DataBaseHelper db = new DataBaseHelper(ctx);
@@ -475,6 +488,20 @@ public class PhotosJobsTest {
     }
 
     @Test
+    public void P4_hideRemovesThePictureTappedThoughThePageMovedOn() throws Exception {
+        main();
+        ImageViewActivity viewer = open(ImageViewActivity.class, new Intent(ctx, ImageViewActivity.class).putExtra("int_position", 0));
+        ArrayList<String> paths = SplashActivity.al_images.get(0).getAl_imagepath();
+        String hidden = paths.get(0), other = paths.get(1);
+        viewer.findViewById(R.id.linear_hide).performClick();
+        ((ViewPager) viewer.findViewById(R.id.image_pager)).setCurrentItem(1);   // as the slideshow does during the copy
+        waitUntil(() -> "Added into private".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(new File(hidden).exists());
+        assertTrue(new File(other).exists());
+        assertEquals(Arrays.asList(other), paths);
+    }
+
+    @Test
     public void P4_slideShowAdvancesOverTheViewersList() {
         // a list of its own: the screen stays attached after the test, and the next test clears arrayListFav
         ImageViewActivity.arrayListData = new ArrayList<>(Arrays.asList(camA.getPath(), camB.getPath()));
@@ -485,6 +512,22 @@ public class PhotosJobsTest {
         assertEquals(1, pager.getCurrentItem());
         slides.onBackPressed();
         slides.onBackPressed();
+        assertTrue(slides.isFinishing());
+    }
+
+    @Test
+    public void P4_aTapStopsTheSlideShowAndASecondTapLeaves() {
+        ImageViewActivity.arrayListData = new ArrayList<>(Arrays.asList(camA.getPath(), camB.getPath()));
+        SlideShowImageActivity slides = open(SlideShowImageActivity.class, new Intent(ctx, SlideShowImageActivity.class).putExtra("position", 0));
+        ViewPager pager = slides.findViewById(R.id.viewpager);
+        for (int tap = 0; tap < 2; tap++) {
+            assertFalse(slides.isFinishing());
+            for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                shadowOf(pager).getOnTouchListener().onTouch(pager, MotionEvent.obtain(0, 0, action, 0, 0, 0));
+            }
+            idle(1000);
+            assertEquals(0, pager.getCurrentItem());
+        }
         assertTrue(slides.isFinishing());
     }
 

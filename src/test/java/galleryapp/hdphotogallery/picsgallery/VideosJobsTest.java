@@ -49,6 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboIntentSender;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -305,6 +306,17 @@ public class VideosJobsTest {
         assertEquals("Added into private", ShadowToast.getTextOfLatestToast());
         assertEquals(Arrays.asList(b), FragmentVideos.alVideos.get(0).getAlVideoPath());
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void V4_hidingAVideoThatIsGoneClosesTheProgressAndSaysSo() {
+        VideoViewActivity screen = open(VideoViewActivity.class, new Intent(ctx, VideoViewActivity.class)
+                .putExtra("videoPath", a).putExtra("videobitmap", a));
+        new File(a).delete();
+        screen.findViewById(R.id.linear_lock).performClick();
+        idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Could not add into private", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -97,6 +97,7 @@ public class ImageViewActivity extends AppCompatActivity {
 
         DataBaseHelper galleryDbHelper;
         Dialog dDialog;
+        String path;
 
         public AddToPrivate() {
         }
@@ -116,6 +117,7 @@ public class ImageViewActivity extends AppCompatActivity {
          * sees "success" or "fail".
          */
         public String doInBackground(String... params) {
+            this.path = params[0];
             try {
                 File sourceFile = new File(params[0]);
                 // The copy goes in the same directory as the source under a 30-character random
@@ -143,11 +145,13 @@ public class ImageViewActivity extends AppCompatActivity {
             this.galleryDbHelper.close();
             if (result.equalsIgnoreCase("success")) {
                 try {
-                    // The path deleted here is the one on the current page when the task finishes,
-                    // not params[0].
-                    File file = new File(SplashActivity.al_images.get(ImageViewActivity.this.int_position).getAl_imagepath().get(ImageViewActivity.this.mViewPager.getCurrentItem()));
-                    if (GlobalFun.deleteFile(ImageViewActivity.this, SplashActivity.al_images.get(ImageViewActivity.this.int_position).getAl_imagepath().get(ImageViewActivity.this.mViewPager.getCurrentItem()))) {
-                        SplashActivity.al_images.get(ImageViewActivity.this.int_position).getAl_imagepath().remove(ImageViewActivity.this.mViewPager.getCurrentItem());
+                    // The path deleted here is params[0], the image copied, whatever page is shown
+                    // now (the slideshow may have moved on).
+                    File file = new File(this.path);
+                    int index = SplashActivity.al_images.get(ImageViewActivity.this.int_position).getAl_imagepath().indexOf(this.path);
+                    if (GlobalFun.deleteFile(ImageViewActivity.this, this.path)) {
+                        SplashActivity.al_images.get(ImageViewActivity.this.int_position).getAl_imagepath().remove(index);
+                        SplashActivity.al_images.get(ImageViewActivity.this.int_position).getAl_imagepath_rotation().remove(index);
                         try {
                             // a new adapter, as notifyDataSetChanged alone keeps the hidden page
                             ImageViewActivity.this.mCustomPagerAdapter = new CustomPagerAdapter(ImageViewActivity.this, SplashActivity.al_images, ImageViewActivity.this.int_position);
@@ -170,6 +174,7 @@ public class ImageViewActivity extends AppCompatActivity {
                 }
             } else {
                 DialogDismiss.dismissWithCheck(this.dDialog);
+                Toast.makeText(ImageViewActivity.this, "Could not add into private", 0).show();
             }
         }
     }
@@ -482,8 +487,7 @@ public class ImageViewActivity extends AppCompatActivity {
         });
         this.linearhide.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                // The path is taken when the tap happens, but AddToPrivate deletes whatever page
-                // is current when it ends.
+                // The path is taken when the tap happens, and AddToPrivate deletes that one.
                 new AddToPrivate().execute(SplashActivity.al_images.get(ImageViewActivity.this.int_position).getAl_imagepath().get(ImageViewActivity.this.mViewPager.getCurrentItem()));
             }
         });
@@ -540,12 +544,10 @@ public class ImageViewActivity extends AppCompatActivity {
 
         handler = new Handler();
         mViewPager.setScrollDurationFactor(5.0d);
-        handler.postDelayed(new Runnable() {
+        // Stored as it is posted, so pauseSlideShow removes it even before the first tick.
+        handler.postDelayed(runnable = new Runnable() {
             @Override
             public void run() {
-                // The tick stores itself so pauseSlideShow can remove it from the handler.
-                runnable = this;
-
                 // Each tick moves one page past the current item and re-posts itself with the same
                 // delay. Otherwise it stops and resets the play button.
                 if (position + 1 <= SplashActivity.al_images.get(int_position).getAl_imagepath().size()) {
@@ -732,6 +734,7 @@ public class ImageViewActivity extends AppCompatActivity {
             while (cur.moveToNext()) {
                 id = Long.parseLong(cur.getString(cur.getColumnIndex(MediaStore.Images.ImageColumns._ID)));
             }
+            cur.close();
         }
         return id;
     }
@@ -760,6 +763,7 @@ public class ImageViewActivity extends AppCompatActivity {
                     // The list entry is removed before the MediaStore row is deleted, so the page
                     // disappears even if that delete affects nothing.
                     SplashActivity.al_images.get(this.int_position).getAl_imagepath().remove(position);
+                    SplashActivity.al_images.get(this.int_position).getAl_imagepath_rotation().remove(position);
                     Uri deleteUri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, c.getLong(c.getColumnIndexOrThrow("_id")));
                     contentResolver.delete(deleteUri, null, null);
 
@@ -874,6 +878,7 @@ public class ImageViewActivity extends AppCompatActivity {
         // removed is on the current page, which is taken to be unchanged while the system dialog
         // was up.
         if (resultCode == -1 && requestCode == 123) {
+            SplashActivity.al_images.get(this.int_position).getAl_imagepath_rotation().remove(this.mViewPager.getCurrentItem());
             SplashActivity.al_images.get(this.int_position).getAl_imagepath().remove(this.mViewPager.getCurrentItem());
             if (SplashActivity.al_images.get(this.int_position).getAl_imagepath().size() > 0) {
                 this.al_images.clear();

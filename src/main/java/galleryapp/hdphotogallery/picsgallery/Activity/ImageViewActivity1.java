@@ -418,12 +418,11 @@ public class ImageViewActivity1 extends AppCompatActivity {
 
         handler = new Handler();
         mViewPager.setScrollDurationFactor(5);
-        handler.postDelayed(new Runnable() {
+        // Kept as it is posted, so pauseSlideShow can cancel the pending tick with
+        // removeCallbacks, also before the first tick.
+        handler.postDelayed(runnable = new Runnable() {
             @Override
             public void run() {
-                // Kept so pauseSlideShow can cancel the pending tick with removeCallbacks. The
-                // field is only set once this runnable has run at least once.
-                runnable = this;
                 // The guard is position < size. Example with 3 images and the slideshow on page 2
                 // (the last): position becomes 3, and ViewPager clamps setCurrentItem(3) to page
                 // 2. On the next tick 3 + 1 <= 3 is false, so the show stops one delay after
@@ -728,6 +727,7 @@ public class ImageViewActivity1 extends AppCompatActivity {
             while (cursor.moveToNext()) {
                 id = Long.parseLong(cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media._ID)));
             }
+            cursor.close();
         }
         return id;
     }
@@ -979,6 +979,8 @@ public class ImageViewActivity1 extends AppCompatActivity {
             dDialog.dismiss();
             if (s.equalsIgnoreCase("success")) {
                 Toast.makeText(ImageViewActivity1.this, "Added into private", Toast.LENGTH_SHORT).show();
+            } else {
+                Toast.makeText(ImageViewActivity1.this, "Could not add into private", Toast.LENGTH_SHORT).show();
             }
         }
     }

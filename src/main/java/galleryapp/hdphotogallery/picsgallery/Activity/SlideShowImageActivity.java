@@ -74,10 +74,10 @@ public class SlideShowImageActivity extends AppCompatActivity {
             viewPager.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent motionEvent) {
-                    motionEvent.getAction();
-                    // Any touch goes through the same two-step back logic. Returning false lets
-                    // the pager still receive the event.
-                    onBackPressed();
+                    // Each touch, tap or swipe, goes through the same two-step back logic once, as
+                    // it ends. Returning false lets the pager still receive the event.
+                    if (motionEvent.getAction() == MotionEvent.ACTION_UP)
+                        onBackPressed();
 
                     return false;
                 }
@@ -115,6 +115,8 @@ public class SlideShowImageActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A slideshow still running stops with the screen.
+        if (handler != null) handler.removeCallbacks(runnable);
 
     }
 

@@ -91,7 +91,12 @@ public class SplashActivity extends AppCompatActivity {
         String[] projection = {MediaStore.MediaColumns.DATA, MediaStore.Images.Media.BUCKET_DISPLAY_NAME};
 
 
-        cursor = getApplicationContext().getContentResolver().query(uri, projection, null, null, MediaStore.Images.Media.DATE_TAKEN + " DESC");
+        try {
+            cursor = getApplicationContext().getContentResolver().query(uri, projection, null, null, MediaStore.Images.Media.DATE_TAKEN + " DESC");
+        } catch (SecurityException e) {
+            // Below Android 10 the media store refuses reads until the permission screen's grant.
+            cursor = null;
+        }
 
         if (cursor != null) {
             column_index_data = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA);
@@ -163,6 +168,7 @@ public class SplashActivity extends AppCompatActivity {
                     al_images.add(obj_model);
                 }
             }
+            cursor.close();
         }
 
         // The app-open ad is created only after the scan, just before leaving the splash screen.

@@ -349,6 +349,7 @@ public class VideoViewActivity extends AppCompatActivity implements MediaPlayer.
                 int idIndex = cursor.getColumnIndex(MediaStore.Files.FileColumns._ID);
                 id = Long.parseLong(cursor.getString(idIndex));
             }
+            cursor.close();
         }
         return id;
     }
@@ -445,6 +446,7 @@ public class VideoViewActivity extends AppCompatActivity implements MediaPlayer.
                 }
             } else {
                 DialogDismiss.dismissWithCheck(dDialog);
+                Toast.makeText(VideoViewActivity.this, "Could not add into private", Toast.LENGTH_SHORT).show();
             }
         }
 
