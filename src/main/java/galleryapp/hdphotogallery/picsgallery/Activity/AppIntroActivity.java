@@ -27,7 +27,7 @@ import java.util.List;
 public class AppIntroActivity extends AppCompatActivity {
     SharedPrefStore sharedPrefStore;
     Button btnGetStarted;
-    public static ViewPager viewPager;
+    public ViewPager viewPager;
     ViewPagerAdapter viewPagerAdapter;
 
 

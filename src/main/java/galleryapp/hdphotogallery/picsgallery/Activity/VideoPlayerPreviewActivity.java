@@ -37,7 +37,7 @@ public class VideoPlayerPreviewActivity extends AppCompatActivity {
             }
         });
         videoPath = getIntent().getStringExtra("video_path");
-        File tempFile = new File(videoPath);
+        File tempFile = new File(videoPath != null ? videoPath : "");
         String dVideoName = tempFile.getName();
         txt_name.setText(dVideoName);
         if (videoPath != null) {
@@ -65,7 +65,7 @@ public class VideoPlayerPreviewActivity extends AppCompatActivity {
         // The path is reloaded and started every time the activity comes to the foreground,
         // including right after onCreate. Playback therefore restarts from the path on each
         // resume.
-        videoView.setVideoPath(videoPath);
+        if (videoPath != null) videoView.setVideoPath(videoPath);
         videoView.start();
     }
 }

@@ -175,10 +175,8 @@ public class VideoViewhideActivity extends AppCompatActivity {
      */
     public void moveFile(File file, File newFile) {
 
-        try {
+        try (FileInputStream fis = new FileInputStream(file); FileOutputStream fos = new FileOutputStream(newFile)) {
             Videofregment.videohideclick = true;
-            FileInputStream fis = new FileInputStream(file);
-            FileOutputStream fos = new FileOutputStream(newFile);
             byte[] buffer = new byte[1024];
             int read;
 
@@ -290,6 +288,7 @@ public class VideoViewhideActivity extends AppCompatActivity {
             while (projectionAlbums.moveToNext()) {
                 id2 = Long.parseLong(projectionAlbums.getString(projectionAlbums.getColumnIndex(MediaStore.Files.FileColumns._ID)));
             }
+            projectionAlbums.close();
         }
         return id2;
     }
