@@ -2,6 +2,7 @@ package galleryapp.hdphotogallery.picsgallery;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +13,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.Display;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.PopupMenu;
@@ -21,6 +24,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.android.providers.media.MediaProvider;
 import com.eftimoff.viewpagertransformers.CubeOutTransformer;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,7 +33,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.File;
@@ -38,6 +45,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import cn.trinea.android.view.autoscrollviewpager.AutoScrollViewPager;
+import galleryapp.hdphotogallery.picsgallery.Activity.SplashActivity;
 import galleryapp.hdphotogallery.picsgallery.Model.ModelImages;
 import galleryapp.hdphotogallery.picsgallery.activities.Locationselectitem;
 import galleryapp.hdphotogallery.picsgallery.activities.MainActivity;
@@ -249,6 +257,43 @@ public class AlbumsJobsTest {
         settings.onChangeColumnsClicked(null);      // the row's @OnClick: ButterKnife's static debounce may still be shut by an earlier test
         shadowOf(((AlertDialog) ShadowAlertDialog.getLatestDialog()).getListView()).performItemClick(2);   // "4"
         assertEquals(4, grid(Robolectric.buildActivity(MainActivity.class).setup().get()).getNumColumns());
+    }
+
+    @Test
+    public void rules_aReturnFromTheViewerKeepsTheTimelineOrAlbumShown() {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        c.get().txt_photo.performClick();
+        c.pause().resume();                       // a photo was opened and closed
+        assertEquals(3, grid(c.get()).getAdapter().getCount());
+        c.get().txt_album.performClick();
+        tap(grid(c.get()), 0);
+        c.pause().resume();
+        assertTrue(c.get().isAlbumDetailMode());
+    }
+
+    @Test
+    public void rules_leavingSoonAfterLaunchDropsThePendingAdDialog() {
+        SplashActivity.mInterstitialAd = new InterstitialAd() {
+            @Override public void setFullScreenContentCallback(FullScreenContentCallback callback) { }
+            @Override public void show(Activity activity) { }
+        };
+        try {
+            Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+            assertNull(ShadowDialog.getLatestDialog());
+        } finally {
+            SplashActivity.mInterstitialAd = null;
+        }
+    }
+
+    @Test
+    public void rules_inLandscapeTheViewerButtonsClearABottomBarByItsHeight() {
+        RuntimeEnvironment.setQualifiers("+land");
+        Display display = RuntimeEnvironment.getApplication().getSystemService(WindowManager.class).getDefaultDisplay();
+        shadowOf(display).setRealHeight(display.getHeight() + 48);
+        SecondfullScreenActivity viewer = Robolectric.buildActivity(SecondfullScreenActivity.class, new Intent().putStringArrayListExtra(
+                "selectedAlbum", new ArrayList<>(Arrays.asList(new File(root, "DCIM/Camera/a.jpg").getPath())))).setup().get();
+        assertEquals(48, viewer.findViewById(R.id.bottom_actions).getPaddingBottom());
     }
 
     private static void more(Activity viewer, int item) {

@@ -179,6 +179,20 @@ public class LockJobsTest {
     }
 
     @Test
+    public void settingsSwitchTurnedOnStaysOnAndTheLockThenSetIsAskedToTurnOff() {
+        SettingsActivity a = Robolectric.setupActivity(SettingsActivity.class);
+        a.option_max_security.performClick();
+        assertTrue(a.option_max_security.isChecked());
+        assertEquals(SecurityActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        storeLock("4321");                       // the PIN set in the chooser's screen
+        a.option_max_security.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, a.rv_fm_pin.getVisibility());
+        type(a, "4321");                         // ends the PIN flow (a static flag)
+        assertFalse(new LockStateChecker(ctx).isLockEnabled());
+    }
+
+    @Test
     public void lockSettingScreenOpens() {
         assertFalse(Robolectric.setupActivity(LockSettingActivity.class).isFinishing());
     }

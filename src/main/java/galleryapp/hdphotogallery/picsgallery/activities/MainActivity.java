@@ -59,7 +59,7 @@ import pl.droidsonroids.gif.GifImageView;
 public class MainActivity extends BaseActivity
         implements ToolbarController, AlbumsFragment.AlbumClickListener, EmptyStateListener, MediaSelectionListener {
     public Unbinder unbinder;
-    // "album" shows the albums tab on resume, any other value the timeline
+    // "album" shows the albums tab on the next resume, "timeline" the timeline; that resume clears it
     public static String currentViewMode = "";
     public static String timeViewModeValue = "time";
     /**
@@ -102,6 +102,7 @@ public class MainActivity extends BaseActivity
     public Boolean progressActive = Boolean.valueOf(false);
     public Boolean locationPending = Boolean.valueOf(false);
     public TimelineFragment timelineFragment;
+    private final Handler adHandler = new Handler();
 
     @SuppressLint({"NewApi"})
     public static void tintOverflowIcon(Toolbar toolbar2, int color) {
@@ -355,16 +356,15 @@ public class MainActivity extends BaseActivity
 
         // This runs three seconds after creation, and only when SplashActivity.mInterstitialAd
         // has loaded. A "Showing Ads" dialog then stays up for another three seconds before the ad
-        // is shown and the dialog is dismissed. The posted runnables hold this activity until they
-        // run.
-        new Handler().postDelayed(new Runnable() {
+        // is shown and the dialog is dismissed. onDestroy drops the runnables not yet run.
+        adHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (SplashActivity.mInterstitialAd != null) {
                     final ProgressDialog p = new ProgressDialog(MainActivity.this, R.style.MyAlertDialogStyle);
                     p.setMessage("Showing Ads");
                     p.show();
-                    new Handler().postDelayed(new Runnable() {
+                    adHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             SplashActivity.mInterstitialAd.show(MainActivity.this);
@@ -417,6 +417,7 @@ public class MainActivity extends BaseActivity
     @Override
     public void onDestroy() {
         // Releases the bound views before super; view fields are not usable after this.
+        adHandler.removeCallbacksAndMessages(null);
         this.unbinder.unbind();
         super.onDestroy();
     }
@@ -615,7 +616,8 @@ public class MainActivity extends BaseActivity
 
         super.onResume();
         // This runs after onCreate as well, so a first launch commits the albums fragment a second
-        // time here. The tab colours follow the same rule as in onCreate.
+        // time here. The tab colours follow the same rule as in onCreate. The request is used once,
+        // so a return from the viewer keeps the album detail or timeline the user was on.
         if (currentViewMode.equals("album")) {
 
             showAlbumsFragment(false);
@@ -625,8 +627,7 @@ public class MainActivity extends BaseActivity
             txt_photo.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.unselect_album), null, null);
             txt_album.setTextColor(getResources().getColor(R.color.accent_blue));
             txt_album.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.select_photo), null, null);
-        } else {
-            currentViewMode.equals("timeline");
+        } else if (currentViewMode.equals("timeline")) {
 
             showTimelineFragment();
             txt_photo.setTextColor(getResources().getColor(R.color.accent_blue));
@@ -636,6 +637,7 @@ public class MainActivity extends BaseActivity
         }
         txt_discover.setTextColor(getResources().getColor(R.color.accent_black));
         txt_discover.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.ic_setting), null, null);
+        currentViewMode = "";
     }
 
     @Override

@@ -498,13 +498,14 @@ class SecondfullScreenActivity : BaseActivity(), ViewPagerFragment.ViewTapListen
 
     /**
      * In landscape, x is the width difference between the real and usable screens, and y is the
-     * full usable height. In portrait, y is the height difference. Otherwise (0,0) is returned.
+     * height difference (0 when the bar stands at the side). In portrait, y is the height
+     * difference. Otherwise (0,0) is returned.
      */
     private fun getNavigationBarSize(context: Context): Point {
         val result = Point()
         if (Utils.isLandscape(context)) {
             return Point(getRealScreenSize(context).x - getScreenSize().x,
-                getScreenSize().y)
+                getRealScreenSize(context).y - getScreenSize().y)
         } else if (hasNavigationBar()) {
             return Point(getScreenSize().x,
                 getRealScreenSize(context).y - getScreenSize().y)

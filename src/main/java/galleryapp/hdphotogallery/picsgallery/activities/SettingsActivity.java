@@ -158,10 +158,9 @@ public class SettingsActivity extends BaseActivity implements Themed {
                 openPrivacyPolicy(SettingsActivity.this);
             }
         });
-        // The saved pattern is read only once here and the listener keeps this value. A lock saved
-        // later is not seen until the activity is recreated.
+        // The listener reads the saved pattern on each change, so a lock set from this screen's
+        // security chooser is asked for when the switch is turned off.
         final SharedPreferences sb = getSharedPreferences("lock_prefs", 0);
-        final String savedPattern = sb.getString("newpattern", "");
         getSharedPreferences("passwordsetornot", 0);
 
         sb.getBoolean("password", false);
@@ -175,15 +174,13 @@ public class SettingsActivity extends BaseActivity implements Themed {
         option_max_security.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-                // When the switch is turned on, this call fires the listener again with false. The
-                // else branch therefore runs before SecurityActivity opens. Every path leaves the
-                // switch unchecked.
-                option_max_security.setChecked(false);
+                // Turned on, the switch stays on while SecurityActivity sets the lock up.
                 if (isChecked) {
                     Intent intent = new Intent(getApplicationContext(), SecurityActivity.class);
                     startActivity(intent);
                 }
                 else {
+                    String savedPattern = sb.getString("newpattern", "");
                     // The length decides the screen. 4 opens the PIN pad, 3 or 5 and more open the
                     // pattern, and 0 to 2 (including the empty default) just show the settings.
                     // The 4 check must come first, because 4 also passes >= 3.
