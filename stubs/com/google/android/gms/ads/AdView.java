@@ -22,6 +22,10 @@ public class AdView extends FrameLayout {
         adListener = listener;
     }
 
+    public void destroy() {
+        adListener = null;
+    }
+
     public void loadAd(AdRequest request) {
         LoadAdError.postNoFill(new LoadAdError.Callback() {
             @Override

@@ -155,5 +155,6 @@ public class PatternActivity extends BaseActivity {
             confirmPattern = "";
 
             isConfirming = false;
+            statusText.setText(R.string.lock_draw_pattern);
         }
     }}

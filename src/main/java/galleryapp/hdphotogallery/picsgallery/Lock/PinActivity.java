@@ -191,6 +191,7 @@ public class PinActivity extends AppCompatActivity
             this.isConfirming = Boolean.FALSE;
             this.firstPin = "";
             this.confirmPin = "";
+            this.tv_welcome.setText(R.string.lock_set_password);
             this.iv_dot_1.setBackgroundResource(R.drawable.ic_horizontal_line);
             this.iv_dot_2.setBackgroundResource(R.drawable.ic_horizontal_line);
             this.iv_dot_3.setBackgroundResource(R.drawable.ic_horizontal_line);

@@ -145,11 +145,11 @@ public class StatusSaverPreviewActivity extends AppCompatActivity {
                             dialog.dismiss();
                             // In saved mode the path goes to java.io.File. Otherwise it is parsed
                             // as a URI and resolved through DocumentFile. The entry leaves the
-                            // list only if the file existed when checked.
+                            // list only if the file existed and was deleted.
                             if (statusDownload.equals("download")) {
                                 File file = new File(statusModelArrayList.get(viewPager.getCurrentItem()).getFilePath());
                                 if (file.exists()) {
-                                    file.delete();
+                                    if (!file.delete()) return;
                                     // The argument is replaced inside delete() by the current page
                                     // whenever that index is valid.
                                     delete(0);
@@ -157,7 +157,7 @@ public class StatusSaverPreviewActivity extends AppCompatActivity {
                             } else {
                                 DocumentFile file = DocumentFile.fromSingleUri(StatusSaverPreviewActivity.this, Uri.parse(statusModelArrayList.get(viewPager.getCurrentItem()).getFilePath()));
                                 if (file.exists()) {
-                                    file.delete();
+                                    if (!file.delete()) return;
                                     delete(0);
                                 }
                             }

@@ -98,6 +98,12 @@ public class LockActivity extends BaseActivity {
     }
 
     @Override
+    public void onBackPressed() {
+        // Nothing stands under the lock view, so Back leaves the gate instead of popping it.
+        finish();
+    }
+
+    @Override
     public void onStart() {
         super.onStart();
     }

@@ -274,6 +274,8 @@ public class SettingsActivity extends BaseActivity implements Themed {
 
     @Override
     public void onDestroy() {
+        adView.destroy();
+        unbinder.unbind();
         super.onDestroy();
 
     }
