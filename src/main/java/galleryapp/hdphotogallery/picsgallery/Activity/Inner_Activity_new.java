@@ -450,14 +450,9 @@ public class Inner_Activity_new extends AppCompatActivity implements FragmentMan
                                     // rebuild and the removal of an emptied folder. A move therefore
                                     // leaves those steps to reScanMemory.
                                     if (!deleteCondition) {
-                                        if (SplashActivity.al_images.get(int_position_from).getAl_imagepath().size() > 0) {
-                                            MainActivity.mainActivityContext.runOnUiThread(new Runnable() {
-                                                @Override
-                                                public void run() {
-                                                    adapter = new GridViewAdapter(Inner_Activity_new.this, SplashActivity.al_images, int_position_from, themeColor, new Inner_Activity_new(), false);
-                                                    gridView.setAdapter(adapter);
-                                                }
-                                            });
+                                        if (folder.getAl_imagepath().size() > 0) {
+                                            adapter = new GridViewAdapter(Inner_Activity_new.this, SplashActivity.al_images, int_position_from, themeColor, new Inner_Activity_new(), false);
+                                            gridView.setAdapter(adapter);
 
                                         } else {
                                             SplashActivity.al_images.remove(int_position_from);

@@ -447,14 +447,9 @@ public class Inner_Video_Activity_new extends AppCompatActivity {
                                     alVideos.get(int_position_from).getAlVideoChecked().remove(position);
                                     if (!reScanMemroyCard) {
                                         if (alVideos.get(int_position_from).getAlVideoPath().size() > 0) {
-                                            mainActivityContext.runOnUiThread(new Runnable() {
-                                                @Override
-                                                public void run() {
-                                                    adapterVideosFolder1 = new VideoGridViewAdapter(mainActivityContext, alVideos,
-                                                            int_position_from, getThemeColor(), Inner_Video_Activity_new.this, false);
-                                                    gridView.setAdapter(adapterVideosFolder1);
-                                                }
-                                            });
+                                            adapterVideosFolder1 = new VideoGridViewAdapter(mainActivityContext, alVideos,
+                                                    int_position_from, getThemeColor(), Inner_Video_Activity_new.this, false);
+                                            gridView.setAdapter(adapterVideosFolder1);
                                         } else {
                                             finish();
                                         }
