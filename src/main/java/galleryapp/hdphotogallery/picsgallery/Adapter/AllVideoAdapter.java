@@ -59,9 +59,9 @@ public class AllVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if(!bucketVo.getOldPath().isEmpty()) {
                 File file = new File(bucketVo.getOldPath());
                 Glide.with(context).load(Uri.fromFile(file)).into(((ImageViewHolder) viewHolder).img);
+                // The duration is read from the file itself on every bind of the row.
+                MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                 try {
-                    // The duration is read from the file itself on every bind of the row.
-                    MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                     retriever.setDataSource(bucketVo.getOldPath());
                     String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                     retriever.release();
@@ -71,6 +71,10 @@ public class AllVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     ((ImageViewHolder) viewHolder).videotimes.setText(""+hms);
                 } catch (Exception e) {
                     // No readable duration (or no video): the label stays empty.
+                    try {
+                        retriever.release();
+                    } catch (Exception ignored) {
+                    }
                 }
             }
             if(bucketVo.isSelected()) {

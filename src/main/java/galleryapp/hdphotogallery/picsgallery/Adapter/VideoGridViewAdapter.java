@@ -112,6 +112,7 @@ public class VideoGridViewAdapter extends ArrayAdapter<ModelVideos> {
             aBoolean = false;
             notifyDataSetChanged();
         }
+        MediaMetadataRetriever mmr = new MediaMetadataRetriever();
         try {
             // Unlike the image grid, the check icon and play button are set in every mode. A
             // checked video hides the play button.
@@ -122,7 +123,6 @@ public class VideoGridViewAdapter extends ArrayAdapter<ModelVideos> {
                 viewHolder.ivCheckImage.setVisibility(View.GONE);
                 viewHolder.iv_play_button.setVisibility(View.VISIBLE);
             }
-            MediaMetadataRetriever mmr = new MediaMetadataRetriever();
             mmr.setDataSource(al_menu.get(int_position).getAlVideoPath().get(position));
             // The thumbnail loads before the duration is parsed, so a missing duration still
             // leaves the thumbnail shown. A failing setDataSource skips both.
@@ -137,6 +137,10 @@ public class VideoGridViewAdapter extends ArrayAdapter<ModelVideos> {
             viewHolder.tv_allvideo_time.setText(abc);
 
         } catch (Exception e) {
+            try {
+                mmr.release();
+            } catch (Exception ignored) {
+            }
         }
 
         viewHolder.iv_image.setOnClickListener(new View.OnClickListener() {
