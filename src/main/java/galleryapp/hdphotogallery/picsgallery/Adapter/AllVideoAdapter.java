@@ -64,8 +64,8 @@ public class AllVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 try {
                     retriever.setDataSource(bucketVo.getOldPath());
                     String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-                    retriever.release();
                     long timeInMilliseconds = Long.parseLong(time);
+                    retriever.release();
                     long milli = timeInMilliseconds;
                     String hms = convertMillieToHMmSs(milli);
                     ((ImageViewHolder) viewHolder).videotimes.setText(""+hms);

@@ -130,9 +130,8 @@ public class VideoGridViewAdapter extends ArrayAdapter<ModelVideos> {
             long duration;
             // extractMetadata can return null, which makes parseLong throw. The catch then leaves
             // the time label with its previous text.
-            String time = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            duration = Long.parseLong(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
             mmr.release();
-            duration = Long.parseLong(time);
             String abc = AdapterVideosFolder2.convertMillieToHMmSs(duration);
             viewHolder.tv_allvideo_time.setText(abc);
 
