@@ -32,6 +32,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.android.providers.media.MediaProvider;
+import com.bumptech.glide.Glide;
 import com.eftimoff.viewpagertransformers.CubeOutTransformer;
 
 import galleryapp.hdphotogallery.picsgallery.Activity.FavouritesActivity;
@@ -52,6 +53,7 @@ import galleryapp.hdphotogallery.picsgallery.constants.AppGlobal;
 import galleryapp.hdphotogallery.picsgallery.gallery.GalleryState;
 import galleryapp.hdphotogallery.picsgallery.location.LocationWiseActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -95,6 +97,12 @@ public class PhotosJobsTest {
         confirmed = null;
         // FileProvider keeps the first test's storage root; each test has its own
         ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(androidx.core.content.FileProvider.class, "sCache").clear();
+    }
+
+    /** A picture still loading would land in the next test and lay out this test's viewer there. */
+    @After
+    public void end() {
+        Glide.tearDown();
     }
 
     static File image(String dir, String name) throws IOException {
