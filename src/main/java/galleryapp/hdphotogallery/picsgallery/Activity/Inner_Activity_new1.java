@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentSender;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -401,7 +402,7 @@ public class Inner_Activity_new1 extends AppCompatActivity implements OnAllImage
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         if (dialog.getWindow() != null) {
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         }
         progressbar = dialog.findViewById(R.id.progress_bar);
@@ -778,9 +779,9 @@ public class Inner_Activity_new1 extends AppCompatActivity implements OnAllImage
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. The in-memory lists are changed only once the user confirms
-        // the system delete request, but the toolbar is reset either way.
-        if (resultCode == -1 && requestCode == 111) {
+        // The in-memory lists are changed only once the user confirms the system delete request,
+        // but the toolbar is reset either way.
+        if (resultCode == RESULT_OK && requestCode == 111) {
             for (int i = 0; i < selectedImages.size(); i++) {
                 Photosfregment.al_Image.get(pos).getAl_Imagepath().remove(selectedImages.get(i));
             }
@@ -992,7 +993,7 @@ public class Inner_Activity_new1 extends AppCompatActivity implements OnAllImage
         public void onPreExecute() {
             super.onPreExecute();
             dialog = new ProgressDialog(Inner_Activity_new1.this);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setMessage("Please wait");
             dialog.setCancelable(false);
             dialog.show();
