@@ -95,9 +95,9 @@ public class Inner_Activity_new1 extends AppCompatActivity implements OnAllImage
         ShimmerFrameLayout shimmerFrameLayout = findViewById(R.id.shimmer_container_native_small);
 
         LoadAds.loadsmallBanner(this, frameLayout, shimmerFrameLayout);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        viewanimator = (ViewAnimator) findViewById(R.id.viewanimator);
-        recyclerview = (RecyclerView) findViewById(R.id.recyclerview);
+        toolbar = findViewById(R.id.toolbar);
+        viewanimator = findViewById(R.id.viewanimator);
+        recyclerview = findViewById(R.id.recyclerview);
         // Holds the same list object as SplashActivity.al_images. It is used only to list move
         // targets.
         arraylistForAlbumFolder = SplashActivity.al_images;
@@ -200,12 +200,12 @@ public class Inner_Activity_new1 extends AppCompatActivity implements OnAllImage
         LayoutInflater inflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View convertView = inflater.inflate(R.layout.dialog_folder_list, null);
 
-        TextView headerTextView = (TextView) convertView.findViewById(R.id.bank_list_header);
+        TextView headerTextView = convertView.findViewById(R.id.bank_list_header);
         headerTextView.setText("Select Folder");
 
-        ListView listView = (ListView) convertView.findViewById(R.id.list_bank);
+        ListView listView = convertView.findViewById(R.id.list_bank);
 
-        LinearLayout createFolderLayout = (LinearLayout) convertView.findViewById(R.id.bank_list_create_folder);
+        LinearLayout createFolderLayout = convertView.findViewById(R.id.bank_list_create_folder);
 
         for (int i = 0; i < bankList.size(); i++) {
             Log.e("folderPath ", ":: " + bankList.get(i).getFolderPath());
@@ -247,10 +247,10 @@ public class Inner_Activity_new1 extends AppCompatActivity implements OnAllImage
         LayoutInflater inflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View convertView = inflater.inflate(R.layout.dialog_create_folder, null);
 
-        final CardView okButton = (CardView) convertView.findViewById(R.id.create_folder_ok);
-        CardView cancelButton = (CardView) convertView.findViewById(R.id.create_folder_cancel);
+        final CardView okButton = convertView.findViewById(R.id.create_folder_ok);
+        CardView cancelButton = convertView.findViewById(R.id.create_folder_cancel);
 
-        EditText editText = (EditText) convertView.findViewById(R.id.create_folder_name);
+        EditText editText = convertView.findViewById(R.id.create_folder_name);
 
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -970,7 +970,7 @@ public class Inner_Activity_new1 extends AppCompatActivity implements OnAllImage
         al_ImageForPass.clear();
         for (int j = 0; j < Photosfregment.al_Image.get(pos).getAl_Imagepath().size(); j++) {
             AllImagesModel aa = new AllImagesModel();
-            aa.setImagePath(Photosfregment.al_Image.get(pos).getAl_Imagepath().get(j).toString());
+            aa.setImagePath(Photosfregment.al_Image.get(pos).getAl_Imagepath().get(j));
             al_ImageForPass.add(aa);
         }
         allImageAdapter = new AddAllImageAdapter(this, al_ImageForPass, pos);
