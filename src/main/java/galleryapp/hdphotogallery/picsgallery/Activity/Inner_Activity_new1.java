@@ -143,7 +143,7 @@ public class Inner_Activity_new1 extends AppCompatActivity implements OnAllImage
      * "/storage/emulated/0/DCIM/Camera". Albums whose first path is null, empty or has no '/' are
      * left out.
      */
-    public void openFolderDialog(String showToast) {
+    public void openFolderDialog(String newFolderName) {
         ArrayList<CreateFolderModel> bankList = new ArrayList<>();
         // the folder shown here is no target: copying a file onto itself empties it
         String currentFolder = new File(Photosfregment.al_Image.get(this.pos).getAl_Imagepath().get(0)).getParent();
@@ -167,14 +167,14 @@ public class Inner_Activity_new1 extends AppCompatActivity implements OnAllImage
             }
         }
 
-        // showToast is "none", in any letter case, unless a folder was just created. In that case
+        // newFolderName is "none", in any letter case, unless a folder was just created. In that case
         // its name is added under the external storage root, so it can be chosen even though no
         // album lists it yet.
-        if (!showToast.equalsIgnoreCase("none")) {
+        if (!newFolderName.equalsIgnoreCase("none")) {
             CreateFolderModel createFolderModel = new CreateFolderModel();
 
-            createFolderModel.setFoldername(showToast);
-            createFolderModel.setFolderPath(Environment.getExternalStorageDirectory() + "/" + showToast);
+            createFolderModel.setFoldername(newFolderName);
+            createFolderModel.setFolderPath(Environment.getExternalStorageDirectory() + "/" + newFolderName);
             // the list is sorted afterwards, so the position does not matter
             bankList.add(createFolderModel);
         }
@@ -297,13 +297,13 @@ public class Inner_Activity_new1 extends AppCompatActivity implements OnAllImage
     private int count;
 
     /**
-     * Moves the selected images into the directory at fileName. A Timer fires at once and then
+     * Moves the selected images into the directory at folderPath. A Timer fires at once and then
      * every 200 ms on its own background thread, so all UI work is posted with runOnUiThread. With
      * three quick copies, the ticks at 0, 200 and 400 ms copy one file each, and the tick at 600
      * ms sees count equal to the selection size and finishes. If nothing is selected, only a toast
      * is shown and no timer starts.
      */
-    public void moveToAnotherFolder(final String message, final String fileName) {
+    public void moveToAnotherFolder(final String folderName, final String folderPath) {
         if (allImageAdapter != null) {
             if (selectedImages != null && selectedImages.size() > 0) {
                 count = 0;
@@ -333,7 +333,7 @@ public class Inner_Activity_new1 extends AppCompatActivity implements OnAllImage
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    setBackData(fileName);
+                                    setBackData(folderPath);
                                     hideProgressDialog();
                                 }
                             });
@@ -351,7 +351,7 @@ public class Inner_Activity_new1 extends AppCompatActivity implements OnAllImage
                                 });
                                 isFileCopied = false;
                                 File fileSource = new File(selectedImages.get(count));
-                                moveFile(fileSource, new File(fileName, fileSource.getName()));
+                                moveFile(fileSource, new File(folderPath, fileSource.getName()));
                                 count++;
                                 isImageAddedToNewAlbum = true;
                             }
@@ -365,12 +365,12 @@ public class Inner_Activity_new1 extends AppCompatActivity implements OnAllImage
     }
 
     /**
-     * i is the total file count and count is zero-based, so count 0 with five files shows "Moving
+     * total is the file count and count is zero-based, so count 0 with five files shows "Moving
      * 1 of 5".
      */
-    public void publishProgress(int i) {
+    public void publishProgress(int total) {
         if (dialog != null && dialog.isShowing()) {
-            txtCount.setText("Moving " + (count + 1) + " of " + i);
+            txtCount.setText("Moving " + (count + 1) + " of " + total);
         }
     }
 
@@ -411,8 +411,8 @@ public class Inner_Activity_new1 extends AppCompatActivity implements OnAllImage
         txtTitle.setText("Moving " + "Image(s)");
         int len = 0;
         txtCount.setText("Moving " + "1" + " of " + fileNames.size());
-        for (String s : fileNames) {
-            File file = new File(s);
+        for (String path : fileNames) {
+            File file = new File(path);
             len = len + (int) file.length();
         }
         // The bar's maximum is the total byte size of the selection, and moveFile adds each chunk
@@ -674,8 +674,8 @@ public class Inner_Activity_new1 extends AppCompatActivity implements OnAllImage
             List<Uri> uriList = new ArrayList<>();
             Uri uri;
             for (int i = 0; i < selectedImages.size(); i++) {
-                File file1 = new File(selectedImages.get(i));
-                long mediaID = getFilePathToMediaID(file1.getAbsolutePath(), this);
+                File imageFile = new File(selectedImages.get(i));
+                long mediaID = getFilePathToMediaID(imageFile.getAbsolutePath(), this);
                 uri = ContentUris.withAppendedId(MediaStore.Images.Media.getContentUri("external"), mediaID);
                 uriList.add(uri);
             }
@@ -696,18 +696,18 @@ public class Inner_Activity_new1 extends AppCompatActivity implements OnAllImage
                 for (int i = 0; i < selectedImages.size(); i++) {
                     // only the file just copied goes; the others are not copied yet
                     if (!selectedImages.get(i).equals(file.getPath())) continue;
-                    File file2 = new File(selectedImages.get(i));
+                    File imageFile = new File(selectedImages.get(i));
 
                     // The path is removed from the in-memory folder at pos first, so onResume
                     // rebuilds the grid without it.
                     Photosfregment.al_Image.get(pos).getAl_Imagepath().remove(selectedImages.get(i));
-                    String[] selectionArgs = new String[]{file2.getAbsolutePath()};
+                    String[] selectionArgs = new String[]{imageFile.getAbsolutePath()};
                     ContentResolver contentResolver = getContentResolver();
                     Uri filesUri = MediaStore.Files.getContentUri("external");
                     contentResolver.delete(filesUri, MediaStore.Files.FileColumns.DATA + "=?", selectionArgs);
-                    if (file2.exists()) {
+                    if (imageFile.exists()) {
                         contentResolver.delete(filesUri, MediaStore.Files.FileColumns.DATA + "=?", selectionArgs);
-                        file2.delete();
+                        imageFile.delete();
                     }
                 }
             } catch (Exception exception) {
@@ -736,8 +736,8 @@ public class Inner_Activity_new1 extends AppCompatActivity implements OnAllImage
             List<Uri> uriList = new ArrayList<>();
             Uri uri;
             for (int i = 0; i < selectedImages.size(); i++) {
-                File file1 = new File(selectedImages.get(i));
-                long mediaID = getFilePathToMediaID(file1.getAbsolutePath(), this);
+                File imageFile = new File(selectedImages.get(i));
+                long mediaID = getFilePathToMediaID(imageFile.getAbsolutePath(), this);
                 uri = ContentUris.withAppendedId(MediaStore.Images.Media.getContentUri("external"), mediaID);
                 uriList.add(uri);
 
@@ -757,16 +757,16 @@ public class Inner_Activity_new1 extends AppCompatActivity implements OnAllImage
 
                 for (int i = 0; i < selectedImages.size(); i++) {
 
-                    File file2 = new File(selectedImages.get(i));
+                    File imageFile = new File(selectedImages.get(i));
 
                     Photosfregment.al_Image.get(pos).getAl_Imagepath().remove(selectedImages.get(i));
-                    String[] selectionArgs = new String[]{file2.getAbsolutePath()};
+                    String[] selectionArgs = new String[]{imageFile.getAbsolutePath()};
                     ContentResolver contentResolver = getContentResolver();
                     Uri filesUri = MediaStore.Files.getContentUri("external");
                     contentResolver.delete(filesUri, MediaStore.Files.FileColumns.DATA + "=?", selectionArgs);
-                    if (file2.exists()) {
+                    if (imageFile.exists()) {
                         contentResolver.delete(filesUri, MediaStore.Files.FileColumns.DATA + "=?", selectionArgs);
-                        file2.delete();
+                        imageFile.delete();
                     }
                 }
             } catch (Exception exception) {
