@@ -22,7 +22,6 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -35,7 +34,6 @@ import androidx.cardview.widget.CardView;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentManager;
 
-import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
 import galleryapp.hdphotogallery.picsgallery.Adapter.CreateFolderAdapter;
@@ -113,7 +111,7 @@ public class Inner_Activity_new extends AppCompatActivity implements FragmentMan
         int_position_from = AppGlobal.getIntegerPreference(MainActivity.mainActivityContext, "page_position");
 
 
-        LoadAds.loadsmallBanner(this, (FrameLayout) findViewById(R.id.fl_bannermain), (ShimmerFrameLayout) findViewById(R.id.shimmer_container_native_small));
+        LoadAds.loadsmallBanner(this, findViewById(R.id.fl_bannermain), findViewById(R.id.shimmer_container_native_small));
 
 
         initView();
@@ -568,7 +566,7 @@ public class Inner_Activity_new extends AppCompatActivity implements FragmentMan
 
         final AlertDialog alertdialog;
         View view = null;
-        view = ((LayoutInflater) this.getSystemService(this.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dialog_folder_list, null);
+        view = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dialog_folder_list, null);
 
         alertdialog = new AlertDialog.Builder(this).create();
 
@@ -607,7 +605,7 @@ public class Inner_Activity_new extends AppCompatActivity implements FragmentMan
 
     public void createFolder() {
         final AlertDialog alertdialog = new AlertDialog.Builder(this).create();
-        View view = ((LayoutInflater) this.getSystemService(this.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dialog_create_folder, null);
+        View view = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dialog_create_folder, null);
         CardView createOk = view.findViewById(R.id.create_folder_ok);
         CardView createCancel = view.findViewById(R.id.create_folder_cancel);
         EditText createFolderName = view.findViewById(R.id.create_folder_name);
