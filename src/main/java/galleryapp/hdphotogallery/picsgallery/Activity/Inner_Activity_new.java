@@ -260,10 +260,10 @@ public class Inner_Activity_new extends AppCompatActivity implements FragmentMan
     }
 
     /**
-     * Unlike doDeleteImages, this always shows the bottom bar, even when b is false.
+     * Unlike doDeleteImages, this always shows the bottom bar, even when isChecked is false.
      */
-    public void doDeleteImagesLongClick(boolean b, int j, int i) {
-        SplashActivity.al_images.get(i).getAl_image_checked().set(j, b);
+    public void doDeleteImagesLongClick(boolean isChecked, int position, int folderPosition) {
+        SplashActivity.al_images.get(folderPosition).getAl_image_checked().set(position, isChecked);
         linearBottomBarInnerView.setVisibility(View.VISIBLE);
     }
 
@@ -549,14 +549,14 @@ public class Inner_Activity_new extends AppCompatActivity implements FragmentMan
         }
 
 
-        openSetAnimationDialog(ar);
+        openFolderListDialog(ar);
     }
 
-    public void openSetAnimationDialog(final ArrayList<CreateFolderModel> animationListArray) {
+    public void openFolderListDialog(final ArrayList<CreateFolderModel> folderList) {
         // Targets are sorted case-insensitively by name, so getFoldername must not return null.
         // The click handler below indexes this same sorted list, which keeps positions in step
         // with the adapter.
-        Collections.sort(animationListArray, new Comparator<CreateFolderModel>() {
+        Collections.sort(folderList, new Comparator<CreateFolderModel>() {
             @Override
             public int compare(CreateFolderModel s1, CreateFolderModel s2) {
                 return s1.getFoldername().compareToIgnoreCase(s2.getFoldername());
@@ -574,12 +574,12 @@ public class Inner_Activity_new extends AppCompatActivity implements FragmentMan
         viewAll.setText("Select Folder");
         ListView listView = view.findViewById(R.id.list_bank);
         LinearLayout createFolder_list = view.findViewById(R.id.bank_list_create_folder);
-        for (int i = 0; i < animationListArray.size(); i++) {
-            Log.e("folderPath ", ":: " + animationListArray.get(i).getFolderPath());
+        for (int i = 0; i < folderList.size(); i++) {
+            Log.e("folderPath ", ":: " + folderList.get(i).getFolderPath());
         }
-        if (animationListArray.size() > 0) {
+        if (folderList.size() > 0) {
             CreateFolderAdapter adapter;
-            adapter = new CreateFolderAdapter(this, animationListArray);
+            adapter = new CreateFolderAdapter(this, folderList);
             listView.setAdapter(adapter);
         }
         createFolder_list.setOnClickListener(new View.OnClickListener() {
@@ -592,9 +592,9 @@ public class Inner_Activity_new extends AppCompatActivity implements FragmentMan
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 alertdialog.dismiss();
-                moveToAnotherFolder(animationListArray.get(i).getFoldername(), animationListArray.get(i).getFolderPath());
+                moveToAnotherFolder(folderList.get(position).getFoldername(), folderList.get(position).getFolderPath());
             }
         });
 
@@ -704,7 +704,7 @@ public class Inner_Activity_new extends AppCompatActivity implements FragmentMan
      * deleting the source. If any step before the delete throws, the source file is kept. fileName
      * is appended to both paths, and the only caller passes "".
      */
-    private void moveFile(String from, final String fileName, String to, final int bodilyPosition) {
+    private void moveFile(String from, final String fileName, String to, final int position) {
         byte[] buffer;
         InputStream in = null;
         OutputStream out = null;
@@ -735,7 +735,7 @@ public class Inner_Activity_new extends AppCompatActivity implements FragmentMan
             getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image);
 
             // delete the original file
-            deleteFile(from, bodilyPosition, true);
+            deleteFile(from, position, true);
         } catch (FileNotFoundException fnfe1) {
             Log.e("tag", fnfe1.getMessage());
         } catch (Exception e) {

@@ -180,13 +180,13 @@ public class Inner_Activity_new1 extends AppCompatActivity implements OnAllImage
         }
 
 
-        openSetAnimationDialog(bankList);
+        openFolderListDialog(bankList);
     }
 
     /**
      * Shows the list of folders the selected images can be moved to.
      */
-    public void openSetAnimationDialog(final ArrayList<CreateFolderModel> bankList) {
+    public void openFolderListDialog(final ArrayList<CreateFolderModel> bankList) {
 
         // The same sorted list backs the adapter and the click handler, so a clicked position maps
         // to the right folder.
