@@ -86,8 +86,8 @@ public class Inner_Video_Activity_new extends AppCompatActivity {
         btnDelete.setVisibility(View.GONE);
         initView();
 
-        back_new = (ImageView) findViewById(R.id.back_new);
-        title_name = (TextView) findViewById(R.id.title_name);
+        back_new = findViewById(R.id.back_new);
+        title_name = findViewById(R.id.title_name);
         // A missing extra yields null, and TextView shows that as empty text.
         String stringExtra =getIntent().getStringExtra("titleee_video");
         title_name.setText(stringExtra);
@@ -162,22 +162,22 @@ public class Inner_Video_Activity_new extends AppCompatActivity {
         // The bucket comes from FragmentVideos.pos, which must be valid for bucketNames before
         // this screen starts.
         getVideos(bucketNames.get(FragmentVideos.pos));
-        videoInnerBackground = (RelativeLayout) findViewById(R.id.video_inner_background);
-        gridView = (GridView) findViewById(R.id.gv_video_folder);
-        noDataFound = (TextView) findViewById(R.id.video_inner_no_data_found);
-        linear_delete = (LinearLayout) findViewById(R.id.linear_delete);
-        linear_share = (LinearLayout) findViewById(R.id.linear_share);
+        videoInnerBackground = findViewById(R.id.video_inner_background);
+        gridView = findViewById(R.id.gv_video_folder);
+        noDataFound = findViewById(R.id.video_inner_no_data_found);
+        linear_delete = findViewById(R.id.linear_delete);
+        linear_share = findViewById(R.id.linear_share);
 
         adapterVideosFolder1 = new VideoGridViewAdapter(mainActivityContext, alVideos, int_position_from, getThemeColor(), this, false);
         gridView.setAdapter(adapterVideosFolder1);
         noDataFound.setVisibility(View.GONE);
         gridView.setVisibility(View.VISIBLE);
-        linearBottomBarInnerView1 = (LinearLayout) findViewById(R.id.linear_bottom_bar_inner_view);
+        linearBottomBarInnerView1 = findViewById(R.id.linear_bottom_bar_inner_view);
         // The bottom bar stays hidden until an item is checked. bringToFront keeps it drawn above
         // the grid.
         linearBottomBarInnerView1.setVisibility(View.GONE);
         linearBottomBarInnerView1.bringToFront();
-        btnDeleteInnerView = (ImageView) findViewById(R.id.btn_delete_inner_view);
+        btnDeleteInnerView = findViewById(R.id.btn_delete_inner_view);
         setClickEvent();
     }
 
@@ -211,7 +211,7 @@ public class Inner_Video_Activity_new extends AppCompatActivity {
 
                         }
                     }
-                    final Intent intent = new Intent(android.content.Intent.ACTION_SEND_MULTIPLE);
+                    final Intent intent = new Intent(Intent.ACTION_SEND_MULTIPLE);
                     intent.setType("video/mp4");
                     intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, imageUris);
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
