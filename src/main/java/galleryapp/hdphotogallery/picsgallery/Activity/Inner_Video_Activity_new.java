@@ -122,11 +122,11 @@ public class Inner_Video_Activity_new extends AppCompatActivity {
         super.onResume();
     }
 
-    public void getVideos(String string) {
+    public void getVideos(String bucketName) {
         // Rebuilds the shared list from scratch for one bucket. Rows are sorted by DATE_ADDED
         // ascending and read from the last row back, so the newest video comes first.
         alVideos.clear();
-        Cursor cursorExternal = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection2, MediaStore.Video.Media.BUCKET_DISPLAY_NAME + " =?", new String[]{string}, MediaStore.Video.Media.DATE_ADDED);
+        Cursor cursorExternal = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection2, MediaStore.Video.Media.BUCKET_DISPLAY_NAME + " =?", new String[]{bucketName}, MediaStore.Video.Media.DATE_ADDED);
         ArrayList<String> bitmapAlllist = new ArrayList<>(cursorExternal.getCount());
         ArrayList<String> imagesPathAlllist = new ArrayList<>();
         ArrayList<Boolean> imagesCheckedAlllist = new ArrayList<>();
@@ -230,22 +230,19 @@ public class Inner_Video_Activity_new extends AppCompatActivity {
     public boolean getThemeColor() {
 
         if (AppGlobal.getStringPreference(mainActivityContext, "theme_position_done") == null || AppGlobal.getStringPreference(mainActivityContext, "theme_position_done").equalsIgnoreCase("")) {
-            boolean colorLight = true;
             MainActivity.toolbar.setBackgroundColor(Color.parseColor("#ffffff"));
             MainActivity.ll_top_option.setBackgroundColor(Color.parseColor("#ffffff"));
-            return colorLight;
+            return true;
         } else {
             if (AppGlobal.getIntegerPreference(mainActivityContext, "theme_position") == 0) {
-                boolean colorLight = true;
                 MainActivity.toolbar.setBackgroundColor(Color.parseColor("#ffffff"));
                 MainActivity.ll_top_option.setBackgroundColor(Color.parseColor("#ffffff"));
 
-                return colorLight;
+                return true;
             } else {
-                boolean colorLight = false;
                 MainActivity.toolbar.setBackgroundColor(Color.parseColor("#000000"));
                 MainActivity.ll_top_option.setBackgroundColor(Color.parseColor("#000000"));
-                return colorLight;
+                return false;
             }
 
         }
@@ -265,15 +262,15 @@ public class Inner_Video_Activity_new extends AppCompatActivity {
     }
 
     /**
-     * Argument names are swapped relative to doDeleteImages: pos is the item, position is the
-     * entry. Both branches store the same value, and the bar is always shown.
+     * Arguments as in doDeleteImages: position is the item, pos is the entry. Both branches store
+     * the same value, and the bar is always shown.
      */
-    public void doDeleteImagesLongClick(boolean checked, int pos, int position) {
-        Boolean d = alVideos.get(position).getAlVideoChecked().set(pos, checked);
-        if (d) {
-            alVideos.get(position).getAlVideoChecked().set(pos, checked);
+    public void doDeleteImagesLongClick(boolean checked, int position, int pos) {
+        Boolean wasChecked = alVideos.get(pos).getAlVideoChecked().set(position, checked);
+        if (wasChecked) {
+            alVideos.get(pos).getAlVideoChecked().set(position, checked);
         } else {
-            alVideos.get(position).getAlVideoChecked().set(pos, checked);
+            alVideos.get(pos).getAlVideoChecked().set(position, checked);
         }
         linearBottomBarInnerView1.setVisibility(View.VISIBLE);
     }
