@@ -893,7 +893,7 @@ public class Inner_Activity_new1 extends AppCompatActivity implements OnAllImage
 
     public void startFullScreenImageActivity(ArrayList<AllImagesModel> al_pos, int position, int pos) {
         Random rand = new Random();
-        int randomNumber = rand.nextInt(5) + 0;
+        int randomNumber = rand.nextInt(5);
         if (randomNumber != 0) {
             Intent intent = new Intent(this, ImageViewActivity1.class);
             intent = intent.putParcelableArrayListExtra("object", al_pos).putExtra("position", position).putExtra("folderpos", pos);
@@ -1010,8 +1010,7 @@ public class Inner_Activity_new1 extends AppCompatActivity implements OnAllImage
                         Uri uriForFile = FileProvider.getUriForFile(Inner_Activity_new1.this, getPackageName() + ".provider", file);
                         arrayList.add(uriForFile);
                     } catch (Exception e) {
-                        Uri fileProvider = Uri.fromFile(file);
-                        arrayList.add(fileProvider);
+                        arrayList.add(Uri.fromFile(file));
                     }
                     i++;
                 } catch (Exception e) {
