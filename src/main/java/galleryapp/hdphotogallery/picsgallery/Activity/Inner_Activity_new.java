@@ -342,8 +342,7 @@ public class Inner_Activity_new extends AppCompatActivity implements FragmentMan
         Cursor cursor = cr.query(uri, projection, selection + "=?", selectionArgs, null);
         if (cursor != null) {
             while (cursor.moveToNext()) {
-                String idStr = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media._ID));
-                id = Long.parseLong(idStr);
+                id = Long.parseLong(cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media._ID)));
             }
             cursor.close();
         }
