@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -46,7 +48,7 @@ public class ScaninngAudioActivity extends AppCompatActivity implements SearchLi
      */
     private void scanForDuplicateFiles() {
         try {
-            new ReadingAllAudioFiles(scaninngAudioActivity, this).execute(new Void[0]);
+            new ReadingAllAudioFiles(scaninngAudioActivity, this).execute();
         } catch (Exception e) {
         }
     }
@@ -54,8 +56,8 @@ public class ScaninngAudioActivity extends AppCompatActivity implements SearchLi
     @Override
     public void checkScanFinish() {
         Intent intent = new Intent(this, DuplicateAudiosActivity.class);
-        // 67108864 is FLAG_ACTIVITY_CLEAR_TOP. "tS" carries "audios" to the result screen.
-        intent.addFlags(67108864);
+        // "tS" carries "audios" to the result screen.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("tS", "audios");
         startActivity(intent);
         finish();
@@ -71,10 +73,9 @@ public class ScaninngAudioActivity extends AppCompatActivity implements SearchLi
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // 1 is FEATURE_NO_TITLE and 1024 is FLAG_FULLSCREEN. The title feature must be requested
-        // before setContentView.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        // The title feature must be requested before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_scanning);
         LinearLayout llBanner = (LinearLayout) findViewById(R.id.llBanner);
         // Assigned before scanForDuplicateFiles, which hands this field to the reader.
