@@ -319,7 +319,7 @@ public class DuplicateDocumentsActivity extends AppCompatActivity implements Doc
     }
 
     @Override
-    public void updateDuplicateFoundDocuments(final int photosFound) {
+    public void updateDuplicateFoundDocuments(final int duplicatesFound) {
         try
         {
             duplicateDocumentsActivity.runOnUiThread(new Runnable() {
@@ -327,7 +327,7 @@ public class DuplicateDocumentsActivity extends AppCompatActivity implements Doc
                 public void run() {
 
                     TextView duplicateFoundTextView = duplicateDocumentsActivity.findViewById(R.id.dupes_found);
-                    duplicateFoundTextView.setText(GlobalVarsAndFunctions.DUPLICATE_FOUND + photosFound);
+                    duplicateFoundTextView.setText(GlobalVarsAndFunctions.DUPLICATE_FOUND + duplicatesFound);
                 }
             });
         }catch(Exception e){}
@@ -350,9 +350,9 @@ public class DuplicateDocumentsActivity extends AppCompatActivity implements Doc
         }
     }
     @Override
-    public void updateDocumentPageDetails(final String markedPhoto, String markedVideo,int audioSize,Object object) {
+    public void updateDocumentPageDetails(final String marked, String markedSecond,int size,Object object) {
 
-        if(markedPhoto==null && groupOfDupes!=null)
+        if(marked==null && groupOfDupes!=null)
         {
             int duplicates=0;
             for(int i=0;i<groupOfDupes.size();i++)

@@ -113,16 +113,16 @@ public class PreviewPhotosActivity extends AppCompatActivity implements ImagesMa
         this.zoomableImageView.setOnClickListener(new OpenImageClickListener());
     }
 
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        // -1 is RESULT_OK. Other request codes, cancels and failures return early.
-        if (i != GlobalVarsAndFunctions.REQUEST_CODE_OPEN_DOCUMENT_TREE || i2 != -1) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Other request codes, cancels and failures return early.
+        if (requestCode != GlobalVarsAndFunctions.REQUEST_CODE_OPEN_DOCUMENT_TREE || resultCode != RESULT_OK) {
             return;
         }
         // The tree URI is saved only when its name passes the check. Otherwise the picker reopens,
         // so this repeats until an accepted choice or a cancel.
-        if (CommonlyUsed.isSelectedStorageAccessFrameWorkPathIsProper(this.selfContext, DocumentFile.fromTreeUri(this, intent.getData()).getName())) {
-            DuplicateFileRemoverSharedPreferences.setStorageAccessFrameWorkURIPermission(this.selfContext, String.valueOf(intent.getData()));
+        if (CommonlyUsed.isSelectedStorageAccessFrameWorkPathIsProper(this.selfContext, DocumentFile.fromTreeUri(this, data.getData()).getName())) {
+            DuplicateFileRemoverSharedPreferences.setStorageAccessFrameWorkURIPermission(this.selfContext, String.valueOf(data.getData()));
         } else {
             startActivityForResult(new Intent("android.intent.action.OPEN_DOCUMENT_TREE"), GlobalVarsAndFunctions.REQUEST_CODE_OPEN_DOCUMENT_TREE);
         }
@@ -158,26 +158,26 @@ public class PreviewPhotosActivity extends AppCompatActivity implements ImagesMa
     /**
      * Callbacks required by the three marked-listener interfaces; they do nothing on this screen.
      */
-    public void photosCleanedAudios(int i) {
+    public void photosCleanedAudios(int filesCleaned) {
     }
 
-    public void photosCleanedImages(int i) {
+    public void photosCleanedImages(int filesCleaned) {
 
     }
 
-    public void photosCleanedVideos(int i) {
+    public void photosCleanedVideos(int filesCleaned) {
     }
 
-    public void updateAudioPageDetails(String str, String str2, int i, Object obj) {
+    public void updateAudioPageDetails(String marked, String markedSecond, int size, Object object) {
     }
 
-    public void updateDuplicateFoundAudios(int i) {
+    public void updateDuplicateFoundAudios(int duplicatesFound) {
     }
 
-    public void updateDuplicateFoundImages(int i) {
+    public void updateDuplicateFoundImages(int duplicatesFound) {
     }
 
-    public void updateDuplicateFoundVideos(int i) {
+    public void updateDuplicateFoundVideos(int duplicatesFound) {
     }
 
     public void updateMarkedAudios() {
@@ -190,10 +190,10 @@ public class PreviewPhotosActivity extends AppCompatActivity implements ImagesMa
     public void updateMarkedVideos() {
     }
 
-    public void updatePhotoPageDetails(String str, String str2, int i, Object obj) {
+    public void updatePhotoPageDetails(String marked, String markedSecond, int size, Object object) {
     }
 
-    public void updateVideoPageDetails(String str, String str2, int i, Object obj) {
+    public void updateVideoPageDetails(String marked, String markedSecond, int size, Object object) {
     }
 
     class OpenImageClickListener implements View.OnClickListener {

@@ -116,18 +116,18 @@ public class PreviewVideoActivity extends AppCompatActivity implements VideosMar
         this.playVideoButton.setOnClickListener(new playvideo(this));
     }
 
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        // -1 is RESULT_OK. Other request codes, cancels and failures return early.
-        if (i != GlobalVarsAndFunctions.REQUEST_CODE_OPEN_DOCUMENT_TREE || i2 != -1) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Other request codes, cancels and failures return early.
+        if (requestCode != GlobalVarsAndFunctions.REQUEST_CODE_OPEN_DOCUMENT_TREE || resultCode != RESULT_OK) {
             return;
         }
         // An accepted tree URI is saved. Otherwise a hint toast appears and the picker reopens,
         // until an accepted choice or a cancel.
         if (CommonlyUsed.isSelectedStorageAccessFrameWorkPathIsProper(this.selfContext,
-                DocumentFile.fromTreeUri(this, intent.getData()).getName())) {
+                DocumentFile.fromTreeUri(this, data.getData()).getName())) {
             DuplicateFileRemoverSharedPreferences.setStorageAccessFrameWorkURIPermission(this.selfContext,
-                    String.valueOf(intent.getData()));
+                    String.valueOf(data.getData()));
         } else {
             Toast.makeText(selfContext, "Please select parent external storage dir", Toast.LENGTH_SHORT).show();
             startActivityForResult(new Intent("android.intent.action.OPEN_DOCUMENT_TREE"),
@@ -175,16 +175,16 @@ public class PreviewVideoActivity extends AppCompatActivity implements VideosMar
     /**
      * VideosMarkedListener callbacks; they do nothing on this screen.
      */
-    public void photosCleanedVideos(int i) {
+    public void photosCleanedVideos(int filesCleaned) {
     }
 
-    public void updateDuplicateFoundVideos(int i) {
+    public void updateDuplicateFoundVideos(int duplicatesFound) {
     }
 
     public void updateMarkedVideos() {
     }
 
-    public void updateVideoPageDetails(String str, String str2, int i, Object obj) {
+    public void updateVideoPageDetails(String marked, String markedSecond, int size, Object object) {
     }
 
     class playvideo implements View.OnClickListener {
