@@ -84,13 +84,13 @@ public class PreviewPhotosActivity extends AppCompatActivity implements ImagesMa
     }
 
     private void initUi() {
-        this.zoomableImageView = (ImageView) findViewById(R.id.zoomableImageView);
-        this.fileNameView = (TextView) findViewById(R.id.fileName);
-        this.fileTypeView = (TextView) findViewById(R.id.fileType);
-        this.fileSizeView = (TextView) findViewById(R.id.fileSize);
-        this.imageResolutionView = (TextView) findViewById(R.id.imageResolution);
-        this.modifiedDateView = (TextView) findViewById(R.id.modifiedDate);
-        this.pathView = (AutoScrollableTextView) findViewById(R.id.path);
+        this.zoomableImageView = findViewById(R.id.zoomableImageView);
+        this.fileNameView = findViewById(R.id.fileName);
+        this.fileTypeView = findViewById(R.id.fileType);
+        this.fileSizeView = findViewById(R.id.fileSize);
+        this.imageResolutionView = findViewById(R.id.imageResolution);
+        this.modifiedDateView = findViewById(R.id.modifiedDate);
+        this.pathView = findViewById(R.id.path);
         // Requests a 300 x 300 bitmap rather than the file at full size.
         Bitmap bitmap = BitmapLoader.loadBitmap(this.filePath, 300, 300);
         if (bitmap != null) {
@@ -139,7 +139,7 @@ public class PreviewPhotosActivity extends AppCompatActivity implements ImagesMa
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_preview_similar);
-        LinearLayout llBanner = (LinearLayout) findViewById(R.id.llBanner);
+        LinearLayout llBanner = findViewById(R.id.llBanner);
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
         CommonlyUsed.logError("preview Activity!!!");
         // Set before initUi, which needs it for the placeholder drawable.

@@ -85,15 +85,15 @@ public class PreviewVideoActivity extends AppCompatActivity implements VideosMar
     }
 
     private void initUi() {
-        ImageButton ib_back = (ImageButton) findViewById(R.id.backpress_home);
-        this.zoomableImageView = (ImageView) findViewById(R.id.zoomableImageView);
-        this.fileNameView = (TextView) findViewById(R.id.fileName);
-        this.fileTypeView = (TextView) findViewById(R.id.fileType);
-        this.fileSizeView = (TextView) findViewById(R.id.fileSize);
-        this.imageResolutionView = (TextView) findViewById(R.id.imageResolution);
-        this.modifiedDateView = (TextView) findViewById(R.id.modifiedDate);
-        this.pathView = (AutoScrollableTextView) findViewById(R.id.path);
-        this.playVideoButton = (ImageView) findViewById(R.id.playVideo);
+        ImageButton ib_back = findViewById(R.id.backpress_home);
+        this.zoomableImageView = findViewById(R.id.zoomableImageView);
+        this.fileNameView = findViewById(R.id.fileName);
+        this.fileTypeView = findViewById(R.id.fileType);
+        this.fileSizeView = findViewById(R.id.fileSize);
+        this.imageResolutionView = findViewById(R.id.imageResolution);
+        this.modifiedDateView = findViewById(R.id.modifiedDate);
+        this.pathView = findViewById(R.id.path);
+        this.playVideoButton = findViewById(R.id.playVideo);
         int intExtra = getIntent().getIntExtra("totalNumberOfFiles", 0);
 
         // A micro-size frame taken from the file path. It is extracted even when the placeholder
@@ -154,7 +154,7 @@ public class PreviewVideoActivity extends AppCompatActivity implements VideosMar
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_preview_video);
-        LinearLayout llBanner = (LinearLayout) findViewById(R.id.llBanner);
+        LinearLayout llBanner = findViewById(R.id.llBanner);
         // Set before initUi, which needs it for the placeholder drawable. The toast in
         // onActivityResult uses it too.
         this.selfContext = getApplicationContext();

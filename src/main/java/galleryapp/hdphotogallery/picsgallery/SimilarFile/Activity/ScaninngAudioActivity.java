@@ -34,12 +34,12 @@ public class ScaninngAudioActivity extends AppCompatActivity implements SearchLi
 
 
     private void initUi() {
-        FrameLayout fl_adplaceholder = (FrameLayout) findViewById(R.id.fl_adplaceholder);
-        GifImageView gifScanning = (GifImageView) findViewById(R.id.gifScanning);
-        tvCount = (TextView) findViewById(R.id.tvCount);
-        tvScanning_1 = (TextView) findViewById(R.id.tvScanning_1);
-        tvScanning_2 = (TextView) findViewById(R.id.tvScanning_2);
-        ll_background = (LinearLayout) findViewById(R.id.ll_background);
+        FrameLayout fl_adplaceholder = findViewById(R.id.fl_adplaceholder);
+        GifImageView gifScanning = findViewById(R.id.gifScanning);
+        tvCount = findViewById(R.id.tvCount);
+        tvScanning_1 = findViewById(R.id.tvScanning_1);
+        tvScanning_2 = findViewById(R.id.tvScanning_2);
+        ll_background = findViewById(R.id.ll_background);
     }
 
     /**
@@ -77,7 +77,7 @@ public class ScaninngAudioActivity extends AppCompatActivity implements SearchLi
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_scanning);
-        LinearLayout llBanner = (LinearLayout) findViewById(R.id.llBanner);
+        LinearLayout llBanner = findViewById(R.id.llBanner);
         // Assigned before scanForDuplicateFiles, which hands this field to the reader.
         scaninngAudioActivity = this;
         initUi();

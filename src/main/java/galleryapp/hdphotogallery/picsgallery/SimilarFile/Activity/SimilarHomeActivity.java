@@ -65,15 +65,15 @@ public class SimilarHomeActivity extends AppCompatActivity implements View.OnCli
             }
         });
         LinearLayout ads_liner_main = findViewById(R.id.ads_liner);
-        cmll_progrssbar = (ProgressBar) findViewById(R.id.cmll_progrssbar);
-        tv_free_space = (CustomTextview) findViewById(R.id.tv_free_space);
-        tv_totla_space = (CustomTextview) findViewById(R.id.tv_totla_space);
+        cmll_progrssbar = findViewById(R.id.cmll_progrssbar);
+        tv_free_space = findViewById(R.id.tv_free_space);
+        tv_totla_space = findViewById(R.id.tv_totla_space);
 
-        iv_pic = (ImageView) findViewById(R.id.iv_pic);
-        iv_video = (ImageView) findViewById(R.id.iv_video);
-        iv_audio = (ImageView) findViewById(R.id.iv_audio);
-        iv_doc = (ImageView) findViewById(R.id.iv_doc);
-        iv_allfile = (ImageView) findViewById(R.id.iv_allfile);
+        iv_pic = findViewById(R.id.iv_pic);
+        iv_video = findViewById(R.id.iv_video);
+        iv_audio = findViewById(R.id.iv_audio);
+        iv_doc = findViewById(R.id.iv_doc);
+        iv_allfile = findViewById(R.id.iv_allfile);
 
         iv_pic.setOnClickListener(this);
         iv_video.setOnClickListener(this);

@@ -156,10 +156,10 @@ public class IndividualPhotosAdapter extends RecyclerView.Adapter<IndividualPhot
 
         public MediaViewHolder(View itemView) {
             super(itemView);
-            tv_grp_name = (TextView) itemView.findViewById(R.id.tv_grp_name);
-            cb_grp_checkbox = (CheckBox) itemView.findViewById(R.id.cb_grp_checkbox);
+            tv_grp_name = itemView.findViewById(R.id.tv_grp_name);
+            cb_grp_checkbox = itemView.findViewById(R.id.cb_grp_checkbox);
 
-            gv_images = (MyGridView) itemView.findViewById(R.id.gv_images);
+            gv_images = itemView.findViewById(R.id.gv_images);
         }
     }
 }

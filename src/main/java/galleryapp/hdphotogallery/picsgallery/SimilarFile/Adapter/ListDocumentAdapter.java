@@ -164,7 +164,7 @@ public class ListDocumentAdapter extends RecyclerView.Adapter<ListDocumentAdapte
     @Override
     public DocumentViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
-        return new DocumentViewHolder(ListDocumentAdapter.this, LayoutInflater.from(parent.getContext()).inflate(R.layout.list_of_document_files, parent, false));
+        return new DocumentViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.list_of_document_files, parent, false));
     }
 
     class DocumentViewHolder extends RecyclerView.ViewHolder
@@ -174,15 +174,15 @@ public class ListDocumentAdapter extends RecyclerView.Adapter<ListDocumentAdapte
         TextView fileName, fileSize, filePath;
         CheckBox documentcheckbox;
 
-        public DocumentViewHolder(ListDocumentAdapter adapter, View documentViewHolder)
+        public DocumentViewHolder(View itemView)
         {
-            super(documentViewHolder);
-            documentFile = (ImageView) documentViewHolder.findViewById(R.id.documentFile);
-            linear_documents_click = (LinearLayout) documentViewHolder.findViewById(R.id.linear_documents_click);
-            fileName = (TextView) documentViewHolder.findViewById(R.id.fileName);
-            fileSize = (TextView) documentViewHolder.findViewById(R.id.fileSize);
-            filePath = (TextView) documentViewHolder.findViewById(R.id.filePath);
-            documentcheckbox = (CheckBox) documentViewHolder.findViewById(R.id.documentcheckbox);
+            super(itemView);
+            documentFile = itemView.findViewById(R.id.documentFile);
+            linear_documents_click = itemView.findViewById(R.id.linear_documents_click);
+            fileName = itemView.findViewById(R.id.fileName);
+            fileSize = itemView.findViewById(R.id.fileSize);
+            filePath = itemView.findViewById(R.id.filePath);
+            documentcheckbox = itemView.findViewById(R.id.documentcheckbox);
         }
     }
 }
