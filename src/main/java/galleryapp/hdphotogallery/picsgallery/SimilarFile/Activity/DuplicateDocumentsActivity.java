@@ -405,7 +405,7 @@ public class DuplicateDocumentsActivity extends AppCompatActivity implements Doc
             CommonlyUsed.showToastMsg(duplicateDocumentsActivity,"Please select at least one documents.");
         }
         else {
-            if(Build.VERSION.SDK_INT>=20)
+            if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT_WATCH)
             {
                 showDeleteDialog();
             }

@@ -124,7 +124,7 @@ public class PreviewPhotosActivity extends AppCompatActivity implements ImagesMa
         if (CommonlyUsed.isSelectedStorageAccessFrameWorkPathIsProper(this.selfContext, DocumentFile.fromTreeUri(this, data.getData()).getName())) {
             DuplicateFileRemoverSharedPreferences.setStorageAccessFrameWorkURIPermission(this.selfContext, String.valueOf(data.getData()));
         } else {
-            startActivityForResult(new Intent("android.intent.action.OPEN_DOCUMENT_TREE"), GlobalVarsAndFunctions.REQUEST_CODE_OPEN_DOCUMENT_TREE);
+            startActivityForResult(new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE), GlobalVarsAndFunctions.REQUEST_CODE_OPEN_DOCUMENT_TREE);
         }
     }
 
@@ -202,7 +202,7 @@ public class PreviewPhotosActivity extends AppCompatActivity implements ImagesMa
 
         public void onClick(View view) {
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.VIEW");
+            intent.setAction(Intent.ACTION_VIEW);
             intent.setDataAndType(Uri.fromFile(new File(PreviewPhotosActivity.this.filePath)), "image/*");
             PreviewPhotosActivity.this.startActivity(intent);
         }

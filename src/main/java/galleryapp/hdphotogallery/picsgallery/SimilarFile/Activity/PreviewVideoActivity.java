@@ -130,7 +130,7 @@ public class PreviewVideoActivity extends AppCompatActivity implements VideosMar
                     String.valueOf(data.getData()));
         } else {
             Toast.makeText(selfContext, "Please select parent external storage dir", Toast.LENGTH_SHORT).show();
-            startActivityForResult(new Intent("android.intent.action.OPEN_DOCUMENT_TREE"),
+            startActivityForResult(new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE),
                     GlobalVarsAndFunctions.REQUEST_CODE_OPEN_DOCUMENT_TREE);
         }
     }
