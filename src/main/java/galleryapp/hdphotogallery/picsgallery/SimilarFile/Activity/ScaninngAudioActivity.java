@@ -118,18 +118,18 @@ public class ScaninngAudioActivity extends AppCompatActivity implements SearchLi
     }
 
     @Override
-    public void updateUi(final String... strArr) {
+    public void updateUi(final String... progress) {
 
         if (!DuplicateFileRemoverSharedPreferences.isScannigStop(scaninngAudioActivity)) {
 
             runOnUiThread(new Runnable() {
                 public void run() {
-                    if (strArr[0].equalsIgnoreCase("scanning")) {
-                        tvCount.setText(strArr[1]);
+                    if (progress[0].equalsIgnoreCase("scanning")) {
+                        tvCount.setText(progress[1]);
                         tvScanning_2.setVisibility(View.VISIBLE);
-                    } else if (strArr[0].equalsIgnoreCase("sorting")) {
+                    } else if (progress[0].equalsIgnoreCase("sorting")) {
                         tvCount.setVisibility(View.GONE);
-                        tvScanning_1.setText(strArr[1]);
+                        tvScanning_1.setText(progress[1]);
                         tvScanning_2.setVisibility(View.GONE);
                     }
                 }

@@ -134,23 +134,23 @@ public class ScaninngImageActivity extends AppCompatActivity implements
     }
 
     @Override
-    public void updateUi(final String... strArr) {
+    public void updateUi(final String... progress) {
         // Updates that arrive after the scan is flagged as stopped are dropped. Views may only be
         // changed on the UI thread, hence runOnUiThread.
         if (!DuplicateFileRemoverSharedPreferences.isScannigStop(context)) {
             runOnUiThread(new Runnable() {
                 public void run() {
-                    // strArr[0] is the phase and strArr[1] its text. "scanning" shows the count;
+                    // progress[0] is the phase and progress[1] its text. "scanning" shows the count;
                     // "sorting" hides it and shows the text instead. Any other phase changes
                     // nothing.
-                    if (strArr[0].equalsIgnoreCase("scanning")) {
-                         tvCount.setText(strArr[1]);
+                    if (progress[0].equalsIgnoreCase("scanning")) {
+                         tvCount.setText(progress[1]);
                         tvScanning_2.setVisibility(View.VISIBLE);
                         return;
                     }
-                    if (strArr[0].equalsIgnoreCase("sorting")) {
+                    if (progress[0].equalsIgnoreCase("sorting")) {
                          tvCount.setVisibility(View.GONE);
-                         tvScanning_1.setText(strArr[1]);
+                         tvScanning_1.setText(progress[1]);
                          tvScanning_2.setVisibility(View.GONE);
                         return;
                     }

@@ -126,22 +126,22 @@ public class ScaninngOtherActivity extends AppCompatActivity implements
     }
 
     @Override
-    public void updateUi(final String... strArr) {
+    public void updateUi(final String... progress) {
         // Updates are ignored once the stop flag is saved. The view changes are posted to the UI
         // thread.
         if (!DuplicateFileRemoverSharedPreferences.isScannigStop(scaninngOtherActivity)) {
             runOnUiThread(new Runnable() {
                 public void run() {
-                    // strArr[0] is the phase and strArr[1] the text. An unknown phase is a no-op.
-                    if (strArr[0].equalsIgnoreCase("scanning")) {
-                         tvCount.setText(strArr[1]);
+                    // progress[0] is the phase and progress[1] the text. An unknown phase is a no-op.
+                    if (progress[0].equalsIgnoreCase("scanning")) {
+                         tvCount.setText(progress[1]);
                          tvScanning_2.setVisibility(View.VISIBLE);
                         return;
                     }
-                    if (strArr[0].equalsIgnoreCase("sorting")) {
+                    if (progress[0].equalsIgnoreCase("sorting")) {
 
                          tvCount.setVisibility(View.GONE);
-                         tvScanning_1.setText(strArr[1]);
+                         tvScanning_1.setText(progress[1]);
                          tvScanning_2.setVisibility(View.GONE);
                         return;
                     }

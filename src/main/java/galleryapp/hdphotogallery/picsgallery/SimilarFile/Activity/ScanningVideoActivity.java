@@ -130,23 +130,23 @@ public class ScanningVideoActivity extends AppCompatActivity implements
     }
 
     @Override
-    public void updateUi(final String... strArr) {
+    public void updateUi(final String... progress) {
         // No update is shown once the scan is flagged as stopped. The changes run on the UI
         // thread, since views may only be touched there.
         if (!DuplicateFileRemoverSharedPreferences.isScannigStop(context)) {
             runOnUiThread(new Runnable() {
                 public void run() {
-                    // strArr[0] is the phase and strArr[1] the text. "sorting" hides the count and
+                    // progress[0] is the phase and progress[1] the text. "sorting" hides the count and
                     // shows the text in tvScanning_1.
-                    if (strArr[0].equalsIgnoreCase("scanning")) {
-                         tvCount.setText(strArr[1]);
+                    if (progress[0].equalsIgnoreCase("scanning")) {
+                         tvCount.setText(progress[1]);
                         tvScanning_2.setVisibility(View.VISIBLE);
                         return;
                     }
-                    if (strArr[0].equalsIgnoreCase("sorting")) {
+                    if (progress[0].equalsIgnoreCase("sorting")) {
 
                          tvCount.setVisibility(View.GONE);
-                         tvScanning_1.setText(strArr[1]);
+                         tvScanning_1.setText(progress[1]);
                          tvScanning_2.setVisibility(View.GONE);
                         return;
                     }

@@ -4,5 +4,5 @@ package galleryapp.hdphotogallery.picsgallery.SimilarFile.interfac;
 public interface SearchListener {
     void checkScanFinish();
 
-    void updateUi(String... strArr);
+    void updateUi(String... progress);
 }
