@@ -3,7 +3,6 @@ package galleryapp.hdphotogallery.picsgallery.SimilarFile.Adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.view.LayoutInflater;
@@ -16,7 +15,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -45,11 +43,11 @@ public class GridVideoAdapter extends ArrayAdapter {
     private ImageLoader imageLoader;
     private DisplayImageOptions options;
 
-    public GridVideoAdapter(Context context, Activity activity, VideosMarkedListener vmL, IndividualGroupVideos individualGroupVideos, List<VideoItem> items, CheckBox parentCheckBox, ImageLoader imageLoader, DisplayImageOptions options) {
+    public GridVideoAdapter(Context context, Activity activity, VideosMarkedListener videosMarkedListener, IndividualGroupVideos individualGroupVideos, List<VideoItem> items, CheckBox parentCheckBox, ImageLoader imageLoader, DisplayImageOptions options) {
         super(context, 0, items);
         this.gridVideoAdapterContext = context;
         this.gridVideoAdapterActivity = activity;
-        this.videosMarkedListener = vmL;
+        this.videosMarkedListener = videosMarkedListener;
         // The list is held by reference and shared with the base adapter.
         video = items;
         this.individualGroupVideos = individualGroupVideos;
@@ -126,18 +124,18 @@ public class GridVideoAdapter extends ArrayAdapter {
                     public void onClick(View view) {
                         final VideoItem fi = video_selected;
                         fi.setVideoCheckBox(isChecked);
-                        int j = getCount();
-                        int k = 0;
+                        int totalFiles = getCount();
+                        int selectedCount = 0;
                         if (fi.isVideoCheckBox()) {
                             for (int i = 0; i < getCount(); i++) {
                                 if (video.get(i).isVideoCheckBox()) {
-                                    k++;
+                                    selectedCount++;
                                 }
                             }
                             // The item is added to the global delete list, and its size to the
                             // running total, only while at least one video in the group stays
                             // unmarked.
-                            if (k != j) {
+                            if (selectedCount != totalFiles) {
                                 GlobalVarsAndFunctions.file_to_be_deleted_videos.add(fi);
                                 GlobalVarsAndFunctions.addSizeVideos(fi.getSizeOfTheFile());
                                 videosMarkedListener.updateMarkedVideos();
@@ -150,13 +148,13 @@ public class GridVideoAdapter extends ArrayAdapter {
                             videosMarkedListener.updateMarkedVideos();
                             // Resetting the count after an unmark makes the next check always
                             // clear the parent checkbox.
-                            k = 0;
+                            selectedCount = 0;
                         }
 
                         // The parent checkbox turns on once at most one video in the group is
                         // still unmarked; for example, with 4 videos it turns on when 3 or more
                         // are marked.
-                        if (k < j - 1) {
+                        if (selectedCount < totalFiles - 1) {
                             parentCheckbox.setChecked(false);
                             individualGroupVideos.setCheckBox(false);
                         } else {
@@ -166,7 +164,7 @@ public class GridVideoAdapter extends ArrayAdapter {
                         // If this click would leave every video in the group marked, the mark is
                         // rolled back and a toast is shown, so each group always keeps at least
                         // one video unmarked.
-                        if (j == k) {
+                        if (totalFiles == selectedCount) {
                             CommonlyUsed.showToastMsg(gridVideoAdapterContext, "All videos of the same group cannot be selected.");
                             fi.setVideoCheckBox(false);
                             viewHolder.checkbox_video.setChecked(false);
@@ -237,10 +235,9 @@ public class GridVideoAdapter extends ArrayAdapter {
                     if (video != null) {
                         // Glide shows the placeholder until it has decoded a preview from the
                         // local file.
-                        RequestBuilder<Drawable> options = Glide.with(gridVideoAdapterContext).load(Uri.fromFile(new File(video)))
+                        Glide.with(gridVideoAdapterContext).load(Uri.fromFile(new File(video)))
                                 .centerCrop().placeholder(
-                                        R.drawable.no_video_preview);
-                        options.into(gridViewImage);
+                                        R.drawable.no_video_preview).into(gridViewImage);
                         // This restores the checkbox to the item's stored flag after the thumbnail
                         // request is queued.
                         videoCheckbox.setChecked(videoChecked);

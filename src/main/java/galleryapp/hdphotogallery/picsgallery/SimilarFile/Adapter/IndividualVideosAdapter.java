@@ -118,30 +118,30 @@ public class IndividualVideosAdapter extends RecyclerView.Adapter<IndividualVide
     }
 
     @Override
-    public void onBindViewHolder(final MediaViewHolder mediaViewHolder, final int i) {
-        // The listeners below capture position i and read list.get(i) again when clicked.
-        final IndividualGroupVideos dupes_msg = list.get(i);
+    public void onBindViewHolder(final MediaViewHolder mediaViewHolder, final int position) {
+        // The listeners below capture position and read list.get(position) again when clicked.
+        final IndividualGroupVideos dupes_msg = list.get(position);
         mediaViewHolder.tv_grp_name.setText("Set " + dupes_msg.getGroupTag());
         mediaViewHolder.cb_grp_checkbox.setChecked(dupes_msg.isCheckBox());
-        GridVideoAdapter itemAdapter = new GridVideoAdapter(context, activity, videosMarkedListener, list.get(i), dupes_msg.getIndividualGrpOfDupes(), mediaViewHolder.cb_grp_checkbox, imageLoader, displayImageOptions);
+        GridVideoAdapter itemAdapter = new GridVideoAdapter(context, activity, videosMarkedListener, list.get(position), dupes_msg.getIndividualGrpOfDupes(), mediaViewHolder.cb_grp_checkbox, imageLoader, displayImageOptions);
         mediaViewHolder.gv_images.setAdapter(itemAdapter);
 
         mediaViewHolder.cb_grp_checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // Each check change replaces the click handler. The new handler captures that
-                // change's state b and applies it to the whole group.
+                // change's state isChecked and applies it to the whole group.
                 compoundButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
 
 
-                        IndividualGroupVideos individualGroupOfDupes = list.get(i);
-                        individualGroupOfDupes.setCheckBox(b);
+                        IndividualGroupVideos individualGroupOfDupes = list.get(position);
+                        individualGroupOfDupes.setCheckBox(isChecked);
 
                         // The grid gets a new adapter over the updated items so every video cell
                         // shows the group's new state.
-                        GridVideoAdapter itemAdapter = new GridVideoAdapter(context, activity, videosMarkedListener, list.get(i), setCheckBox(individualGroupOfDupes.getIndividualGrpOfDupes(), b), mediaViewHolder.cb_grp_checkbox, imageLoader, displayImageOptions);
+                        GridVideoAdapter itemAdapter = new GridVideoAdapter(context, activity, videosMarkedListener, list.get(position), setCheckBox(individualGroupOfDupes.getIndividualGrpOfDupes(), isChecked), mediaViewHolder.cb_grp_checkbox, imageLoader, displayImageOptions);
                         mediaViewHolder.gv_images.setAdapter(itemAdapter);
                         itemAdapter.notifyDataSetChanged();
                     }

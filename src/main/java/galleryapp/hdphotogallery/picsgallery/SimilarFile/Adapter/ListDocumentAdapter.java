@@ -43,22 +43,22 @@ public class ListDocumentAdapter extends RecyclerView.Adapter<ListDocumentAdapte
     private ImageLoader imageLoader;
     private DisplayImageOptions options;
 
-    public ListDocumentAdapter(Context searchingDialogContext, Activity searchingDialogActivity,
-                               DocumentsMarkedListener searchingDialogMarkedListener,
-                               IndividualGroupDocuments showFilesIndividualGroupDocuments,
-                               List<DocumentItem> groupUdocument,
-                               CheckBox parentCheckboxdocument,
+    public ListDocumentAdapter(Context context, Activity activity,
+                               DocumentsMarkedListener documentsMarkedListener,
+                               IndividualGroupDocuments individualGroupDocuments,
+                               List<DocumentItem> documents,
+                               CheckBox parentCheckbox,
                                ImageLoader imageLoader
             , DisplayImageOptions options)
     {
-        this.listDocumentAdapterContext = searchingDialogContext;
-        this.listDocumentAdapterActivity = searchingDialogActivity;
-        this.documentsMarkedListener = searchingDialogMarkedListener;
-        this.document = groupUdocument;
-        this.individualGroupDocuments = showFilesIndividualGroupDocuments;
+        this.listDocumentAdapterContext = context;
+        this.listDocumentAdapterActivity = activity;
+        this.documentsMarkedListener = documentsMarkedListener;
+        this.document = documents;
+        this.individualGroupDocuments = individualGroupDocuments;
         this.imageLoader = imageLoader;
         this.options = options;
-        this.parentCheckbox = parentCheckboxdocument;
+        this.parentCheckbox = parentCheckbox;
 
         this.inflater = (LayoutInflater) listDocumentAdapterContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
@@ -73,9 +73,9 @@ public class ListDocumentAdapter extends RecyclerView.Adapter<ListDocumentAdapte
     }
 
     @Override
-    public void onBindViewHolder(final DocumentViewHolder documentViewHolder, int i)
+    public void onBindViewHolder(final DocumentViewHolder documentViewHolder, int position)
     {
-        final DocumentItem documentItem = document.get(i);
+        final DocumentItem documentItem = document.get(position);
 
         documentViewHolder.fileName.setText(GlobalVarsAndFunctions.getFileName(documentItem.getDocument()));
         documentViewHolder.fileSize.setText(GlobalVarsAndFunctions.getStringSizeLengthFile(documentItem.getSizeOfTheFile()));
