@@ -451,12 +451,12 @@ public class DuplicateDocumentsActivity extends AppCompatActivity implements Doc
      *  Returns the lock alert message for the given number of files.
      *
      */
-    public static String getExceptionsText(int filesUnlockedCount)
+    public static String getExceptionsText(int lockedCount)
     {
         // Counts of 1 or less, including 0 and negatives, get the singular message.
-        if(filesUnlockedCount > 1)
+        if(lockedCount > 1)
             return GlobalVarsAndFunctions.LOCK_ALERT_MESSAGE_DOCUMENTS;
-        else if(filesUnlockedCount <= 1)
+        else if(lockedCount <= 1)
             return GlobalVarsAndFunctions.LOCK_ALERT_MESSAGE_DOCUMENT;
         else
             return null;

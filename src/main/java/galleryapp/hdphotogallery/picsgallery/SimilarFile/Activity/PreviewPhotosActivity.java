@@ -67,9 +67,9 @@ public class PreviewPhotosActivity extends AppCompatActivity implements ImagesMa
      * null.
      */
     private void assignValuesToWidgets() {
-        Bundle extras1 = getIntent().getExtras();
-        if (extras1 != null) {
-            this.imageItem = (ImageItem) extras1.getSerializable("imageItem");
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            this.imageItem = (ImageItem) extras.getSerializable("imageItem");
         }
         this.fileName = GlobalVarsAndFunctions.getFileName(this.imageItem.getImage());
         this.fileType = GlobalVarsAndFunctions.getExtension(this.imageItem.getImage());

@@ -68,9 +68,9 @@ public class PreviewVideoActivity extends AppCompatActivity implements VideosMar
      * stays null.
      */
     private void assignValuesToWidgets() {
-        Bundle extras1 = getIntent().getExtras();
-        if (extras1 != null) {
-            this.videoItem = (VideoItem) extras1.getSerializable("videoItem");
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            this.videoItem = (VideoItem) extras.getSerializable("videoItem");
         }
         this.fileName = GlobalVarsAndFunctions.getFileName(this.videoItem.getVideo());
         this.fileTypeText = GlobalVarsAndFunctions.getExtension(this.videoItem.getVideo());
@@ -94,7 +94,7 @@ public class PreviewVideoActivity extends AppCompatActivity implements VideosMar
         this.modifiedDateView = findViewById(R.id.modifiedDate);
         this.pathView = findViewById(R.id.path);
         this.playVideoButton = findViewById(R.id.playVideo);
-        int intExtra = getIntent().getIntExtra("totalNumberOfFiles", 0);
+        int totalNumberOfFiles = getIntent().getIntExtra("totalNumberOfFiles", 0);
 
         // A micro-size frame taken from the file path. It is extracted even when the placeholder
         // is shown below.
@@ -113,7 +113,7 @@ public class PreviewVideoActivity extends AppCompatActivity implements VideosMar
         }
         this.modifiedDateView.setText(this.modifiedDateText);
         this.pathView.setText(this.filePath);
-        this.playVideoButton.setOnClickListener(new playvideo(this));
+        this.playVideoButton.setOnClickListener(new playvideo());
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -188,7 +188,7 @@ public class PreviewVideoActivity extends AppCompatActivity implements VideosMar
     }
 
     class playvideo implements View.OnClickListener {
-        playvideo(final PreviewVideoActivity previewVideoActivity) {
+        playvideo() {
         }
 
         public void onClick(View view) {
