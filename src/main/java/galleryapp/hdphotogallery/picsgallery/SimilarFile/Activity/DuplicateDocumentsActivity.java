@@ -165,7 +165,7 @@ public class DuplicateDocumentsActivity extends AppCompatActivity implements Doc
     private void initiateDataInPage() {
         try
         {
-            new scan().execute(new String[]{""});
+            new scan().execute("");
         }catch(Exception e){}
     }
 
@@ -693,9 +693,6 @@ public class DuplicateDocumentsActivity extends AppCompatActivity implements Doc
         }
     }
     class grantPeremissionNo implements DialogInterface.OnClickListener {
-        grantPeremissionNo(DuplicateDocumentsActivity activity) {
-        }
-
         @Override
         public void onClick(DialogInterface dialog, int arg1) {
             dialog.dismiss();

@@ -203,8 +203,8 @@ public class PreviewPhotosActivity extends AppCompatActivity implements ImagesMa
         public void onClick(View view) {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
-            intent.setDataAndType(Uri.fromFile(new File(PreviewPhotosActivity.this.filePath)), "image/*");
-            PreviewPhotosActivity.this.startActivity(intent);
+            intent.setDataAndType(Uri.fromFile(new File(filePath)), "image/*");
+            startActivity(intent);
         }
     }
 }

@@ -95,7 +95,7 @@ public class GridVideoAdapter extends ArrayAdapter {
         }
         final ViewHolder viewHolder = holder;
 
-        (holder.llselectall).setOnClickListener(new View.OnClickListener() {
+        holder.llselectall.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
