@@ -30,21 +30,21 @@ public class AdapterFolder extends BaseAdapter {
     }
 
     @Override
-    public long getItemId(int i) {
-        return (long) i;
+    public long getItemId(int position) {
+        return position;
     }
 
     /**
      * Returns the position boxed as an Integer, not the model.
      */
-    public Object getItem(int i) {
-        return Integer.valueOf(i);
+    public Object getItem(int position) {
+        return Integer.valueOf(position);
     }
 
-    public View getView(final int i, View view, ViewGroup viewGroup) {
+    public View getView(final int position, View convertView, ViewGroup parent) {
         // A new row is inflated on every call; the recycled view passed in is not reused.
-        View itemView = LayoutInflater.from(this.dContext).inflate(R.layout.item_adapter_folder, viewGroup, false);
-        ((TextView) itemView.findViewById(R.id.txtFolderName)).setText(this.superAlbumArrayList.get(i).getStr_folder());
+        View itemView = LayoutInflater.from(this.dContext).inflate(R.layout.item_adapter_folder, parent, false);
+        ((TextView) itemView.findViewById(R.id.txtFolderName)).setText(this.superAlbumArrayList.get(position).getStr_folder());
         return itemView;
     }
 }
