@@ -265,8 +265,8 @@ public class AddAllImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public ImageViewHolder(View itemView) {
             super(itemView);
-            img = (ImageView) itemView.findViewById(R.id.img);
-            img_selection = (ImageView) itemView.findViewById(R.id.img_selection);
+            img = itemView.findViewById(R.id.img);
+            img_selection = itemView.findViewById(R.id.img_selection);
             this.view=itemView;
         }
     }

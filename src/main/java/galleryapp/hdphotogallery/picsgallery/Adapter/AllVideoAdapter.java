@@ -314,9 +314,9 @@ public class AllVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public ImageViewHolder(View itemView) {
             super(itemView);
-            img = (ImageView) itemView.findViewById(R.id.img);
-            img_selection = (ImageView) itemView.findViewById(R.id.img_selection);
-            videotimes = (TextView) itemView.findViewById(R.id.videotimes);
+            img = itemView.findViewById(R.id.img);
+            img_selection = itemView.findViewById(R.id.img_selection);
+            videotimes = itemView.findViewById(R.id.videotimes);
             this.view = itemView;
         }
     }

@@ -58,7 +58,7 @@ public class AnimationAdapter extends BaseAdapter {
             // Inflating with a null root drops the layout params set on the XML root view.
             view = inflate.inflate(R.layout.list_animation,null);
 
-            viewHolder.animationName = (TextView) view.findViewById(R.id.animation_title);
+            viewHolder.animationName = view.findViewById(R.id.animation_title);
             // The holder is kept in the tag so recycled rows skip findViewById.
             view.setTag(viewHolder);
         } else {

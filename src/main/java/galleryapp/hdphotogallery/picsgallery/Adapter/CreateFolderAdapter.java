@@ -62,7 +62,7 @@ public class CreateFolderAdapter extends BaseAdapter {
             viewHolder = new ViewHolder();
             view = inflate.inflate(R.layout.list_animation,null);
 
-            viewHolder.animationName = (TextView) view.findViewById(R.id.animation_title);
+            viewHolder.animationName = view.findViewById(R.id.animation_title);
             // The holder is kept in the tag so recycled rows skip findViewById.
             view.setTag(viewHolder);
         } else {

@@ -37,9 +37,9 @@ public class DrawerAdapter extends ArrayAdapter {
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         rowView = inflater.inflate(R.layout.list_group, parent, false);
-        TextView textViewtotal = (TextView) rowView.findViewById(R.id.menuname);
+        TextView textViewtotal = rowView.findViewById(R.id.menuname);
 
-        ImageView imageViewItem = (ImageView) rowView.findViewById(R.id.menuimage);
+        ImageView imageViewItem = rowView.findViewById(R.id.menuimage);
         // The image field is passed as a drawable resource id.
         imageViewItem.setImageResource(arrayMenu.get(position).image);
         textViewtotal.setText(arrayMenu.get(position).name);

@@ -67,7 +67,7 @@ public class FragmentDrawer extends Fragment {
         View layout = inflater.inflate(R.layout.fragment_navigation_drawer, container, false);
         ArrayList<Menus> data = getData();
         context = getActivity();
-        ListView lv = (ListView) layout.findViewById(R.id.listView);
+        ListView lv = layout.findViewById(R.id.listView);
         lv.setAdapter(new DrawerAdapter(getActivity(), data));
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

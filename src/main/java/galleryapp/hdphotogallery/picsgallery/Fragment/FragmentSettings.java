@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
@@ -21,8 +20,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.Fragment;
-
-import com.facebook.shimmer.ShimmerFrameLayout;
 
 import galleryapp.hdphotogallery.picsgallery.Activity.AboutAppActivity;
 import galleryapp.hdphotogallery.picsgallery.Activity.MainActivity;
@@ -60,8 +57,8 @@ public class FragmentSettings extends Fragment {
 
         view = inflater.inflate(R.layout.fragment_settings, container, false);
         MainActivity.btnDelete.setVisibility(View.GONE);
-        linearFragmentSetting = (RelativeLayout) view.findViewById(R.id.linear_fragment_setting);
-        LoadAds.loadsmallBanner(getActivity(), (FrameLayout) view.findViewById(R.id.fl_bannermain), (ShimmerFrameLayout) view.findViewById(R.id.shimmer_container_native_small));
+        linearFragmentSetting = view.findViewById(R.id.linear_fragment_setting);
+        LoadAds.loadsmallBanner(getActivity(), view.findViewById(R.id.fl_bannermain), view.findViewById(R.id.shimmer_container_native_small));
         //initview
 
         initView(view);
@@ -71,19 +68,19 @@ public class FragmentSettings extends Fragment {
 
     public void initView(View view) {
         sharedPrefStore = new SharedPrefStore(getActivity());
-        ll_animation = (RelativeLayout) view.findViewById(R.id.ll_animation);
-        ll_dark_mode = (RelativeLayout) view.findViewById(R.id.ll_dark_mode);
-        ll_camera = (RelativeLayout) view.findViewById(R.id.ll_camera);
-        ll_slideshow = (RelativeLayout) view.findViewById(R.id.ll_slideshow);
-        ll_about = (RelativeLayout) view.findViewById(R.id.ll_about);
-        ll_privacy_policy = (RelativeLayout) view.findViewById(R.id.ll_privacy_policy);
-        ll_share = (RelativeLayout) view.findViewById(R.id.ll_share);
-        ll_rate_us = (RelativeLayout) view.findViewById(R.id.ll_rate_us);
-        switch_dark = (SwitchCompat) view.findViewById(R.id.switch_dark);
-        switch_camera = (SwitchCompat) view.findViewById(R.id.switch_camera);
+        ll_animation = view.findViewById(R.id.ll_animation);
+        ll_dark_mode = view.findViewById(R.id.ll_dark_mode);
+        ll_camera = view.findViewById(R.id.ll_camera);
+        ll_slideshow = view.findViewById(R.id.ll_slideshow);
+        ll_about = view.findViewById(R.id.ll_about);
+        ll_privacy_policy = view.findViewById(R.id.ll_privacy_policy);
+        ll_share = view.findViewById(R.id.ll_share);
+        ll_rate_us = view.findViewById(R.id.ll_rate_us);
+        switch_dark = view.findViewById(R.id.switch_dark);
+        switch_camera = view.findViewById(R.id.switch_camera);
 
-        settingsAnimation = (TextView) view.findViewById(R.id.settingsAnimation);
-        settings_slideshow = (TextView) view.findViewById(R.id.settings_slideshow);
+        settingsAnimation = view.findViewById(R.id.settingsAnimation);
+        settings_slideshow = view.findViewById(R.id.settings_slideshow);
 
         // The saved animation_position is an index into this list, so the order must stay fixed.
         // Inserting or reordering entries changes which name a stored index shows. The view is
@@ -241,7 +238,7 @@ public class FragmentSettings extends Fragment {
         alertdialog = new AlertDialog.Builder(getActivity()).create();
         LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View dialogView = inflater.inflate(R.layout.dialog_spinner_list1, null);
-        TextView headerTxt = (TextView) dialogView.findViewById(R.id.bank_list_header);
+        TextView headerTxt = dialogView.findViewById(R.id.bank_list_header);
         headerTxt.setText("Slideshow Timer");
         TextView txt_1 = dialogView.findViewById(R.id.txt_1);
         TextView txt_2 = dialogView.findViewById(R.id.txt_2);
@@ -318,10 +315,10 @@ public class FragmentSettings extends Fragment {
         LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View dialogView = inflater.inflate(R.layout.dialog_spinner_list, null);
 
-        TextView headerTxt = (TextView) dialogView.findViewById(R.id.bank_list_header);
+        TextView headerTxt = dialogView.findViewById(R.id.bank_list_header);
         headerTxt.setText("Select Animation");
 
-        ListView bankList = (ListView) dialogView.findViewById(R.id.list_bank);
+        ListView bankList = dialogView.findViewById(R.id.list_bank);
         AnimationAdapter bankAdapter = new AnimationAdapter(getActivity(), animationList);
         bankList.setAdapter(bankAdapter);
 
