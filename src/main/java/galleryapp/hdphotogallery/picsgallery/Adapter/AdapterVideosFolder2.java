@@ -91,9 +91,7 @@ public class AdapterVideosFolder2 extends RecyclerView.Adapter<AdapterVideosFold
                 } while (cursor.moveToPrevious());
             }
             cursor.close();
-            String str_album = String.valueOf(duplicateUri.size());
-
-            holder.tv_foldersize.setText(str_album);
+            holder.tv_foldersize.setText(String.valueOf(duplicateUri.size()));
         } catch (Exception e) {
             holder.tv_foldersize.setText("");
             if (cursor != null) {

@@ -66,9 +66,7 @@ public class AllVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                     long timeInMilliseconds = Long.parseLong(time);
                     retriever.release();
-                    long milli = timeInMilliseconds;
-                    String hms = convertMillieToHMmSs(milli);
-                    ((ImageViewHolder) viewHolder).videotimes.setText(""+hms);
+                    ((ImageViewHolder) viewHolder).videotimes.setText(convertMillieToHMmSs(timeInMilliseconds));
                 } catch (Exception e) {
                     // No readable duration (or no video): the label stays empty.
                     try {

@@ -132,8 +132,7 @@ public class VideoGridViewAdapter extends ArrayAdapter<ModelVideos> {
             // the time label with its previous text.
             duration = Long.parseLong(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
             mmr.release();
-            String abc = AdapterVideosFolder2.convertMillieToHMmSs(duration);
-            viewHolder.tv_allvideo_time.setText(abc);
+            viewHolder.tv_allvideo_time.setText(AdapterVideosFolder2.convertMillieToHMmSs(duration));
 
         } catch (Exception e) {
             try {
