@@ -146,7 +146,7 @@ public class VideoGridViewAdapter extends ArrayAdapter<ModelVideos> {
             public void onClick(View v) {
                 if (!statusDelete) {
                     try {
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             try {
                                 // Looked up by reflection. If the lookup or the call fails, the
                                 // error is only printed and the viewer still starts.
