@@ -51,16 +51,16 @@ public class GridViewAdapter extends ArrayAdapter<ModelImages> {
         // Counts the images of the folder at int_position, not the folders in al_menu. Any
         // failure, such as int_position being out of range, gives an empty grid instead of an
         // exception.
-        int count2 = 0;
+        int count = 0;
         try {
             if (al_menu != null && !al_menu.isEmpty()) {
                 if (al_menu.get(int_position).getAl_imagepath().size() > 0) {
-                    count2 = al_menu.get(int_position).getAl_imagepath().size();
+                    count = al_menu.get(int_position).getAl_imagepath().size();
                 }
             }
         } catch (Exception e) {
         }
-        return count2;
+        return count;
     }
 
     @Override
@@ -144,7 +144,7 @@ public class GridViewAdapter extends ArrayAdapter<ModelImages> {
                 } else {
                     // True when this tap selects the image and false when it deselects it. The
                     // value is passed on to the activity.
-                    boolean aBoolean = false;
+                    boolean checked = false;
                     if (al_menu.get(int_position).getAl_image_checked().get(position)) {
                         al_menu.get(int_position).getAl_image_checked().set(position, false);
                         // Unchecking rescans every flag. Delete mode stays on while any image is
@@ -158,11 +158,11 @@ public class GridViewAdapter extends ArrayAdapter<ModelImages> {
                             }
                         }
                     } else {
-                        aBoolean = true;
+                        checked = true;
                         al_menu.get(int_position).getAl_image_checked().set(position, true);
                     }
                     notifyDataSetChanged();
-                    innerActivityNew.doDeleteImages(aBoolean,position,int_position);
+                    innerActivityNew.doDeleteImages(checked,position,int_position);
                 }
             }
         });

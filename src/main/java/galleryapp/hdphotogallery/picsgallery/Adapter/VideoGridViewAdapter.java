@@ -36,7 +36,7 @@ public class VideoGridViewAdapter extends ArrayAdapter<ModelVideos> {
      */
     int int_position = 1;
     boolean statusDelete = false, statusOfTheme;
-    Boolean aBoolean = false;
+    Boolean refreshPending = false;
     Inner_Video_Activity_new fragmentVideosInnerView;
     VideoGridViewAdapter.ViewHolder viewHolder;
 
@@ -108,8 +108,8 @@ public class VideoGridViewAdapter extends ArrayAdapter<ModelVideos> {
 
         // The field is set after a delete-mode tap. Clearing it before the refresh means the extra
         // refresh happens only once.
-        if (aBoolean) {
-            aBoolean = false;
+        if (refreshPending) {
+            refreshPending = false;
             notifyDataSetChanged();
         }
         MediaMetadataRetriever mmr = new MediaMetadataRetriever();
@@ -172,9 +172,7 @@ public class VideoGridViewAdapter extends ArrayAdapter<ModelVideos> {
                         e.printStackTrace();
                     }
                 } else {
-                    // This local variable shadows the field. The field itself is set below through
-                    // VideoGridViewAdapter.this.
-                    boolean aBoolean = false;
+                    boolean checked = false;
                     if (al_menu.get(int_position).getAlVideoChecked().get(position)) {
                         al_menu.get(int_position).getAlVideoChecked().set(position, false);
                         // Unchecking rescans every flag. Delete mode ends only when no video stays
@@ -188,12 +186,12 @@ public class VideoGridViewAdapter extends ArrayAdapter<ModelVideos> {
                             }
                         }
                     } else {
-                        aBoolean = true;
+                        checked = true;
                         al_menu.get(int_position).getAlVideoChecked().set(position, true);
                     }
                     notifyDataSetChanged();
-                    fragmentVideosInnerView.doDeleteImages(aBoolean, position, int_position);
-                    VideoGridViewAdapter.this.aBoolean = true;
+                    fragmentVideosInnerView.doDeleteImages(checked, position, int_position);
+                    refreshPending = true;
                 }
             }
         });
