@@ -37,9 +37,9 @@ public class AdapterVideosFolder2 extends RecyclerView.Adapter<AdapterVideosFold
     private Itemclick itemclick;
 
 
-    public AdapterVideosFolder2(Context context, List<String> bucketNames, List<String> bitmapList, ArrayList<ModelVideos> al_menu, int gen, Itemclick itemclick) {
+    public AdapterVideosFolder2(Context context, List<String> bucketNames, List<String> bitmapList, ArrayList<ModelVideos> al_menu, int int_position, Itemclick itemclick) {
         this.al_menu = al_menu;
-        this.int_position = gen;
+        this.int_position = int_position;
         this.context = context;
         this.bucketNames = bucketNames;
         this.bitmapList = bitmapList;
@@ -78,20 +78,20 @@ public class AdapterVideosFolder2 extends RecyclerView.Adapter<AdapterVideosFold
             // repeated path show "2". Any exception, such as a null cursor, is swallowed: the
             // cursor is closed and the count text cleared, not left with a recycled row's value.
             cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection2, "bucket_display_name =?", new String[]{bucketNames.get(pos)}, "date_added");
-            ArrayList<String> firstIntentVideoUri = new ArrayList<>(cursor.getCount());
-            ArrayList<String> duplicateUri = new ArrayList<>();
+            ArrayList<String> videoPaths = new ArrayList<>(cursor.getCount());
+            ArrayList<String> seenPaths = new ArrayList<>();
             // An empty cursor skips the loop and shows "0".
             if (cursor.moveToLast()) {
                 do {
-                    String uri = cursor.getString(cursor.getColumnIndex(projection2[1]));
-                    if (new File(uri).exists() && !duplicateUri.contains(uri)) {
-                        firstIntentVideoUri.add(uri);
-                        duplicateUri.add(uri);
+                    String path = cursor.getString(cursor.getColumnIndex(projection2[1]));
+                    if (new File(path).exists() && !seenPaths.contains(path)) {
+                        videoPaths.add(path);
+                        seenPaths.add(path);
                     }
                 } while (cursor.moveToPrevious());
             }
             cursor.close();
-            holder.tv_foldersize.setText(String.valueOf(duplicateUri.size()));
+            holder.tv_foldersize.setText(String.valueOf(seenPaths.size()));
         } catch (Exception e) {
             holder.tv_foldersize.setText("");
             if (cursor != null) {
