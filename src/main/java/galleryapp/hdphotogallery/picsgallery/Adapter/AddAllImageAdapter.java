@@ -243,7 +243,7 @@ public class AddAllImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // another.
         return position;
     }
-    public void addItems(ArrayList<AllImagesModel> operaPlayerEncryptedImageArrayList) {
+    public void addItems(ArrayList<AllImagesModel> images) {
 
     }
 

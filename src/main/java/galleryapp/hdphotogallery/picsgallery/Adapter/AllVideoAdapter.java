@@ -279,7 +279,7 @@ public class AllVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public long getItemId(int position) {
         return position;
     }
-    public void addItems(ArrayList<AllVideosModel> operaPlayerEncryptedImageArrayList) {
+    public void addItems(ArrayList<AllVideosModel> videos) {
 
     }
 

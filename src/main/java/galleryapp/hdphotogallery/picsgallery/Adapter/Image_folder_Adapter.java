@@ -65,14 +65,14 @@ public class Image_folder_Adapter extends ArrayAdapter<ModelImage> {
             LayoutInflater mInflater = LayoutInflater.from(getContext());
             convertView = mInflater.inflate(R.layout.list_dashboard, parent, false);
             viewHolder.tv_folder = convertView.findViewById(R.id.tv_folder);
-            viewHolder.tv_folder2 = convertView.findViewById(R.id.tv_foldersize);
+            viewHolder.tv_foldersize = convertView.findViewById(R.id.tv_foldersize);
             viewHolder.iv_image = convertView.findViewById(R.id.iv_image);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
         viewHolder.tv_folder.setText(modelImages.get(position).getStr_folder());
-        viewHolder.tv_folder2.setText(modelImages.get(position).getAl_Imagepath().size() + " item");
+        viewHolder.tv_foldersize.setText(modelImages.get(position).getAl_Imagepath().size() + " item");
         // Each folder needs at least one path, because the first one is the cover. An empty path
         // list throws here.
         Log.i("path", "" + modelImages.get(position).getAl_Imagepath().get(0));
@@ -84,7 +84,7 @@ public class Image_folder_Adapter extends ArrayAdapter<ModelImage> {
     }
 
     private static class ViewHolder {
-        TextView tv_folder, tv_folder2;
+        TextView tv_folder, tv_foldersize;
         ImageView iv_image;
     }
 }

@@ -159,10 +159,10 @@ public class VideoGridViewAdapter extends ArrayAdapter<ModelVideos> {
                         String filepath = al_menu.get(int_position).getAlVideoPath().get(position);
                         // The path list and the bitmap list are read at the same index, so the
                         // bitmap list must cover every position in the folder.
-                        String videopath = al_menu.get(int_position).getAlVideoBitmap().get(position);
+                        String videobitmap = al_menu.get(int_position).getAlVideoBitmap().get(position);
                         Intent i = new Intent(context, VideoViewActivity.class);
                         i.putExtra("videoPath", filepath);
-                        i.putExtra("videobitmap", videopath);
+                        i.putExtra("videobitmap", videobitmap);
                         i.putExtra("pos", position);
                         context.startActivity(i);
 

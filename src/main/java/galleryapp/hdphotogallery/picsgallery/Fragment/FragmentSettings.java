@@ -318,11 +318,11 @@ public class FragmentSettings extends Fragment {
         TextView headerTxt = dialogView.findViewById(R.id.bank_list_header);
         headerTxt.setText("Select Animation");
 
-        ListView bankList = dialogView.findViewById(R.id.list_bank);
-        AnimationAdapter bankAdapter = new AnimationAdapter(getActivity(), animationList);
-        bankList.setAdapter(bankAdapter);
+        ListView animationListView = dialogView.findViewById(R.id.list_bank);
+        AnimationAdapter animationAdapter = new AnimationAdapter(getActivity(), animationList);
+        animationListView.setAdapter(animationAdapter);
 
-        bankList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        animationListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Writes the value "done" under the key animation_position_done, which tells
