@@ -6,6 +6,11 @@
 // whoever confirms it deletes them through the ContentResolver and delivers RESULT_OK.
 package com.android.providers.media;
 
+import static android.provider.MediaStore.Files.FileColumns.MEDIA_TYPE_AUDIO;
+import static android.provider.MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE;
+import static android.provider.MediaStore.Files.FileColumns.MEDIA_TYPE_NONE;
+import static android.provider.MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO;
+
 import android.app.PendingIntent;
 import android.content.ClipData;
 import android.content.ContentProvider;
@@ -110,8 +115,9 @@ public class MediaProvider extends ContentProvider {
     private static String where(Uri uri, String selection) {
         List<String> s = uri.getPathSegments();
         String where = selection == null || selection.isEmpty() ? "1" : "(" + selection + ")";
-        int type = s.size() < 2 ? 0 : "images".equals(s.get(1)) ? 1 : "audio".equals(s.get(1)) ? 2 : "video".equals(s.get(1)) ? 3 : 0;
-        if (type != 0) {
+        int type = s.size() < 2 ? MEDIA_TYPE_NONE : "images".equals(s.get(1)) ? MEDIA_TYPE_IMAGE : "audio".equals(s.get(1)) ? MEDIA_TYPE_AUDIO
+                : "video".equals(s.get(1)) ? MEDIA_TYPE_VIDEO : MEDIA_TYPE_NONE;
+        if (type != MEDIA_TYPE_NONE) {
             where += " AND media_type=" + type;
         }
         String last = s.get(s.size() - 1);
@@ -175,7 +181,8 @@ public class MediaProvider extends ContentProvider {
                 mime = m.substring(ext.length() + 1);
             }
         }
-        int type = mime == null ? 0 : mime.startsWith("image/") ? 1 : mime.startsWith("audio/") ? 2 : mime.startsWith("video/") ? 3 : 0;
+        int type = mime == null ? MEDIA_TYPE_NONE : mime.startsWith("image/") ? MEDIA_TYPE_IMAGE : mime.startsWith("audio/") ? MEDIA_TYPE_AUDIO
+                : mime.startsWith("video/") ? MEDIA_TYPE_VIDEO : MEDIA_TYPE_NONE;
         File parent = f.getParentFile();
         ContentValues v = new ContentValues();
         v.put("_data", path);
@@ -189,7 +196,7 @@ public class MediaProvider extends ContentProvider {
         v.put("datetaken", f.lastModified());
         v.put("bucket_id", parent.getAbsolutePath().toLowerCase(Locale.ROOT).hashCode());
         v.put("bucket_display_name", parent.getName());
-        if (type == 2 || type == 3) {
+        if (type == MEDIA_TYPE_AUDIO || type == MEDIA_TYPE_VIDEO) {
             v.put("duration", duration(path));
         }
         return db.insert("files", null, v);
