@@ -139,7 +139,7 @@ public class VideoRulesTest {
     public void playerErrorTellsTheUserAndHidesFullScreen() {
         VideoPlayViewActivity player = open(VideoPlayViewActivity.class, new Intent(ctx, VideoPlayViewActivity.class).putExtra("medium", c));
         VideoView video = (VideoView) ((ViewGroup) player.findViewById(R.id.bvp)).getChildAt(0);
-        shadowOf(video).getOnErrorListener().onError(new MediaPlayer(), 1, 0);
+        shadowOf(video).getOnErrorListener().onError(new MediaPlayer(), MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
         assertEquals("can not play this file !", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, player.findViewById(R.id.imgFullscreen).getVisibility());
     }
