@@ -63,7 +63,7 @@ public class OurAppAdapter extends RecyclerView.Adapter<OurAppAdapter.MyViewHold
      */
     public int dpToPx(int dp) {
         float density = context.getResources().getDisplayMetrics().density;
-        return Math.round((float) dp * density);
+        return Math.round(dp * density);
     }
 
     @Override
