@@ -75,7 +75,7 @@ public class MyApplication extends Application implements Application.ActivityLi
         // so it must exist before any process ON_START reaches this observer.
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
         appOpenAdManager = new AppOpenAdManager();
-        sharedPrefStore = new SharedPrefStore(MyApplication.this);
+        sharedPrefStore = new SharedPrefStore(this);
         // Night mode is set app-wide here, before any activity is created, so the first screen
         // already uses the stored choice; a missing key means light mode.
         Boolean isDarkModeEnabled = sharedPrefStore.getBooleanPreferenceDark("dark_mode_enabled", false);
