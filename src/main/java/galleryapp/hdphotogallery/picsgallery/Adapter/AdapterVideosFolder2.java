@@ -28,7 +28,7 @@ import java.util.List;
  * at least as many entries as bucketNames.
  */
 public class AdapterVideosFolder2 extends RecyclerView.Adapter<AdapterVideosFolder2.ViewHolder> {
-    private final String[] projection2 = new String[]{MediaStore.Video.VideoColumns.DISPLAY_NAME, MediaStore.Video.VideoColumns.DATA};
+    private final String[] projection = new String[]{MediaStore.Video.VideoColumns.DISPLAY_NAME, MediaStore.Video.VideoColumns.DATA};
     Context context;
     public List<String> bucketNames;
     public List<String> bitmapList;
@@ -77,13 +77,13 @@ public class AdapterVideosFolder2 extends RecyclerView.Adapter<AdapterVideosFold
             // last back, counting each existing path once. Four rows with one missing file and one
             // repeated path show "2". Any exception, such as a null cursor, is swallowed: the
             // cursor is closed and the count text cleared, not left with a recycled row's value.
-            cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection2, "bucket_display_name =?", new String[]{bucketNames.get(pos)}, "date_added");
+            cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, "bucket_display_name =?", new String[]{bucketNames.get(pos)}, "date_added");
             ArrayList<String> videoPaths = new ArrayList<>(cursor.getCount());
             ArrayList<String> seenPaths = new ArrayList<>();
             // An empty cursor skips the loop and shows "0".
             if (cursor.moveToLast()) {
                 do {
-                    String path = cursor.getString(cursor.getColumnIndex(projection2[1]));
+                    String path = cursor.getString(cursor.getColumnIndex(projection[1]));
                     if (new File(path).exists() && !seenPaths.contains(path)) {
                         videoPaths.add(path);
                         seenPaths.add(path);
