@@ -100,7 +100,7 @@ public class LaunchJobsTest {
     }
 
     @Test
-    public void L1_appStartAppliesStoredNightModeAndAppOpenReleasesAtOnce() {
+    public void appStartAppliesStoredNightModeAndAppOpenReleasesAtOnce() {
         new SharedPrefStore(ctx).setBooleanPreferenceDark("dark_mode_enabled", true);
         ((MyApplication) ctx).onCreate();
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
@@ -111,7 +111,7 @@ public class LaunchJobsTest {
     }
 
     @Test
-    public void L1_eachReturnToForegroundStartsAnAppOpenLoad() {
+    public void eachReturnToForegroundStartsAnAppOpenLoad() {
         List<Context> loads = new ArrayList<>();
         MyApplication.appOpenAdManager = new MyApplication.AppOpenAdManager() {
             @Override
@@ -146,7 +146,7 @@ public class LaunchJobsTest {
     }
 
     @Test
-    public void L1_aHeldAppOpenAdNotShownOverTheSplashStillReleasesTheCaller() {
+    public void aHeldAppOpenAdNotShownOverTheSplashStillReleasesTheCaller() {
         MyApplication.AppOpenAdManager manager = new MyApplication.AppOpenAdManager();
         ReflectionHelpers.setField(manager, "appOpenAd", failingAd());
         MyApplication.currentActivity = Robolectric.buildActivity(SplashActivity.class).get();
@@ -156,7 +156,7 @@ public class LaunchJobsTest {
     }
 
     @Test
-    public void L1_anAppOpenAdThatFailsToShowIsDropped() {
+    public void anAppOpenAdThatFailsToShowIsDropped() {
         AppOpenManager manager = new AppOpenManager((MyApplication) ctx);
         manager.appOpenAd = failingAd();
         manager.showAdIfAvailable();
@@ -165,7 +165,7 @@ public class LaunchJobsTest {
     }
 
     @Test
-    public void L2_firstRunScansFoldersAndOpensIntro() {
+    public void firstRunScansFoldersAndOpensIntro() {
         Activity splash = splash();
         assertEquals(AppIntroActivity.class.getName(), next(splash).getComponent().getClassName());
         assertTrue(splash.isFinishing());
@@ -185,13 +185,13 @@ public class LaunchJobsTest {
     }
 
     @Test
-    public void L2_firstRunBeforeTheStoragePermissionStillOpensIntro() {
+    public void firstRunBeforeTheStoragePermissionStillOpensIntro() {
         Robolectric.setupContentProvider(MediaStoreBeforeQ.class, "media");
         assertEquals(AppIntroActivity.class.getName(), next(splash()).getComponent().getClassName());
     }
 
     @Test
-    public void L2_routesToPermissionUntilGrantedThenToMainAfterThreeSeconds() {
+    public void routesToPermissionUntilGrantedThenToMainAfterThreeSeconds() {
         SharedPrefStore prefs = new SharedPrefStore(ctx);
         prefs.putShow_intro(true);
         assertEquals(PermissionActivity.class.getName(), next(splash()).getComponent().getClassName());
@@ -203,7 +203,7 @@ public class LaunchJobsTest {
     }
 
     @Test
-    public void L2_launchCounterCountsUntilDone() {
+    public void launchCounterCountsUntilDone() {
         splash();
         assertEquals("1", AppGlobal.getStringPreference(ctx, "RATEUSTIMING"));
         splash();
@@ -215,7 +215,7 @@ public class LaunchJobsTest {
     }
 
     @Test
-    public void L3_introNextNextStartOpensPermission() {
+    public void introNextNextStartOpensPermission() {
         AppIntroActivity intro = Robolectric.buildActivity(AppIntroActivity.class).setup().get();
         android.widget.Button button = intro.findViewById(R.id.btnGetStarted);
         button.performClick();
@@ -229,7 +229,7 @@ public class LaunchJobsTest {
     }
 
     @Test
-    public void L4_allowAsksForMediaAndOnGrantStoresAndOpensMain() {
+    public void allowAsksForMediaAndOnGrantStoresAndOpensMain() {
         PermissionActivity activity = Robolectric.buildActivity(PermissionActivity.class).setup().get();
         activity.findViewById(R.id.btnAllow).performClick();
         String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;

@@ -103,7 +103,7 @@ public class MainScreenJobsTest {
     }
 
     @Test
-    public void M1_dashboardHasImageAndVideoTabsAndScansFolders() {
+    public void dashboardHasImageAndVideoTabsAndScansFolders() {
         startMain();
         TabLayout tabs = main.findViewById(R.id.tab_layout);
         assertEquals("Image", tabs.getTabAt(0).getText());
@@ -119,7 +119,7 @@ public class MainScreenJobsTest {
     }
 
     @Test
-    public void M1_videosLinkShowsVideosAndComesBackAfterBack() {
+    public void videosLinkShowsVideosAndComesBackAfterBack() {
         startMain();
         main.findViewById(R.id.lbl_title_videos).performClick();
         idle(1);
@@ -133,7 +133,7 @@ public class MainScreenJobsTest {
     }
 
     @Test
-    public void M2_drawerRowsAndTopIconsOpenTheirScreens() {
+    public void drawerRowsAndTopIconsOpenTheirScreens() {
         startMain();
         int[] rows = {R.id.llstatusDraw, R.id.lllikeDraw, R.id.llLocationDraw, R.id.llsettingDraw, R.id.llSimilarDraw, R.id.llPolicy, R.id.llRate,
                 R.id.iv_favourite, R.id.iv_location, R.id.iv_similer};
@@ -162,7 +162,7 @@ public class MainScreenJobsTest {
     }
 
     @Test
-    public void M2_sideMenuOpensAndClosesTheStartDrawer() {
+    public void sideMenuOpensAndClosesTheStartDrawer() {
         startMain();
         DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
         main.findViewById(R.id.side_menu).performClick();
@@ -180,7 +180,7 @@ public class MainScreenJobsTest {
     }
 
     @Test
-    public void M3_headerMenuOpensSettingsOnceAndBackReturnsToImages() {
+    public void headerMenuOpensSettingsOnceAndBackReturnsToImages() {
         startMain();
         openSettingsFromHeaderMenu();
         assertEquals("Settings", title());
@@ -194,7 +194,7 @@ public class MainScreenJobsTest {
     }
 
     @Test
-    public void M4_backAtRootOfflineAsksThenExits() {
+    public void backAtRootOfflineAsksThenExits() {
         startMain();
         shadowOf((ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         main.onBackPressed();
@@ -207,7 +207,7 @@ public class MainScreenJobsTest {
     }
 
     @Test
-    public void M4_backAtRootOnlineShowsExitSheetOrRateDialog() {
+    public void backAtRootOnlineShowsExitSheetOrRateDialog() {
         startMain();
         main.onBackPressed();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -218,7 +218,7 @@ public class MainScreenJobsTest {
     }
 
     @Test
-    public void M5_settingsStoreAndShowDelayAnimationDarkModeAndCamera() {
+    public void settingsStoreAndShowDelayAnimationDarkModeAndCamera() {
         startMain();
         main.findViewById(R.id.llsettingDraw).performClick();
         Setting_activity settings = Robolectric.buildActivity(Setting_activity.class, shadowOf(main).getNextStartedActivity()).setup().get();
@@ -247,7 +247,7 @@ public class MainScreenJobsTest {
     }
 
     @Test
-    public void M5_settingsAnimationListStaysTwelveAfterComingBackFromBackStack() {
+    public void settingsAnimationListStaysTwelveAfterComingBackFromBackStack() {
         startMain();
         openSettingsFromHeaderMenu();
         main.findViewById(R.id.llMore).performClick();
@@ -262,7 +262,7 @@ public class MainScreenJobsTest {
     }
 
     @Test
-    public void M6_privacyPolicyShowsThePolicy() {
+    public void privacyPolicyShowsThePolicy() {
         Privacy_policy policy = Robolectric.buildActivity(Privacy_policy.class).setup().get();
         assertEquals("Privacy Policy", policy.getSupportActionBar().getTitle());
         WebView web = policy.findViewById(R.id.PrivacyWebView);
@@ -270,7 +270,7 @@ public class MainScreenJobsTest {
     }
 
     @Test
-    public void M7_serviceOpensRateUsUntilRated() {
+    public void serviceOpensRateUsUntilRated() {
         Robolectric.buildService(OpenDialogService.class).create().startCommand(0, 1);
         idle(60);
         Intent dialog = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -286,7 +286,7 @@ public class MainScreenJobsTest {
     }
 
     @Test
-    public void M8_ourAppsShowsItsListFromTheDrawer() {
+    public void ourAppsShowsItsListFromTheDrawer() {
         startMain();
         main.findViewById(R.id.llMore).performClick();
         idle(1);

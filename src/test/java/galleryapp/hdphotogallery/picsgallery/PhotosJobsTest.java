@@ -78,7 +78,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-/** The photo jobs P1-P4, F1, F2, from the start screen or by intent, on images in shared storage. */
+/** The photo screens, favourites and places, from the start screen or by intent, on images in shared storage. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotosJobsTest {
     static Context ctx;
@@ -191,7 +191,7 @@ public class PhotosJobsTest {
     }
 
     @Test
-    public void P1_imagesTabListsFoldersAndOpensOne() {
+    public void imagesTabListsFoldersAndOpensOne() {
         MainActivity main = main();
         ListView list = main.findViewById(R.id.lv_photos);
         assertEquals(2, list.getCount());
@@ -207,7 +207,7 @@ public class PhotosJobsTest {
     }
 
     @Test
-    public void P2_folderGridOpensSelectsSharesAndDeletes() throws Exception {
+    public void folderGridOpensSelectsSharesAndDeletes() throws Exception {
         Inner_Activity_new1 grid = cameraGrid();
         assertEquals("Camera", grid.getSupportActionBar().getTitle());
         assertEquals(1, ((android.widget.ViewAnimator) grid.findViewById(R.id.viewanimator)).getDisplayedChild());
@@ -238,7 +238,7 @@ public class PhotosJobsTest {
     }
 
     @Test
-    public void P2_moveSelectedToExistingThenNewFolder() throws Exception {
+    public void moveSelectedToExistingThenNewFolder() throws Exception {
         Inner_Activity_new1 grid = cameraGrid();
         String first = Photosfregment.al_Image.get(0).getAl_Imagepath().get(0);
         String second = Photosfregment.al_Image.get(0).getAl_Imagepath().get(1);
@@ -277,7 +277,7 @@ public class PhotosJobsTest {
     }
 
     @Test
-    public void P1_afterAMoveTheShownTabCountsAgainAndOpensTheFolderItNames() throws Exception {
+    public void afterAMoveTheShownTabCountsAgainAndOpensTheFolderItNames() throws Exception {
         ActivityController<MainActivity> home = homeWithFirstGrid();
         Inner_Activity_new1 grid = gridController.get();
         gridItem(grid, 0).performLongClick();
@@ -299,7 +299,7 @@ public class PhotosJobsTest {
     }
 
     @Test
-    public void P3_aPictureDeletedInTheViewerLeavesItsTitleTheGridAndTheTab() throws Exception {
+    public void aPictureDeletedInTheViewerLeavesItsTitleTheGridAndTheTab() throws Exception {
         ActivityController<MainActivity> home = homeWithFirstGrid();
         Inner_Activity_new1 grid = gridController.get();
         gridItem(grid, 0).performClick();
@@ -330,7 +330,7 @@ public class PhotosJobsTest {
     }
 
     @Test
-    public void P3_viewerSwipesTogglesBarsAndRunsSlideshowFromSettings() {
+    public void viewerSwipesTogglesBarsAndRunsSlideshowFromSettings() {
         new SharedPrefStore(ctx).saveSelectedDelay(3000);
         AppGlobal.setStringPreference(ctx, "done", "animation_position_done");
         AppGlobal.setIntegerPreference(ctx, 2, "animation_position");
@@ -360,7 +360,7 @@ public class PhotosJobsTest {
     }
 
     @Test
-    public void P3_P4_aTapBeforeTheFirstSlideStopsTheSlideshow() {
+    public void aTapBeforeTheFirstSlideStopsTheSlideshow() {
         main();
         Activity[] viewers = {viewer(camA, camB).get(), open(ImageViewActivity.class, new Intent(ctx, ImageViewActivity.class).putExtra("int_position", 0))};
         for (Activity viewer : viewers) {
@@ -372,7 +372,7 @@ public class PhotosJobsTest {
     }
 
     @Test
-    public void P3_viewerFavouriteHideDeleteAndShare() throws Exception {
+    public void viewerFavouriteHideDeleteAndShare() throws Exception {
         ImageViewActivity1 activity = viewer(camA, camB).get();
         DataBaseHelper db = new DataBaseHelper(ctx);
         activity.findViewById(R.id.linear_fav).performClick();
@@ -395,7 +395,7 @@ public class PhotosJobsTest {
     }
 
     @Test
-    public void P4_oldFolderGridOpensOldViewerThatRotatesSetsWallpaperAndHides() throws Exception {
+    public void oldFolderGridOpensOldViewerThatRotatesSetsWallpaperAndHides() throws Exception {
         main();
         Inner_Activity_new old = open(Inner_Activity_new.class, new Intent(ctx, Inner_Activity_new.class).putExtra("titleee", "Camera"));
         assertEquals("Camera", text(old.getWindow().getDecorView(), R.id.title_name));
@@ -453,7 +453,7 @@ public class PhotosJobsTest {
     }
 
     @Test
-    public void P4_oldGridStaysWholeWhileADeleteBelowApi30RunsAndClosesWhenEmptied() throws Exception {
+    public void oldGridStaysWholeWhileADeleteBelowApi30RunsAndClosesWhenEmptied() throws Exception {
         Inner_Activity_new old = oldGridWithFirstChecked();
         GridView gridView = old.findViewById(R.id.gv_folder);
         View second = gridView.getAdapter().getView(1, null, gridView).findViewById(R.id.iv_image);
@@ -468,7 +468,7 @@ public class PhotosJobsTest {
     }
 
     @Test
-    public void P4_oldGridClosesWhenTheSystemDeleteEmptiedItsFolder() throws Exception {
+    public void oldGridClosesWhenTheSystemDeleteEmptiedItsFolder() throws Exception {
         Inner_Activity_new old = oldGridWithFirstChecked();
         GridView gridView = old.findViewById(R.id.gv_folder);
         gridView.getAdapter().getView(1, null, gridView).findViewById(R.id.iv_image).performClick();
@@ -480,7 +480,7 @@ public class PhotosJobsTest {
     }
 
     @Test
-    public void P4_oldGridMoveIntoANewFolderNamedAsItsOwnKeepsThePicture() throws Exception {
+    public void oldGridMoveIntoANewFolderNamedAsItsOwnKeepsThePicture() throws Exception {
         File shot = image("Screenshots", "s.jpg");
         shot.setLastModified(System.currentTimeMillis() + 60_000);   // the newest folder, shown first
         long size = shot.length();
@@ -496,7 +496,7 @@ public class PhotosJobsTest {
     }
 
     @Test
-    public void P4_hideRemovesThePictureTappedThoughThePageMovedOn() throws Exception {
+    public void hideRemovesThePictureTappedThoughThePageMovedOn() throws Exception {
         main();
         ImageViewActivity viewer = open(ImageViewActivity.class, new Intent(ctx, ImageViewActivity.class).putExtra("int_position", 0));
         ArrayList<String> paths = SplashActivity.al_images.get(0).getAl_imagepath();
@@ -510,7 +510,7 @@ public class PhotosJobsTest {
     }
 
     @Test
-    public void P4_slideShowAdvancesOverTheViewersList() {
+    public void slideShowAdvancesOverTheViewersList() {
         // a list of its own: the screen stays attached after the test, and the next test clears arrayListFav
         ImageViewActivity.arrayListData = new ArrayList<>(Arrays.asList(camA.getPath(), camB.getPath()));
         SlideShowImageActivity slides = open(SlideShowImageActivity.class, new Intent(ctx, SlideShowImageActivity.class).putExtra("position", 0));
@@ -524,7 +524,7 @@ public class PhotosJobsTest {
     }
 
     @Test
-    public void P4_aTapStopsTheSlideShowAndASecondTapLeaves() {
+    public void aTapStopsTheSlideShowAndASecondTapLeaves() {
         ImageViewActivity.arrayListData = new ArrayList<>(Arrays.asList(camA.getPath(), camB.getPath()));
         SlideShowImageActivity slides = open(SlideShowImageActivity.class, new Intent(ctx, SlideShowImageActivity.class).putExtra("position", 0));
         ViewPager pager = slides.findViewById(R.id.viewpager);
@@ -540,7 +540,7 @@ public class PhotosJobsTest {
     }
 
     @Test
-    public void F1_favouritesListsMarkedItemsAndOpensThem() throws Exception {
+    public void favouritesListsMarkedItemsAndOpensThem() throws Exception {
         File video = new File(Environment.getExternalStorageDirectory(), "Movies/v.mp4");
         video.getParentFile().mkdirs();
         video.createNewFile();
@@ -562,7 +562,7 @@ public class PhotosJobsTest {
     }
 
     @Test
-    public void F2_locationScreenGroupsPhotosByPlaceAndOpensOne() throws Exception {
+    public void locationScreenGroupsPhotosByPlaceAndOpensOne() throws Exception {
         for (File file : new File[]{camA, camB, trip}) {
             ExifInterface exif = new ExifInterface(file.getPath());
             exif.setLatLong(file == trip ? 35.68 : 48.85, file == trip ? 139.69 : 2.35);

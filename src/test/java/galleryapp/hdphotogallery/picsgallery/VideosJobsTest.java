@@ -148,7 +148,7 @@ public class VideosJobsTest {
     }
 
     @Test
-    public void V1_videosTabListsFoldersWithCountsAndOpensOne() {
+    public void videosTabListsFoldersWithCountsAndOpensOne() {
         MainActivity main = open(MainActivity.class, new Intent(ctx, MainActivity.class));
         ((ViewPager) main.findViewById(R.id.pager)).setCurrentItem(1);
         idle();
@@ -167,7 +167,7 @@ public class VideosJobsTest {
     }
 
     @Test
-    public void V2_folderGridOpensSelectsSharesAndDeletes() {
+    public void folderGridOpensSelectsSharesAndDeletes() {
         AddVideoActivity grid = openTrip();
         assertEquals("Trip", grid.getSupportActionBar().getTitle());
         RecyclerView cells = grid.findViewById(R.id.recyclerview);
@@ -201,7 +201,7 @@ public class VideosJobsTest {
     }
 
     @Test
-    public void V3_videoScreenShowsPlaysSharesAndDeletes() {
+    public void videoScreenShowsPlaysSharesAndDeletes() {
         AddVideoActivity grid = openTrip();
         grid.openVideo(a, 1, 1);
         VideoViewhideActivity screen = open(VideoViewhideActivity.class, next(grid));
@@ -227,7 +227,7 @@ public class VideosJobsTest {
     }
 
     @Test
-    public void V4_oldSetGridSelectsDeletesAndOpensTheDetailScreen() {
+    public void oldSetGridSelectsDeletesAndOpensTheDetailScreen() {
         MainActivity main = open(MainActivity.class, new Intent(ctx, MainActivity.class));
         FragmentVideos tab = new FragmentVideos();
         main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
@@ -259,7 +259,7 @@ public class VideosJobsTest {
     }
 
     @Test
-    public void V4_oldSetGridStaysWholeWhileADeleteBelowApi30RunsAndClosesWhenEmptied() throws Exception {
+    public void oldSetGridStaysWholeWhileADeleteBelowApi30RunsAndClosesWhenEmptied() throws Exception {
         ShadowPausedAsyncTask.reset();   // the delete runs on a worker, as on a device
         open(MainActivity.class, new Intent(ctx, MainActivity.class));
         FragmentVideos.bucketNames = Arrays.asList("Trip");
@@ -280,7 +280,7 @@ public class VideosJobsTest {
     }
 
     @Test
-    public void V4_oldDetailScreenFavouritesPlaysSharesAndHidesToPrivate() {
+    public void oldDetailScreenFavouritesPlaysSharesAndHidesToPrivate() {
         Inner_Video_Activity_new.int_position_from = 0;
         FragmentVideos.alVideos = Videofregment.getVideoFolders(ctx);
         FragmentVideos.alVideos.remove(0);
@@ -309,7 +309,7 @@ public class VideosJobsTest {
     }
 
     @Test
-    public void V4_hidingAVideoThatIsGoneClosesTheProgressAndSaysSo() {
+    public void hidingAVideoThatIsGoneClosesTheProgressAndSaysSo() {
         VideoViewActivity screen = open(VideoViewActivity.class, new Intent(ctx, VideoViewActivity.class)
                 .putExtra("videoPath", a).putExtra("videobitmap", a));
         new File(a).delete();
@@ -320,7 +320,7 @@ public class VideosJobsTest {
     }
 
     @Test
-    public void V5_favouritePlayerPlaysTogglesFavouriteAndOpensFullScreen() {
+    public void favouritePlayerPlaysTogglesFavouriteAndOpensFullScreen() {
         new DataBaseHelper(ctx).addToFavorite(c);
         FavouritesActivity favourites = open(FavouritesActivity.class, new Intent(ctx, FavouritesActivity.class));
         GridView grid = favourites.findViewById(R.id.gv_favourites);
