@@ -31,6 +31,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupMenu;
@@ -107,7 +108,7 @@ public class ImageViewActivity extends AppCompatActivity {
             this.galleryDbHelper = new DataBaseHelper(ImageViewActivity.this);
             this.dDialog = new Dialog(ImageViewActivity.this, R.style.CustomDialog);
             this.dDialog.setContentView(R.layout.gallery_dialog_item_progress);
-            this.dDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            this.dDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             this.dDialog.setCancelable(false);
             this.dDialog.show();
         }
@@ -160,7 +161,7 @@ public class ImageViewActivity extends AppCompatActivity {
                         } catch (Exception e) {
                             Log.d("superShowImage", e.getMessage());
                         }
-                        Toast.makeText(ImageViewActivity.this, "Added into private", 0).show();
+                        Toast.makeText(ImageViewActivity.this, "Added into private", Toast.LENGTH_SHORT).show();
                     }
                     // The dialog is dismissed whether or not the delete succeeded. Only the toast
                     // and the list removal depend on it.
@@ -174,7 +175,7 @@ public class ImageViewActivity extends AppCompatActivity {
                 }
             } else {
                 DialogDismiss.dismissWithCheck(this.dDialog);
-                Toast.makeText(ImageViewActivity.this, "Could not add into private", 0).show();
+                Toast.makeText(ImageViewActivity.this, "Could not add into private", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -196,7 +197,7 @@ public class ImageViewActivity extends AppCompatActivity {
             this.int_position = int_position2;
             this.mContext = context;
             this.modelImagesArrayList1 = modelImagesArrayList;
-            this.mLayoutInflater = (LayoutInflater) this.mContext.getSystemService("layout_inflater");
+            this.mLayoutInflater = (LayoutInflater) this.mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
 
         /**
@@ -235,17 +236,16 @@ public class ImageViewActivity extends AppCompatActivity {
                         // has added since.
                         ImageViewActivity.this.linearHeaderBar.bringToFront();
                         ImageViewActivity.this.linearBottomBar.bringToFront();
-                        // 8 is View.GONE and 0 below is View.VISIBLE.
-                        ImageViewActivity.this.linearHeaderBar.setVisibility(8);
-                        ImageViewActivity.this.linearBottomBar.setVisibility(8);
+                        ImageViewActivity.this.linearHeaderBar.setVisibility(View.GONE);
+                        ImageViewActivity.this.linearBottomBar.setVisibility(View.GONE);
                         ImageViewActivity.this.pauseSlideShow();
                         return;
                     }
                     ImageViewActivity.this.isHeaderVisible = true;
                     ImageViewActivity.this.linearHeaderBar.bringToFront();
                     ImageViewActivity.this.linearBottomBar.bringToFront();
-                    ImageViewActivity.this.linearHeaderBar.setVisibility(0);
-                    ImageViewActivity.this.linearBottomBar.setVisibility(0);
+                    ImageViewActivity.this.linearHeaderBar.setVisibility(View.VISIBLE);
+                    ImageViewActivity.this.linearBottomBar.setVisibility(View.VISIBLE);
                     ImageViewActivity.this.pauseSlideShow();
                 }
             });
@@ -320,11 +320,8 @@ public class ImageViewActivity extends AppCompatActivity {
         arrayListData = GlobalFun.arrayListFav;
         if (Build.VERSION.SDK_INT >= 21) {
             Window window = getWindow();
-            // 67108864 is FLAG_TRANSLUCENT_STATUS, cleared so a status bar colour can apply.
-            // Integer.MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS, which setStatusBarColor
-            // requires.
-            window.clearFlags(67108864);
-            window.addFlags(Integer.MIN_VALUE);
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.parseColor("#000000"));
         }
         // Until "animation_position_done" holds a non-empty value, the stored index is ignored and
@@ -499,8 +496,8 @@ public class ImageViewActivity extends AppCompatActivity {
         });
 
         // Both bars start hidden. The first tap on an image shows them.
-        this.linearHeaderBar.setVisibility(8);
-        this.linearBottomBar.setVisibility(8);
+        this.linearHeaderBar.setVisibility(View.GONE);
+        this.linearBottomBar.setVisibility(View.GONE);
         // Any touch on the pager stops the slideshow. Returning false lets the pager still handle
         // the swipe.
         this.mViewPager.setOnTouchListener(new View.OnTouchListener() {
@@ -658,12 +655,11 @@ public class ImageViewActivity extends AppCompatActivity {
                     // This authority string must match the FileProvider declared in the manifest,
                     // or getUriForFile throws.
                     Uri photoURI = FileProvider.getUriForFile(ImageViewActivity.this, "galleryapp.hdphotogallery.picsgallery.provider", fileWithinMyDir);
-                    Intent i = new Intent("android.intent.action.SEND");
+                    Intent i = new Intent(Intent.ACTION_SEND);
                     i.setType("image/*");
-                    i.putExtra("android.intent.extra.STREAM", photoURI);
-                    // 1 is FLAG_GRANT_READ_URI_PERMISSION, so the receiving app can open the
-                    // content URI.
-                    i.addFlags(1);
+                    i.putExtra(Intent.EXTRA_STREAM, photoURI);
+                    // Without this grant, the receiving app cannot open the content URI.
+                    i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     ImageViewActivity.this.startActivity(Intent.createChooser(i, "Share"));
                 }
                 return true;
@@ -707,9 +703,9 @@ public class ImageViewActivity extends AppCompatActivity {
             view.findViewById(R.id.card_delete).setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     if (ImageViewActivity.this.deleteFile(path, position)) {
-                        Toast.makeText(ImageViewActivity.this, "successfully deleted", 0).show();
+                        Toast.makeText(ImageViewActivity.this, "successfully deleted", Toast.LENGTH_SHORT).show();
                     } else {
-                        Toast.makeText(ImageViewActivity.this, "Deletion failed", 0).show();
+                        Toast.makeText(ImageViewActivity.this, "Deletion failed", Toast.LENGTH_SHORT).show();
                     }
                     deleteDialog.dismiss();
                 }
@@ -782,11 +778,11 @@ public class ImageViewActivity extends AppCompatActivity {
                 }
                 filedeleted = z;
             } else {
-                Toast.makeText(this, "Image Not Found", 0).show();
+                Toast.makeText(this, "Image Not Found", Toast.LENGTH_SHORT).show();
             }
             c.close();
         } else {
-            Toast.makeText(this, "Image Not Found", 0).show();
+            Toast.makeText(this, "Image Not Found", Toast.LENGTH_SHORT).show();
         }
         return filedeleted;
     }
@@ -810,9 +806,8 @@ public class ImageViewActivity extends AppCompatActivity {
         // 2160 gives 0.5.
         float spotX = ((float) displayWidth) / ((float) wallpaperDesiredMinimumWidth);
         float spotY = ((float) displayHeight) / ((float) wallpaperDesiredMinimumHeight);
-        // 33554432 is FLAG_ACTIVITY_FORWARD_RESULT. The data URI is SavedUri, which is assigned
-        // only in writeInContentProvider.
-        Intent intentCrop = new Intent("com.android.camera.action.CROP").setClass(this, CropActivity.class).setDataAndType(this.SavedUri, "image/*").addFlags(33554432).putExtra("outputX", wallpaperDesiredMinimumWidth).putExtra("outputY", wallpaperDesiredMinimumHeight).putExtra("aspectX", wallpaperDesiredMinimumWidth).putExtra("aspectY", wallpaperDesiredMinimumHeight).putExtra("spotlightX", spotX).putExtra("spotlightY", spotY).putExtra("scale", true).putExtra("scaleUpIfNeeded", true).putExtra("return-data", true).putExtra("showWhenLocked", true).putExtra("set-as-wallpaper", true);
+        // The data URI is SavedUri, which is assigned only in writeInContentProvider.
+        Intent intentCrop = new Intent("com.android.camera.action.CROP").setClass(this, CropActivity.class).setDataAndType(this.SavedUri, "image/*").addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT).putExtra("outputX", wallpaperDesiredMinimumWidth).putExtra("outputY", wallpaperDesiredMinimumHeight).putExtra("aspectX", wallpaperDesiredMinimumWidth).putExtra("aspectY", wallpaperDesiredMinimumHeight).putExtra("spotlightX", spotX).putExtra("spotlightY", spotY).putExtra("scale", true).putExtra("scaleUpIfNeeded", true).putExtra("return-data", true).putExtra("showWhenLocked", true).putExtra("set-as-wallpaper", true);
         try {
             startActivity(intentCrop);
         } catch (Exception e) {
@@ -874,10 +869,10 @@ public class ImageViewActivity extends AppCompatActivity {
         if (requestCode == 0) {
             WallpaperManager.getInstance(this);
         }
-        // -1 is RESULT_OK, and 123 is the delete request sent in openDialogBeforeDelete. The entry
+        // 123 is the delete request sent in openDialogBeforeDelete. The entry
         // removed is on the current page, which is taken to be unchanged while the system dialog
         // was up.
-        if (resultCode == -1 && requestCode == 123) {
+        if (resultCode == RESULT_OK && requestCode == 123) {
             SplashActivity.al_images.get(this.int_position).getAl_imagepath_rotation().remove(this.mViewPager.getCurrentItem());
             SplashActivity.al_images.get(this.int_position).getAl_imagepath().remove(this.mViewPager.getCurrentItem());
             if (SplashActivity.al_images.get(this.int_position).getAl_imagepath().size() > 0) {
