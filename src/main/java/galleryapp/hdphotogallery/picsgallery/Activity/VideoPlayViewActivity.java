@@ -180,7 +180,7 @@ public class VideoPlayViewActivity extends AppCompatActivity {
         if (view.getId() != R.id.llFavourite) {
             return;
         }
-        Toast.makeText(this, "aav", 0).show();
+        Toast.makeText(this, "aav", Toast.LENGTH_SHORT).show();
     }
     private int getMediaDuration(Uri uri) {
         MediaPlayer mp = MediaPlayer.create(VideoPlayViewActivity.this,uri);

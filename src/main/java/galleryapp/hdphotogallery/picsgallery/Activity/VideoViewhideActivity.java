@@ -220,9 +220,9 @@ public class VideoViewhideActivity extends AppCompatActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK and 111 is the request code used by both delete requests. The entry at
+        // 111 is the request code used by both delete requests. The entry at
         // videopos is removed only when the user accepts.
-        if (resultCode == -1 && requestCode == 111) {
+        if (resultCode == RESULT_OK && requestCode == 111) {
             Videofregment.al_videos.get(folderpos).getAlVideoPath().remove(videopos);
             onBackPressed();
         }
