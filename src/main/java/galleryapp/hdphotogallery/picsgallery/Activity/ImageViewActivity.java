@@ -193,8 +193,8 @@ public class ImageViewActivity extends AppCompatActivity {
         TouchImageView img;
         int int_position;
 
-        public CustomPagerAdapter(Context context, ArrayList<ModelImages> modelImagesArrayList, int int_position2) {
-            this.int_position = int_position2;
+        public CustomPagerAdapter(Context context, ArrayList<ModelImages> modelImagesArrayList, int int_position) {
+            this.int_position = int_position;
             this.mContext = context;
             this.modelImagesArrayList1 = modelImagesArrayList;
             this.mLayoutInflater = (LayoutInflater) this.mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -218,7 +218,7 @@ public class ImageViewActivity extends AppCompatActivity {
 
         public Object instantiateItem(ViewGroup container, int position) {
             View itemView = this.mLayoutInflater.inflate(R.layout.pager_item, container, false);
-            final TouchImageView img = (TouchImageView) itemView.findViewById(R.id.imageView);
+            final TouchImageView img = itemView.findViewById(R.id.imageView);
             Glide.with(this.mContext).asBitmap().load("file://" + this.modelImagesArrayList1.get(this.int_position).getAl_imagepath().get(position)).override(1600, 1600).into(new SimpleTarget<Bitmap>() {
                 public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                     img.setImageBitmap(bitmap);
@@ -313,7 +313,7 @@ public class ImageViewActivity extends AppCompatActivity {
      */
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_image_view);
+        setContentView(R.layout.activity_image_view);
         LoadAds.showfixInterstitialAd(this);
         sharedPrefStore = new SharedPrefStore(this);
         dbHelper = new DataBaseHelper(this);
@@ -331,7 +331,7 @@ public class ImageViewActivity extends AppCompatActivity {
         } else {
             // The stored index selects from the twelve entries below in this exact order. Valid
             // values are 0 to 11, and anything else throws here.
-            int position2 = AppGlobal.getIntegerPreference(this, "animation_position");
+            int animationPosition = AppGlobal.getIntegerPreference(this, "animation_position");
             this.pageTransformerArrayList.add(new AccordionTransformer());
             this.pageTransformerArrayList.add(new BackgroundToForegroundTransformer());
             this.pageTransformerArrayList.add(new CubeOutTransformer());
@@ -344,7 +344,7 @@ public class ImageViewActivity extends AppCompatActivity {
             this.pageTransformerArrayList.add(new ZoomInTransformer());
             this.pageTransformerArrayList.add(new ZoomOutSlideTransformer());
             this.pageTransformerArrayList.add(new ZoomOutTranformer());
-            this.pageTransformer = (ViewPager.PageTransformer) this.pageTransformerArrayList.get(position2);
+            this.pageTransformer = this.pageTransformerArrayList.get(animationPosition);
         }
         Bundle extra = getIntent().getExtras();
         if (extra != null) {
@@ -355,25 +355,25 @@ public class ImageViewActivity extends AppCompatActivity {
     }
 
     public void initView() {
-        this.linearhide = (LinearLayout) findViewById(R.id.linear_hide);
-        this.linearDelete = (LinearLayout) findViewById(R.id.linear_delete);
-        this.linearHeaderBar = (LinearLayout) findViewById(R.id.linear_header_bar);
-        this.linearBottomBar = (LinearLayout) findViewById(R.id.linear_bottom_bar);
-        this.linearAnimate = (LinearLayout) findViewById(R.id.linear_animate);
-        this.linearmore = (LinearLayout) findViewById(R.id.linear_more);
-        this.linearfav = (LinearLayout) findViewById(R.id.linear_fav);
+        this.linearhide = findViewById(R.id.linear_hide);
+        this.linearDelete = findViewById(R.id.linear_delete);
+        this.linearHeaderBar = findViewById(R.id.linear_header_bar);
+        this.linearBottomBar = findViewById(R.id.linear_bottom_bar);
+        this.linearAnimate = findViewById(R.id.linear_animate);
+        this.linearmore = findViewById(R.id.linear_more);
+        this.linearfav = findViewById(R.id.linear_fav);
         this.linearHeaderBar.bringToFront();
         this.linearBottomBar.bringToFront();
-        this.lblTitleMain = (TextView) findViewById(R.id.lbl_title_main);
-        this.lblTitleSub = (TextView) findViewById(R.id.lbl_title_sub);
-        this.btnSlideShow = (ImageView) findViewById(R.id.btn_slide_show);
-        this.btnBack = (ImageView) findViewById(R.id.btn_back);
-        this.btnShare = (ImageView) findViewById(R.id.btn_share);
-        this.btnDelete = (ImageView) findViewById(R.id.btn_delete);
-        this.btnMore = (ImageView) findViewById(R.id.btn_more);
-        this.btnAnimate = (ImageView) findViewById(R.id.btn_animate);
-        this.iv_fav = (ImageView) findViewById(R.id.iv_fav);
-        this.mViewPager = (CustomViewPager) findViewById(R.id.image_pager);
+        this.lblTitleMain = findViewById(R.id.lbl_title_main);
+        this.lblTitleSub = findViewById(R.id.lbl_title_sub);
+        this.btnSlideShow = findViewById(R.id.btn_slide_show);
+        this.btnBack = findViewById(R.id.btn_back);
+        this.btnShare = findViewById(R.id.btn_share);
+        this.btnDelete = findViewById(R.id.btn_delete);
+        this.btnMore = findViewById(R.id.btn_more);
+        this.btnAnimate = findViewById(R.id.btn_animate);
+        this.iv_fav = findViewById(R.id.iv_fav);
+        this.mViewPager = findViewById(R.id.image_pager);
         // false means pages keep normal drawing order. The animation menu later sets transformers
         // with reversed order.
         this.mViewPager.setPageTransformer(false, pagerTransformation());
@@ -387,21 +387,13 @@ public class ImageViewActivity extends AppCompatActivity {
         // The file name is the text after the last "/", e.g. "/sdcard/DCIM/a.jpg" gives "a.jpg".
         // With no "/", lastIndexOf gives -1 and the whole string is kept.
         String name = SplashActivity.al_images.get(this.int_position).getAl_imagepath().get(this.position).substring(SplashActivity.al_images.get(this.int_position).getAl_imagepath().get(this.position).lastIndexOf("/") + 1);
-        TextView textView = this.lblTitleMain;
-        StringBuilder sb = new StringBuilder();
-        sb.append("");
-        sb.append(name);
-        textView.setText(sb.toString());
-        TextView textView2 = this.lblTitleSub;
-        StringBuilder sb2 = new StringBuilder();
-        sb2.append("");
-        sb2.append(date_modify);
-        textView2.setText(sb2.toString());
+        this.lblTitleMain.setText("" + name);
+        this.lblTitleSub.setText("" + date_modify);
         this.mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
 
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             // Title, date and heart icon are refreshed for each selected page, since the pager
@@ -414,7 +406,7 @@ public class ImageViewActivity extends AppCompatActivity {
                 Date lastModDate = new Date(file.lastModified());
                 DateFormat formater = new SimpleDateFormat("dd-MMMM-yyyy");
                 String date_modify = formater.format(lastModDate);
-                String name = SplashActivity.al_images.get(int_position).getAl_imagepath().get(position).substring((int) SplashActivity.al_images.get(int_position).getAl_imagepath().get(position).lastIndexOf("/") + 1);
+                String name = SplashActivity.al_images.get(int_position).getAl_imagepath().get(position).substring(SplashActivity.al_images.get(int_position).getAl_imagepath().get(position).lastIndexOf("/") + 1);
                 ImageViewActivity.this.lblTitleMain.setText(name + "");
                 ImageViewActivity.this.lblTitleSub.setText(date_modify + "");
                 ImageViewActivity.this.favourite();
@@ -691,10 +683,7 @@ public class ImageViewActivity extends AppCompatActivity {
                 startIntentSenderForResult(requestDeleteActionIntent.getIntentSender(), 123, null, 0, 0, 0, null);
             } catch (IntentSender.SendIntentException e) {
                 e.printStackTrace();
-                StringBuilder sb = new StringBuilder();
-                sb.append("openDialogBeforeDelete: ");
-                sb.append(e.getLocalizedMessage());
-                Log.i("DELEETREQ", sb.toString());
+                Log.i("DELEETREQ", "openDialogBeforeDelete: " + e.getLocalizedMessage());
             }
         } else {
             View view = LayoutInflater.from(this).inflate(R.layout.dialog_delete_image, null);
@@ -742,10 +731,7 @@ public class ImageViewActivity extends AppCompatActivity {
      */
     public boolean deleteFile(String path, int position) {
         boolean filedeleted = false;
-        StringBuilder sb = new StringBuilder();
-        sb.append(":");
-        sb.append(path);
-        Log.e("string Path", sb.toString());
+        Log.e("string Path", ":" + path);
         File file = new File(path);
         String[] projection = {MediaStore.Images.Media._ID};
         String selection = "_data = ?";
@@ -754,7 +740,6 @@ public class ImageViewActivity extends AppCompatActivity {
         Cursor c = contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, selection, selectionArgs, null);
         if (c != null) {
             if (c.moveToFirst()) {
-                boolean z = true;
                 if (SplashActivity.al_images.get(this.int_position).getAl_imagepath().size() > 0) {
                     // The list entry is removed before the MediaStore row is deleted, so the page
                     // disappears even if that delete affects nothing.
@@ -776,7 +761,7 @@ public class ImageViewActivity extends AppCompatActivity {
                 } else {
                     finish();
                 }
-                filedeleted = z;
+                filedeleted = true;
             } else {
                 Toast.makeText(this, "Image Not Found", Toast.LENGTH_SHORT).show();
             }
@@ -824,18 +809,15 @@ public class ImageViewActivity extends AppCompatActivity {
         // date_added and date_modified are in seconds and datetaken in milliseconds, hence the
         // factor of 1000. For example, 1000 s becomes 1,000,000 ms.
         long dateSeconds = getTime();
-        values.put("date_added", Long.valueOf(dateSeconds));
-        values.put("datetaken", Long.valueOf(1000 * dateSeconds));
-        values.put("date_modified", Long.valueOf(dateSeconds));
+        values.put("date_added", dateSeconds);
+        values.put("datetaken", 1000 * dateSeconds);
+        values.put("date_modified", dateSeconds);
         values.put("mime_type", "image/png");
         this.SavedUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
     }
 
     private String wrapPNG(String title) {
-        StringBuilder sb = new StringBuilder();
-        sb.append(title);
-        sb.append(".png");
-        return sb.toString();
+        return title + ".png";
     }
 
     /**
@@ -845,7 +827,7 @@ public class ImageViewActivity extends AppCompatActivity {
     private String getSavedPhotoName() {
         String ts = this.mBitmapMain.toString();
         String splittedTs[] = ts.split("@");
-        return String.format(this.SAVE_NAME_MOFA, new Object[]{splittedTs[splittedTs.length - 1]});
+        return String.format(this.SAVE_NAME_MOFA, splittedTs[splittedTs.length - 1]);
     }
 
     private long getTime() {
@@ -897,10 +879,7 @@ public class ImageViewActivity extends AppCompatActivity {
         Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{filePath}, null);
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex("_id"));
-            StringBuilder sb = new StringBuilder();
-            sb.append(id);
-            sb.append("");
-            return Uri.withAppendedPath(Uri.parse("content://media/external/images/media"), sb.toString());
+            return Uri.withAppendedPath(Uri.parse("content://media/external/images/media"), id + "");
         } else if (!imageFile.exists()) {
             return null;
         } else {
