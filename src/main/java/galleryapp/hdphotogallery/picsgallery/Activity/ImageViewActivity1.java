@@ -225,7 +225,7 @@ public class ImageViewActivity1 extends AppCompatActivity {
 
         mViewPager.setOnPageChangeListener(pageChange = new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -250,7 +250,7 @@ public class ImageViewActivity1 extends AppCompatActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -775,14 +775,14 @@ public class ImageViewActivity1 extends AppCompatActivity {
         return deleted;
     }
 
-    public void setWallpaper(String path1) throws IOException {
-        IntentCropAndSetWallpaper(path1);
+    public void setWallpaper(String path) throws IOException {
+        IntentCropAndSetWallpaper(path);
     }
 
-    private void IntentCropAndSetWallpaper(String path2) {
+    private void IntentCropAndSetWallpaper(String path) {
         // decodeFile returns null when the file cannot be decoded. The result is kept in the
         // static mainCache either way.
-        Bitmap icon = BitmapFactory.decodeFile(path2);
+        Bitmap icon = BitmapFactory.decodeFile(path);
         mainCache = icon;
         int width = getWallpaperDesiredMinimumWidth();
         int height = getWallpaperDesiredMinimumHeight();
@@ -816,12 +816,12 @@ public class ImageViewActivity1 extends AppCompatActivity {
         }
     }
 
-    private void writeInContentProvider(String path3) {
+    private void writeInContentProvider(String path) {
         ContentValues values = new ContentValues();
         ContentResolver contentResolver = getBaseContext().getContentResolver();
 
 
-        values.put(MediaStore.MediaColumns.DATA, path3);
+        values.put(MediaStore.MediaColumns.DATA, path);
         values.put(MediaStore.Images.Media.TITLE, wrapPNG(getSavedPhotoName()));
         values.put(MediaStore.Images.Media.DISPLAY_NAME, wrapPNG(getSavedPhotoName()));
         long timeInMillis = getTime();
@@ -853,12 +853,12 @@ public class ImageViewActivity1 extends AppCompatActivity {
     }
 
     private Point getDefaultDisplaySize(Point size) {
-        Display size1 = getWindowManager().getDefaultDisplay();
+        Display display = getWindowManager().getDefaultDisplay();
         // Before API 13, Display.getSize did not exist, so width and height are read separately.
         if (Build.VERSION.SDK_INT < 13) {
-            size.set(size1.getWidth(), size1.getHeight());
+            size.set(display.getWidth(), display.getHeight());
         } else {
-            size1.getSize(size);
+            display.getSize(size);
         }
         return size;
     }
