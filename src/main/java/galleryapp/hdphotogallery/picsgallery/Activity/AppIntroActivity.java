@@ -31,16 +31,16 @@ public class AppIntroActivity extends AppCompatActivity {
     ViewPagerAdapter viewPagerAdapter;
 
 
-    protected void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_app_intro);
         // Each call replaces the whole flag set, so only the light status bar flag from the next
         // line stays in effect.
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         sharedPrefStore = new SharedPrefStore(this);
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
-        btnGetStarted = (Button) findViewById(R.id.btnGetStarted);
+        viewPager = findViewById(R.id.viewpager);
+        btnGetStarted = findViewById(R.id.btnGetStarted);
         this.viewPagerAdapter = new ViewPagerAdapter(getSupportFragmentManager());
         // The order of these adds fixes page indices 0, 1 and 2, which both the page listener and
         // the button handler switch on. A new page needs a case in each.
@@ -50,24 +50,24 @@ public class AppIntroActivity extends AppCompatActivity {
         viewPager.setAdapter(viewPagerAdapter);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void onPageScrolled(int i, float f, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // This runs only when the page changes, so page 0 keeps the button look from the
                 // layout until the user swipes away and back.
-                if (i == 0) {
+                if (position == 0) {
                     btnGetStarted.setText("Next");
                     btnGetStarted.setBackgroundDrawable(getResources().getDrawable(R.drawable.ic_intro1));
-                } else if (i == 1) {
+                } else if (position == 1) {
                     btnGetStarted.setText("Next");
                     btnGetStarted.setBackgroundDrawable(getResources().getDrawable(R.drawable.ic_intro2));
-                } else if (i == 2) {
+                } else if (position == 2) {
                     btnGetStarted.setText("Start");
                     btnGetStarted.setBackgroundDrawable(getResources().getDrawable(R.drawable.ic_intro3));
                 }
@@ -103,24 +103,24 @@ public class AppIntroActivity extends AppCompatActivity {
      * matches index i in the other.
      */
     public class ViewPagerAdapter extends FragmentPagerAdapter {
-        private final List<Fragment> fragments = new ArrayList();
-        private final List<String> fragmentTitle = new ArrayList();
+        private final List<Fragment> fragments = new ArrayList<>();
+        private final List<String> fragmentTitle = new ArrayList<>();
 
         public ViewPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
         }
 
-        public void add(Fragment fragment, String str) {
+        public void add(Fragment fragment, String title) {
             this.fragments.add(fragment);
-            this.fragmentTitle.add(str);
+            this.fragmentTitle.add(title);
         }
 
         /**
          * Returns the same instance that was added, so each page's fragment is created once in
          * onCreate rather than per call.
          */
-        public Fragment getItem(int i) {
-            return (Fragment) this.fragments.get(i);
+        public Fragment getItem(int position) {
+            return this.fragments.get(position);
         }
 
         public int getCount() {
@@ -128,8 +128,8 @@ public class AppIntroActivity extends AppCompatActivity {
         }
 
         @Override
-        public CharSequence getPageTitle(int i) {
-            return (CharSequence) this.fragmentTitle.get(i);
+        public CharSequence getPageTitle(int position) {
+            return this.fragmentTitle.get(position);
         }
     }
 
