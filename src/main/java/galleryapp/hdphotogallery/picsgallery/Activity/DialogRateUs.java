@@ -37,8 +37,8 @@ public class DialogRateUs extends AppCompatActivity {
         OpenDialogService.removeCallback();
         stopService(new Intent(this, OpenDialogService.class));
 
-        rateUsSure = (FrameLayout) findViewById(R.id.fl_rateus);
-        fl_exit = (FrameLayout) findViewById(R.id.fl_exit);
+        rateUsSure = findViewById(R.id.fl_rateus);
+        fl_exit = findViewById(R.id.fl_exit);
         setCLickEvent();
 
 

@@ -64,9 +64,9 @@ public class Setting_activity extends AppCompatActivity implements FragmentManag
         setContentView(R.layout.fragment_settings);
         // Hides the delete button held statically by MainActivity while this screen is open.
         MainActivity.btnDelete.setVisibility(View.GONE);
-        linearFragmentSetting=(RelativeLayout) findViewById(R.id.linear_fragment_setting);
-        FrameLayout fl_adplaceholder = (FrameLayout)findViewById(R.id.fl_bannermain);
-        ShimmerFrameLayout shimmerFrameLayout = (ShimmerFrameLayout)findViewById(R.id.shimmer_container_native_small);
+        linearFragmentSetting=findViewById(R.id.linear_fragment_setting);
+        FrameLayout fl_adplaceholder = findViewById(R.id.fl_bannermain);
+        ShimmerFrameLayout shimmerFrameLayout = findViewById(R.id.shimmer_container_native_small);
         LoadAds.loadsmallBanner(this, fl_adplaceholder, shimmerFrameLayout);
         initView();
 
@@ -77,19 +77,19 @@ public class Setting_activity extends AppCompatActivity implements FragmentManag
 
         sharedPrefStore = new SharedPrefStore(this);
 
-        ll_animation = (RelativeLayout) findViewById(R.id.ll_animation);
-        ll_dark_mode = (RelativeLayout) findViewById(R.id.ll_dark_mode);
-        ll_camera = (RelativeLayout) findViewById(R.id.ll_camera);
-        ll_slideshow = (RelativeLayout) findViewById(R.id.ll_slideshow);
-        ll_about = (RelativeLayout) findViewById(R.id.ll_about);
-        ll_privacy_policy = (RelativeLayout) findViewById(R.id.ll_privacy_policy);
-        ll_share = (RelativeLayout) findViewById(R.id.ll_share);
-        ll_rate_us = (RelativeLayout) findViewById(R.id.ll_rate_us);
-        switch_dark = (SwitchCompat) findViewById(R.id.switch_dark);
-        switch_camera = (SwitchCompat) findViewById(R.id.switch_camera);
-        settingsAnimation = (TextView) findViewById(R.id.settingsAnimation);
-        settings_slideshow = (TextView) findViewById(R.id.settings_slideshow);
-        back_new = (ImageView) findViewById(R.id.back_new);
+        ll_animation = findViewById(R.id.ll_animation);
+        ll_dark_mode = findViewById(R.id.ll_dark_mode);
+        ll_camera = findViewById(R.id.ll_camera);
+        ll_slideshow = findViewById(R.id.ll_slideshow);
+        ll_about = findViewById(R.id.ll_about);
+        ll_privacy_policy = findViewById(R.id.ll_privacy_policy);
+        ll_share = findViewById(R.id.ll_share);
+        ll_rate_us = findViewById(R.id.ll_rate_us);
+        switch_dark = findViewById(R.id.switch_dark);
+        switch_camera = findViewById(R.id.switch_camera);
+        settingsAnimation = findViewById(R.id.settingsAnimation);
+        settings_slideshow = findViewById(R.id.settings_slideshow);
+        back_new = findViewById(R.id.back_new);
         back_new.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -248,15 +248,15 @@ public class Setting_activity extends AppCompatActivity implements FragmentManag
         alertdialog = new AlertDialog.Builder(this).create();
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View dialoglayout = inflater.inflate(R.layout.dialog_spinner_list1, null);
-        TextView tv = (TextView) dialoglayout.findViewById(R.id.bank_list_header);
+        TextView tv = dialoglayout.findViewById(R.id.bank_list_header);
         tv.setText("Slideshow Timer");
 
 
-        TextView txt_1 = (TextView) dialoglayout.findViewById(R.id.txt_1);
-        TextView txt_2 = (TextView) dialoglayout.findViewById(R.id.txt_2);
-        TextView txt_3 = (TextView) dialoglayout.findViewById(R.id.txt_3);
-        TextView txt_4 = (TextView) dialoglayout.findViewById(R.id.txt_4);
-        TextView txt_5 = (TextView) dialoglayout.findViewById(R.id.txt_5);
+        TextView txt_1 = dialoglayout.findViewById(R.id.txt_1);
+        TextView txt_2 = dialoglayout.findViewById(R.id.txt_2);
+        TextView txt_3 = dialoglayout.findViewById(R.id.txt_3);
+        TextView txt_4 = dialoglayout.findViewById(R.id.txt_4);
+        TextView txt_5 = dialoglayout.findViewById(R.id.txt_5);
 
         txt_1.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -327,10 +327,10 @@ public class Setting_activity extends AppCompatActivity implements FragmentManag
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View dialoglayout = inflater.inflate(R.layout.dialog_spinner_list, null);
 
-        TextView tv = (TextView) dialoglayout.findViewById(R.id.bank_list_header);
+        TextView tv = dialoglayout.findViewById(R.id.bank_list_header);
         tv.setText("Select Animation");
 
-        ListView listView = (ListView) dialoglayout.findViewById(R.id.list_bank);
+        ListView listView = dialoglayout.findViewById(R.id.list_bank);
         AnimationAdapter listAdapter = new AnimationAdapter(Setting_activity.this, value);
         listView.setAdapter(listAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -43,7 +43,7 @@ public class SlideShowImageActivity extends AppCompatActivity {
         currentPos = bundle.getInt("position", 0);
 
         try {
-            viewPager = (CustomViewPager) findViewById(R.id.viewpager);
+            viewPager = findViewById(R.id.viewpager);
             SimplePagerAdapter adapter = new SimplePagerAdapter();
             viewPager.setAdapter(adapter);
             viewPager.setCurrentItem(currentPos);

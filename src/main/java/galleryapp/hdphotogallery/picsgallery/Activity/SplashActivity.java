@@ -56,8 +56,8 @@ public class SplashActivity extends AppCompatActivity {
         mInterstitialAd=null;
         sharedPrefStore = new SharedPrefStore(this);
        LoadInterstitialAd();
-        FrameLayout fl_adplaceholder = (FrameLayout)findViewById(R.id.fl_bannermain);
-        ShimmerFrameLayout shimmerFrameLayout = (ShimmerFrameLayout)findViewById(R.id.shimmer_container_native_small);
+        FrameLayout fl_adplaceholder = findViewById(R.id.fl_bannermain);
+        ShimmerFrameLayout shimmerFrameLayout = findViewById(R.id.shimmer_container_native_small);
         LoadAds.loadsmallBanner(this, fl_adplaceholder, shimmerFrameLayout);
         // Launch counter: the first launch stores "1", and later launches add one until the value
         // is "Done". Values pass through double, so "1" becomes "2.0", then "3.0".

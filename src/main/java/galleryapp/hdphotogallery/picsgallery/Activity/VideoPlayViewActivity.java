@@ -65,16 +65,16 @@ public class VideoPlayViewActivity extends AppCompatActivity {
                 // and leaves videoLengthInSeconds at 0.
                 MediaPlayer mp = MediaPlayer.create(VideoPlayViewActivity.this, Uri.parse(dVideoPath));
                 int durationInMillis = mp.getDuration();
-                videoLengthInSeconds = TimeUnit.MILLISECONDS.toSeconds((long) durationInMillis);
+                videoLengthInSeconds = TimeUnit.MILLISECONDS.toSeconds(durationInMillis);
                 mp.release();
             }
         }catch (Exception e){
             Log.e("dvideoPath",""+dVideoPath);
         }
-        bvp = (BetterVideoPlayer)findViewById(R.id.bvp);
-        llEdit = (LinearLayout)findViewById(R.id.llEdit);
-        imgFullscreen = (FloatingActionButton) findViewById(R.id.imgFullscreen);
-        llOperation = (LinearLayout)findViewById(R.id.llOperation);
+        bvp = findViewById(R.id.bvp);
+        llEdit = findViewById(R.id.llEdit);
+        imgFullscreen = findViewById(R.id.imgFullscreen);
+        llOperation = findViewById(R.id.llOperation);
         image_Favourite = findViewById(R.id.imgFavourite);
         // Autoplay and the source are set only on a fresh start, not when the activity is
         // recreated with saved state.

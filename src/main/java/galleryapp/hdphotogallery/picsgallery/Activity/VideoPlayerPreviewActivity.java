@@ -27,9 +27,9 @@ public class VideoPlayerPreviewActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_player_preview);
-        videoView = (VideoView) findViewById(R.id.videoView);
+        videoView = findViewById(R.id.videoView);
         txt_name = findViewById(R.id.txt_name);
-        img_back =(ImageView)findViewById(R.id.backIV);
+        img_back =findViewById(R.id.backIV);
         img_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
