@@ -35,7 +35,7 @@ public class Privacy_policy extends AppCompatActivity {
             "We will take all steps reasonably necessary to ensure that your data is treated securely and in accordance with this Privacy Policy and no transfer of your Personal Data will take place to an organization or a country unless there are adequate controls in place including the security of your data and other personal information.</p><h3>Security Of Data</h3>\n" +
             "<p>The security of your data is important to us, but remember that no method of transmission over the Internet, or method of electronic storage is 100% secure. While we strive to use commercially acceptable means to protect your Personal Data, we cannot guarantee its absolute security.></p>";
     /**
-     * Configurar todos os objetos de interface do usuário break em setupViews()
+     * Sets up the toolbar with its up button and fills the WebView.
      */
     public void setupViews(){
 
