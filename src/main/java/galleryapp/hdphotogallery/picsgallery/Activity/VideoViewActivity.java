@@ -111,7 +111,7 @@ public class VideoViewActivity extends AppCompatActivity implements MediaPlayer.
         if (extras != null) {
             path = extras.getString("videoPath");
             currentPosition = extras.getInt("pos");
-            String path1 = extras.getString("videobitmap");
+            String thumbnailPath = extras.getString("videobitmap");
             String videoPath = extras.getString("videoPath");
             File tempFile = new File(videoPath);
             String dVideoName = tempFile.getName();
@@ -121,7 +121,7 @@ public class VideoViewActivity extends AppCompatActivity implements MediaPlayer.
             Log.e("pathpath",""+dVideoName);
 
             iv_bitmap = findViewById(R.id.iv_bitmap);
-            Glide.with(this).load(path1).into(iv_bitmap);
+            Glide.with(this).load(thumbnailPath).into(iv_bitmap);
         }
 
         // Must run after path is read, since the icon state is looked up by path.
@@ -221,7 +221,7 @@ public class VideoViewActivity extends AppCompatActivity implements MediaPlayer.
     public void pause() { }
 
     @Override
-    public void seekTo(int i) { }
+    public void seekTo(int pos) { }
 
     @Override
     public void start() { }

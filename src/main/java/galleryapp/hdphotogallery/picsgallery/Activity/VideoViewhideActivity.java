@@ -129,9 +129,9 @@ public class VideoViewhideActivity extends AppCompatActivity {
             String absoluteFilePath = file.getAbsolutePath();
             // getFilePathToMediaID returns 0 when no MediaStore row has this path, and the request
             // then names media ID 0.
-            long id2 = getFilePathToMediaID(absoluteFilePath, this);
-            Uri uri2 = ContentUris.withAppendedId(MediaStore.Video.Media.getContentUri(MediaStore.VOLUME_EXTERNAL), id2);
-            uris.add(uri2);
+            long id = getFilePathToMediaID(absoluteFilePath, this);
+            Uri uri = ContentUris.withAppendedId(MediaStore.Video.Media.getContentUri(MediaStore.VOLUME_EXTERNAL), id);
+            uris.add(uri);
             PendingIntent pendingIntent = MediaStore.createDeleteRequest(getContentResolver(), uris);
             try {
                 startIntentSenderForResult(pendingIntent.getIntentSender(), 111,
@@ -237,9 +237,9 @@ public class VideoViewhideActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             List<Uri> uris = new ArrayList<>();
             String absoluteFilePath = f.getAbsolutePath();
-            long id2 = getFilePathToMediaID(absoluteFilePath, this);
-            Uri uri2 = ContentUris.withAppendedId(MediaStore.Video.Media.getContentUri(MediaStore.VOLUME_EXTERNAL), id2);
-            uris.add(uri2);
+            long id = getFilePathToMediaID(absoluteFilePath, this);
+            Uri uri = ContentUris.withAppendedId(MediaStore.Video.Media.getContentUri(MediaStore.VOLUME_EXTERNAL), id);
+            uris.add(uri);
             PendingIntent pendingIntent = MediaStore.createDeleteRequest(getContentResolver(), uris);
             try {
                 startIntentSenderForResult(pendingIntent.getIntentSender(), 111,
@@ -277,7 +277,7 @@ public class VideoViewhideActivity extends AppCompatActivity {
      * cursor or no match; if several rows match, the last one read wins.
      */
     public long getFilePathToMediaID(String songPath, Context context) {
-        long id2 = 0;
+        long id = 0;
         ContentResolver contentResolver = context.getContentResolver();
         Uri mainTable = MediaStore.Files.getContentUri("external");
         String[] data = {songPath};
@@ -286,11 +286,11 @@ public class VideoViewhideActivity extends AppCompatActivity {
                 projection, data, null);
         if (null != projectionAlbums) {
             while (projectionAlbums.moveToNext()) {
-                id2 = Long.parseLong(projectionAlbums.getString(projectionAlbums.getColumnIndex(MediaStore.Files.FileColumns._ID)));
+                id = Long.parseLong(projectionAlbums.getString(projectionAlbums.getColumnIndex(MediaStore.Files.FileColumns._ID)));
             }
             projectionAlbums.close();
         }
-        return id2;
+        return id;
     }
 
 
