@@ -100,9 +100,6 @@ public class ImageViewActivity extends AppCompatActivity {
         Dialog dDialog;
         String path;
 
-        public AddToPrivate() {
-        }
-
         public void onPreExecute() {
             super.onPreExecute();
             this.galleryDbHelper = new DataBaseHelper(ImageViewActivity.this);
@@ -149,15 +146,15 @@ public class ImageViewActivity extends AppCompatActivity {
                     // The path deleted here is params[0], the image copied, whatever page is shown
                     // now (the slideshow may have moved on).
                     File file = new File(this.path);
-                    int index = SplashActivity.al_images.get(ImageViewActivity.this.int_position).getAl_imagepath().indexOf(this.path);
+                    int index = SplashActivity.al_images.get(int_position).getAl_imagepath().indexOf(this.path);
                     if (GlobalFun.deleteFile(ImageViewActivity.this, this.path)) {
-                        SplashActivity.al_images.get(ImageViewActivity.this.int_position).getAl_imagepath().remove(index);
-                        SplashActivity.al_images.get(ImageViewActivity.this.int_position).getAl_imagepath_rotation().remove(index);
+                        SplashActivity.al_images.get(int_position).getAl_imagepath().remove(index);
+                        SplashActivity.al_images.get(int_position).getAl_imagepath_rotation().remove(index);
                         try {
                             // a new adapter, as notifyDataSetChanged alone keeps the hidden page
-                            ImageViewActivity.this.mCustomPagerAdapter = new CustomPagerAdapter(ImageViewActivity.this, SplashActivity.al_images, ImageViewActivity.this.int_position);
-                            ImageViewActivity.this.mViewPager.setAdapter(ImageViewActivity.this.mCustomPagerAdapter);
-                            ImageViewActivity.this.mViewPager.setCurrentItem(ImageViewActivity.this.position);
+                            mCustomPagerAdapter = new CustomPagerAdapter(ImageViewActivity.this, SplashActivity.al_images, int_position);
+                            mViewPager.setAdapter(mCustomPagerAdapter);
+                            mViewPager.setCurrentItem(position);
                         } catch (Exception e) {
                             Log.d("superShowImage", e.getMessage());
                         }
@@ -167,8 +164,8 @@ public class ImageViewActivity extends AppCompatActivity {
                     // and the list removal depend on it.
                     DialogDismiss.dismissWithCheck(this.dDialog);
                     // An emptied album leaves nothing to page through, so the screen closes.
-                    if (SplashActivity.al_images.get(ImageViewActivity.this.int_position).getAl_imagepath().size() <= 0) {
-                        ImageViewActivity.this.finish();
+                    if (SplashActivity.al_images.get(int_position).getAl_imagepath().size() <= 0) {
+                        finish();
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -230,23 +227,23 @@ public class ImageViewActivity extends AppCompatActivity {
             // Tapping an image toggles both bars together. Either way the slideshow is paused.
             img.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    if (ImageViewActivity.this.isHeaderVisible) {
-                        ImageViewActivity.this.isHeaderVisible = false;
+                    if (isHeaderVisible) {
+                        isHeaderVisible = false;
                         // Brought to front again so the bars draw over the page views the pager
                         // has added since.
-                        ImageViewActivity.this.linearHeaderBar.bringToFront();
-                        ImageViewActivity.this.linearBottomBar.bringToFront();
-                        ImageViewActivity.this.linearHeaderBar.setVisibility(View.GONE);
-                        ImageViewActivity.this.linearBottomBar.setVisibility(View.GONE);
-                        ImageViewActivity.this.pauseSlideShow();
+                        linearHeaderBar.bringToFront();
+                        linearBottomBar.bringToFront();
+                        linearHeaderBar.setVisibility(View.GONE);
+                        linearBottomBar.setVisibility(View.GONE);
+                        pauseSlideShow();
                         return;
                     }
-                    ImageViewActivity.this.isHeaderVisible = true;
-                    ImageViewActivity.this.linearHeaderBar.bringToFront();
-                    ImageViewActivity.this.linearBottomBar.bringToFront();
-                    ImageViewActivity.this.linearHeaderBar.setVisibility(View.VISIBLE);
-                    ImageViewActivity.this.linearBottomBar.setVisibility(View.VISIBLE);
-                    ImageViewActivity.this.pauseSlideShow();
+                    isHeaderVisible = true;
+                    linearHeaderBar.bringToFront();
+                    linearBottomBar.bringToFront();
+                    linearHeaderBar.setVisibility(View.VISIBLE);
+                    linearBottomBar.setVisibility(View.VISIBLE);
+                    pauseSlideShow();
                 }
             });
             container.addView(itemView);
@@ -402,14 +399,14 @@ public class ImageViewActivity extends AppCompatActivity {
                 // kept, so onResume and the slideshow go on from the page shown
                 ImageViewActivity.this.position = position;
                 int position2 = position % 5;
-                File file = new File(SplashActivity.al_images.get(ImageViewActivity.this.int_position).getAl_imagepath().get(position));
+                File file = new File(SplashActivity.al_images.get(int_position).getAl_imagepath().get(position));
                 Date lastModDate = new Date(file.lastModified());
                 DateFormat formater = new SimpleDateFormat("dd-MMMM-yyyy");
                 String date_modify = formater.format(lastModDate);
                 String name = SplashActivity.al_images.get(int_position).getAl_imagepath().get(position).substring(SplashActivity.al_images.get(int_position).getAl_imagepath().get(position).lastIndexOf("/") + 1);
-                ImageViewActivity.this.lblTitleMain.setText(name + "");
-                ImageViewActivity.this.lblTitleSub.setText(date_modify + "");
-                ImageViewActivity.this.favourite();
+                lblTitleMain.setText(name + "");
+                lblTitleSub.setText(date_modify + "");
+                favourite();
             }
         });
         setClickEvent();
@@ -443,47 +440,47 @@ public class ImageViewActivity extends AppCompatActivity {
 
         this.linearmore.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                ImageViewActivity.this.openOptionMenuDialogForMore(v);
+                openOptionMenuDialogForMore(v);
             }
         });
 
         this.btnBack.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                ImageViewActivity.this.onBackPressed();
+                onBackPressed();
             }
         });
 
         this.linearAnimate.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                ImageViewActivity.this.openOptionMenuDialog(v);
+                openOptionMenuDialog(v);
             }
         });
         this.linearfav.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // The heart toggles on what the database holds for the current page's path, not on
                 // the icon's state.
-                if (ImageViewActivity.this.dbHelper.getFavoriteData(SplashActivity.al_images.get(ImageViewActivity.this.int_position).getAl_imagepath().get(ImageViewActivity.this.mViewPager.getCurrentItem()))) {
-                    ImageViewActivity.this.dbHelper.removeFromFavorite(SplashActivity.al_images.get(ImageViewActivity.this.int_position).getAl_imagepath().get(ImageViewActivity.this.mViewPager.getCurrentItem()));
+                if (dbHelper.getFavoriteData(SplashActivity.al_images.get(int_position).getAl_imagepath().get(mViewPager.getCurrentItem()))) {
+                    dbHelper.removeFromFavorite(SplashActivity.al_images.get(int_position).getAl_imagepath().get(mViewPager.getCurrentItem()));
                     // The background is cleared before the new drawable is set.
-                    ImageViewActivity.this.iv_fav.setBackgroundResource(0);
-                    ImageViewActivity.this.iv_fav.setBackgroundResource(R.drawable.ic_heart_fav_un);
+                    iv_fav.setBackgroundResource(0);
+                    iv_fav.setBackgroundResource(R.drawable.ic_heart_fav_un);
                 } else {
-                    ImageViewActivity.this.dbHelper.addToFavorite(SplashActivity.al_images.get(ImageViewActivity.this.int_position).getAl_imagepath().get(ImageViewActivity.this.mViewPager.getCurrentItem()));
-                    ImageViewActivity.this.iv_fav.setBackgroundResource(0);
-                    ImageViewActivity.this.iv_fav.setBackgroundResource(R.drawable.ic_heart_fav);
+                    dbHelper.addToFavorite(SplashActivity.al_images.get(int_position).getAl_imagepath().get(mViewPager.getCurrentItem()));
+                    iv_fav.setBackgroundResource(0);
+                    iv_fav.setBackgroundResource(R.drawable.ic_heart_fav);
                 }
             }
         });
         this.linearhide.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // The path is taken when the tap happens, and AddToPrivate deletes that one.
-                new AddToPrivate().execute(SplashActivity.al_images.get(ImageViewActivity.this.int_position).getAl_imagepath().get(ImageViewActivity.this.mViewPager.getCurrentItem()));
+                new AddToPrivate().execute(SplashActivity.al_images.get(int_position).getAl_imagepath().get(mViewPager.getCurrentItem()));
             }
         });
 
         this.linearDelete.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                ImageViewActivity.this.openDialogBeforeDelete(SplashActivity.al_images.get(ImageViewActivity.this.int_position).getAl_imagepath().get(ImageViewActivity.this.mViewPager.getCurrentItem()), ImageViewActivity.this.mViewPager.getCurrentItem());
+                openDialogBeforeDelete(SplashActivity.al_images.get(int_position).getAl_imagepath().get(mViewPager.getCurrentItem()), mViewPager.getCurrentItem());
             }
         });
 
@@ -526,7 +523,7 @@ public class ImageViewActivity extends AppCompatActivity {
     private void slideTime(int sec) {
         runOnUiThread(new Runnable() {
             public void run() {
-                ImageViewActivity.this.btnSlideShow.setImageResource(R.drawable.pause_btn);
+                btnSlideShow.setImageResource(R.drawable.pause_btn);
                 isSlideShowRunning = true;
             }
         });
@@ -568,41 +565,41 @@ public class ImageViewActivity extends AppCompatActivity {
         this.popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             public boolean onMenuItemClick(MenuItem item) {
                 if (item.getItemId() == R.id.accordion_transformation) {
-                    ImageViewActivity.this.pageTransformer = new AccordionTransformer();
-                    ImageViewActivity.this.mViewPager.setPageTransformer(true, ImageViewActivity.this.pagerTransformation());
+                    pageTransformer = new AccordionTransformer();
+                    mViewPager.setPageTransformer(true, pagerTransformation());
                 } else if (item.getItemId() == R.id.backGround_to_foreground_transformation) {
-                    ImageViewActivity.this.pageTransformer = new BackgroundToForegroundTransformer();
-                    ImageViewActivity.this.mViewPager.setPageTransformer(true, ImageViewActivity.this.pagerTransformation());
+                    pageTransformer = new BackgroundToForegroundTransformer();
+                    mViewPager.setPageTransformer(true, pagerTransformation());
                 } else if (item.getItemId() == R.id.cube_out_transformer) {
-                    ImageViewActivity.this.pageTransformer = new CubeOutTransformer();
-                    ImageViewActivity.this.mViewPager.setPageTransformer(true, ImageViewActivity.this.pagerTransformation());
+                    pageTransformer = new CubeOutTransformer();
+                    mViewPager.setPageTransformer(true, pagerTransformation());
                 } else if (item.getItemId() == R.id.default_transformer) {
-                    ImageViewActivity.this.pageTransformer = new DefaultTransformer();
-                    ImageViewActivity.this.mViewPager.setPageTransformer(true, ImageViewActivity.this.pagerTransformation());
+                    pageTransformer = new DefaultTransformer();
+                    mViewPager.setPageTransformer(true, pagerTransformation());
                 } else if (item.getItemId() == R.id.foreground_to_background) {
-                    ImageViewActivity.this.pageTransformer = new ForegroundToBackgroundTransformer();
-                    ImageViewActivity.this.mViewPager.setPageTransformer(true, ImageViewActivity.this.pagerTransformation());
+                    pageTransformer = new ForegroundToBackgroundTransformer();
+                    mViewPager.setPageTransformer(true, pagerTransformation());
                 } else if (item.getItemId() == R.id.rotate_down) {
-                    ImageViewActivity.this.pageTransformer = new RotateDownTransformer();
-                    ImageViewActivity.this.mViewPager.setPageTransformer(true, ImageViewActivity.this.pagerTransformation());
+                    pageTransformer = new RotateDownTransformer();
+                    mViewPager.setPageTransformer(true, pagerTransformation());
                 } else if (item.getItemId() == R.id.rotate_up) {
-                    ImageViewActivity.this.pageTransformer = new RotateUpTransformer();
-                    ImageViewActivity.this.mViewPager.setPageTransformer(true, ImageViewActivity.this.pagerTransformation());
+                    pageTransformer = new RotateUpTransformer();
+                    mViewPager.setPageTransformer(true, pagerTransformation());
                 } else if (item.getItemId() == R.id.stack) {
-                    ImageViewActivity.this.pageTransformer = new StackTransformer();
-                    ImageViewActivity.this.mViewPager.setPageTransformer(true, ImageViewActivity.this.pagerTransformation());
+                    pageTransformer = new StackTransformer();
+                    mViewPager.setPageTransformer(true, pagerTransformation());
                 } else if (item.getItemId() == R.id.tablet) {
-                    ImageViewActivity.this.pageTransformer = new TabletTransformer();
-                    ImageViewActivity.this.mViewPager.setPageTransformer(true, ImageViewActivity.this.pagerTransformation());
+                    pageTransformer = new TabletTransformer();
+                    mViewPager.setPageTransformer(true, pagerTransformation());
                 } else if (item.getItemId() == R.id.zoom_in) {
-                    ImageViewActivity.this.pageTransformer = new ZoomInTransformer();
-                    ImageViewActivity.this.mViewPager.setPageTransformer(true, ImageViewActivity.this.pagerTransformation());
+                    pageTransformer = new ZoomInTransformer();
+                    mViewPager.setPageTransformer(true, pagerTransformation());
                 } else if (item.getItemId() == R.id.zoom_outside) {
-                    ImageViewActivity.this.pageTransformer = new ZoomOutSlideTransformer();
-                    ImageViewActivity.this.mViewPager.setPageTransformer(true, ImageViewActivity.this.pagerTransformation());
+                    pageTransformer = new ZoomOutSlideTransformer();
+                    mViewPager.setPageTransformer(true, pagerTransformation());
                 } else if (item.getItemId() == R.id.zoom_out) {
-                    ImageViewActivity.this.pageTransformer = new ZoomOutTranformer();
-                    ImageViewActivity.this.mViewPager.setPageTransformer(true, ImageViewActivity.this.pagerTransformation());
+                    pageTransformer = new ZoomOutTranformer();
+                    mViewPager.setPageTransformer(true, pagerTransformation());
                 }
                 return true;
             }
@@ -619,31 +616,31 @@ public class ImageViewActivity extends AppCompatActivity {
         this.popup.getMenuInflater().inflate(R.menu.more_menu, this.popup.getMenu());
         this.popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             public boolean onMenuItemClick(MenuItem item) {
-                int currentPage = ImageViewActivity.this.mViewPager.getCurrentItem();
+                int currentPage = mViewPager.getCurrentItem();
                 if (item.getItemId() == R.id.rotate_left) {
                     // Rotation accumulates in 90-degree steps with no wrap, so 0 becomes -90, then
                     // -180, and so on.
-                    SplashActivity.al_images.get(ImageViewActivity.this.int_position).getAl_imagepath_rotation().set(currentPage, SplashActivity.al_images.get(ImageViewActivity.this.int_position).getAl_imagepath_rotation().get(ImageViewActivity.this.mViewPager.getCurrentItem()) - 90.0f);
+                    SplashActivity.al_images.get(int_position).getAl_imagepath_rotation().set(currentPage, SplashActivity.al_images.get(int_position).getAl_imagepath_rotation().get(mViewPager.getCurrentItem()) - 90.0f);
                     // A new adapter forces pages to re-inflate and pick up the rotation. The
                     // default getItemPosition keeps existing pages, so notifyDataSetChanged alone
                     // would not.
-                    ImageViewActivity.this.mCustomPagerAdapter = new CustomPagerAdapter(ImageViewActivity.this, SplashActivity.al_images, ImageViewActivity.this.int_position);
-                    ImageViewActivity.this.mViewPager.setAdapter(ImageViewActivity.this.mCustomPagerAdapter);
-                    ImageViewActivity.this.mViewPager.setCurrentItem(currentPage);
+                    mCustomPagerAdapter = new CustomPagerAdapter(ImageViewActivity.this, SplashActivity.al_images, int_position);
+                    mViewPager.setAdapter(mCustomPagerAdapter);
+                    mViewPager.setCurrentItem(currentPage);
                 } else if (item.getItemId() == R.id.rotate_right) {
-                    SplashActivity.al_images.get(ImageViewActivity.this.int_position).getAl_imagepath_rotation().set(currentPage, SplashActivity.al_images.get(ImageViewActivity.this.int_position).getAl_imagepath_rotation().get(ImageViewActivity.this.mViewPager.getCurrentItem()) + 90.0f);
-                    ImageViewActivity.this.mCustomPagerAdapter = new CustomPagerAdapter(ImageViewActivity.this, SplashActivity.al_images, ImageViewActivity.this.int_position);
-                    ImageViewActivity.this.mViewPager.setAdapter(ImageViewActivity.this.mCustomPagerAdapter);
-                    ImageViewActivity.this.mViewPager.setCurrentItem(currentPage);
+                    SplashActivity.al_images.get(int_position).getAl_imagepath_rotation().set(currentPage, SplashActivity.al_images.get(int_position).getAl_imagepath_rotation().get(mViewPager.getCurrentItem()) + 90.0f);
+                    mCustomPagerAdapter = new CustomPagerAdapter(ImageViewActivity.this, SplashActivity.al_images, int_position);
+                    mViewPager.setAdapter(mCustomPagerAdapter);
+                    mViewPager.setCurrentItem(currentPage);
                 } else if (item.getItemId() == R.id.set_wallpaper) {
                     try {
-                        ImageViewActivity.this.setWallpaper(SplashActivity.al_images.get(ImageViewActivity.this.int_position).getAl_imagepath().get(ImageViewActivity.this.mViewPager.getCurrentItem()));
+                        setWallpaper(SplashActivity.al_images.get(int_position).getAl_imagepath().get(mViewPager.getCurrentItem()));
                     } catch (IOException e) {
                         Log.e("setWallpaperError", " : " + e);
                         e.printStackTrace();
                     }
                 } else if (item.getItemId() == R.id.share_image) {
-                    File fileWithinMyDir = new File(SplashActivity.al_images.get(ImageViewActivity.this.int_position).getAl_imagepath().get(ImageViewActivity.this.mViewPager.getCurrentItem()));
+                    File fileWithinMyDir = new File(SplashActivity.al_images.get(int_position).getAl_imagepath().get(mViewPager.getCurrentItem()));
                     // This authority string must match the FileProvider declared in the manifest,
                     // or getUriForFile throws.
                     Uri photoURI = FileProvider.getUriForFile(ImageViewActivity.this, "galleryapp.hdphotogallery.picsgallery.provider", fileWithinMyDir);
@@ -652,7 +649,7 @@ public class ImageViewActivity extends AppCompatActivity {
                     i.putExtra(Intent.EXTRA_STREAM, photoURI);
                     // Without this grant, the receiving app cannot open the content URI.
                     i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    ImageViewActivity.this.startActivity(Intent.createChooser(i, "Share"));
+                    startActivity(Intent.createChooser(i, "Share"));
                 }
                 return true;
             }
@@ -691,7 +688,7 @@ public class ImageViewActivity extends AppCompatActivity {
             deleteDialog.setView(view);
             view.findViewById(R.id.card_delete).setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    if (ImageViewActivity.this.deleteFile(path, position)) {
+                    if (deleteFile(path, position)) {
                         Toast.makeText(ImageViewActivity.this, "successfully deleted", Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(ImageViewActivity.this, "Deletion failed", Toast.LENGTH_SHORT).show();
@@ -781,8 +778,7 @@ public class ImageViewActivity extends AppCompatActivity {
      * explicitly, so the action string plays no part in resolving the activity.
      */
     private void IntentCropAndSetWallpaper(String path) {
-        Bitmap decodeFile = BitmapFactory.decodeFile(path);
-        mainCache = decodeFile;
+        mainCache = BitmapFactory.decodeFile(path);
         int wallpaperDesiredMinimumWidth = getWallpaperDesiredMinimumWidth();
         int wallpaperDesiredMinimumHeight = getWallpaperDesiredMinimumHeight();
         int displayWidth = getDefaultDisplaySize(new Point()).x;
