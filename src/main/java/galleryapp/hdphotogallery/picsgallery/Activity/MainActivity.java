@@ -303,22 +303,22 @@ public class MainActivity extends AppCompatActivity implements FragmentManager.O
         final String orderBy = MediaStore.Images.Media.DATE_TAKEN + " DESC";
         Cursor c = getApplicationContext().getContentResolver().query(u, projection, null, null, orderBy);
         if ((c != null)) {
-            int count = 0;
-            int count1 = c.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            int count2 = c.getColumnIndexOrThrow(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
+            int int_position = 0;
+            int column_index_data = c.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+            int column_index_folder_name = c.getColumnIndexOrThrow(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
             while (c.moveToNext()) {
 
-                String path = c.getString(count1);
+                String path = c.getString(column_index_data);
 
-                // Finds the folder whose name equals this row's bucket. count keeps its index, and
+                // Finds the folder named as this row's bucket. int_position keeps its index, and
                 // boolean_folder is reset on every pass, so it ends true only when the loop breaks
                 // on a match.
                 if (SplashActivity.al_images.size() > 0) {
                     for (int i = 0; i < SplashActivity.al_images.size(); i++) {
                         try {
-                            if (SplashActivity.al_images.get(i).getStr_folder().equals(c.getString(count2) != null ? c.getString(count2) : "More")) {
+                            if (SplashActivity.al_images.get(i).getStr_folder().equals(c.getString(column_index_folder_name) != null ? c.getString(column_index_folder_name) : "More")) {
                                 boolean_folder = true;
-                                count = i;
+                                int_position = i;
                                 break;
                             } else {
                                 boolean_folder = false;
@@ -335,33 +335,33 @@ public class MainActivity extends AppCompatActivity implements FragmentManager.O
                 if (boolean_folder) {
 
                     ArrayList<String> al_path = new ArrayList<>();
-                    al_path.addAll(SplashActivity.al_images.get(count).getAl_imagepath());
+                    al_path.addAll(SplashActivity.al_images.get(int_position).getAl_imagepath());
                     al_path.add(path);
 
                     //Temp Object to store boolean array properly
                     ArrayList<Boolean> temp = new ArrayList<>();
-                    for (int k = 0; k < SplashActivity.al_images.get(count).getAl_imagepath().size(); k++) {
+                    for (int k = 0; k < SplashActivity.al_images.get(int_position).getAl_imagepath().size(); k++) {
                         temp.add(false);
                     }
                     temp.add(false);
-                    SplashActivity.al_images.get(count).setAl_image_checked(temp);
+                    SplashActivity.al_images.get(int_position).setAl_image_checked(temp);
 
                     //Temp Object to store float array properly
                     ArrayList<Float> temp_al = new ArrayList<>();
                     for (int k = 0; k < al_path.size(); k++) {
                         temp_al.add(0.0f);
                     }
-                    SplashActivity.al_images.get(count).setAl_imagepath_rotation(temp_al);
+                    SplashActivity.al_images.get(int_position).setAl_imagepath_rotation(temp_al);
 
-                    SplashActivity.al_images.get(count).setAl_imagepath(al_path);
+                    SplashActivity.al_images.get(int_position).setAl_imagepath(al_path);
 
                 } else {
                     ArrayList<String> al_path = new ArrayList<>();
                     al_path.add(path);
                     ModelImages obj_model = new ModelImages();
                     // A row with no bucket name is stored under the folder name "More".
-                    if (c.getString(count2) != null)
-                        obj_model.setStr_folder(c.getString(count2));
+                    if (c.getString(column_index_folder_name) != null)
+                        obj_model.setStr_folder(c.getString(column_index_folder_name));
                     else
                         obj_model.setStr_folder("More");
                     obj_model.setAl_imagepath(al_path);
