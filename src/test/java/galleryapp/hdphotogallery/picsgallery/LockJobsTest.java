@@ -27,6 +27,7 @@ import galleryapp.hdphotogallery.picsgallery.activities.SettingsActivity;
 
 import gallery.app.core.lock.LockStateChecker;
 import gallery.app.core.lock.PatternFragment;
+import gallery.app.core.util.settings.SettingsStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -159,7 +160,7 @@ public class LockJobsTest {
         assertEquals(0xFFE53935, a.getAccentColor());
         a.findViewById(R.id.ll_n_columns).performClick();
         shadowOf(((AlertDialog) ShadowAlertDialog.getLatestDialog()).getListView()).performItemClick(2);
-        assertEquals(4, f.n.a.g_2.get(a.getString(R.string.preference_n_columns), 0));
+        assertEquals(4, SettingsStore.getInt(a.getString(R.string.preference_n_columns), 0));
     }
 
     @Test

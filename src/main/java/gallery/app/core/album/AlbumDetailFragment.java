@@ -17,10 +17,10 @@ import com.bumptech.glide.Glide;
 import java.io.File;
 import java.util.ArrayList;
 
-import f.n.a.g_2;
 import gallery.app.core.model.Album;
 import gallery.app.core.model.MediaItem;
 import gallery.app.core.toolbar.ToolbarController;
+import gallery.app.core.util.settings.SettingsStore;
 import galleryapp.hdphotogallery.picsgallery.R;
 
 /** The images and videos of one album in a grid; a tap goes to the host's MediaSelectionListener. */
@@ -61,7 +61,7 @@ public class AlbumDetailFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         album = getArguments().getParcelable(ARG_ALBUM);
         media = album.loadMedia(requireContext());
-        final int columns = g_2.get(getString(R.string.preference_n_columns), 3);   // SettingsActivity's picker
+        final int columns = SettingsStore.getInt(getString(R.string.preference_n_columns), 3);   // SettingsActivity's picker
         final int size = getResources().getDisplayMetrics().widthPixels / columns;
         GridView grid = new GridView(requireContext());
         grid.setNumColumns(columns);

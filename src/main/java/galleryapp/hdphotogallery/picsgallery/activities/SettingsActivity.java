@@ -41,6 +41,9 @@ import gallery.app.core.lock.PatternFragment;
 import gallery.app.core.ui.base.BaseActivity;
 import gallery.app.core.ui.base.ThemeHelper;
 import gallery.app.core.ui.base.Themed;
+import gallery.app.core.ui.dialog.AccentColorDialog;
+import gallery.app.core.ui.dialog.ColumnCountDialog;
+import gallery.app.core.util.settings.SettingsStore;
 
 public class SettingsActivity extends BaseActivity implements Themed {
 
@@ -102,10 +105,10 @@ public class SettingsActivity extends BaseActivity implements Themed {
 
     @OnClick(R.id.ll_accentColor)
     public void onChangeAccentColorClicked(View view) {
-        new h.a.a.t.a_2(this).b(R.string.accent_color, new h.a.a.t.a_2.d_2() {
+        new AccentColorDialog(this).show(R.string.accent_color, new AccentColorDialog.OnColorChosenListener() {
             @Override
-            public void a(int accentColor) {
-                f.n.a.g_2.d(getString(R.string.preference_accent_color), accentColor);
+            public void onColorChosen(int accentColor) {
+                SettingsStore.putInt(getString(R.string.preference_accent_color), accentColor);
                 updateTheme();
                 updateUiElements();
             }
@@ -114,7 +117,7 @@ public class SettingsActivity extends BaseActivity implements Themed {
 
     @OnClick(R.id.ll_n_columns)
     public void onChangeColumnsClicked(View view) {
-        new h.a.a.t.b_2(this).b();
+        new ColumnCountDialog(this).show();
     }
 
     @SuppressLint("NewApi")

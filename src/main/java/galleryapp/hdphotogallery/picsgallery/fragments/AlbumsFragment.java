@@ -20,10 +20,10 @@ import com.bumptech.glide.Glide;
 import java.io.File;
 import java.util.ArrayList;
 
-import f.n.a.g_2;
 import gallery.app.core.album.EmptyStateListener;
 import gallery.app.core.model.Album;
 import gallery.app.core.model.MediaItem;
+import gallery.app.core.util.settings.SettingsStore;
 import galleryapp.hdphotogallery.picsgallery.R;
 
 /** The albums (folders holding images or videos) as a grid of covers and names. */
@@ -40,7 +40,7 @@ public class AlbumsFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final ArrayList<Album> albums = Album.loadAlbums(requireContext());
-        final int columns = g_2.get(getString(R.string.preference_n_columns), 2);   // SettingsActivity's picker
+        final int columns = SettingsStore.getInt(getString(R.string.preference_n_columns), 2);   // SettingsActivity's picker
         final int size = getResources().getDisplayMetrics().widthPixels / columns;
         GridView grid = new GridView(requireContext());
         grid.setNumColumns(columns);

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
-import f.n.a.g_2;
+import gallery.app.core.util.settings.SettingsStore;
 import galleryapp.hdphotogallery.picsgallery.R;
 
 /**
@@ -19,7 +19,7 @@ public class BaseActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        g_2.init(getApplicationContext());
+        SettingsStore.init(getApplicationContext());
         super.onCreate(savedInstanceState);
         updateTheme();
     }
@@ -31,7 +31,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public void updateTheme() {
-        accentColor = g_2.get(getString(R.string.preference_accent_color), ContextCompat.getColor(this, R.color.accent_blue));
+        accentColor = SettingsStore.getInt(getString(R.string.preference_accent_color), ContextCompat.getColor(this, R.color.accent_blue));
     }
 
     public void updateUiElements() {

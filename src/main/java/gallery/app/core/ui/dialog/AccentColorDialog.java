@@ -1,4 +1,4 @@
-package h.a.a.t;
+package gallery.app.core.ui.dialog;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -9,20 +9,20 @@ import android.text.style.ForegroundColorSpan;
 import galleryapp.hdphotogallery.picsgallery.R;
 
 /** Accent-colour picker: a list of colours, each name shown in its colour; OK hands the pick on. */
-public class a_2 {
+public class AccentColorDialog {
 
-    public interface d_2 {
-        void a(int color);
+    public interface OnColorChosenListener {
+        void onColorChosen(int color);
     }
 
     private final Activity activity;
     private int selected;
 
-    public a_2(Activity activity) {
+    public AccentColorDialog(Activity activity) {
         this.activity = activity;
     }
 
-    public void b(int titleRes, final d_2 onOk, int currentColor) {
+    public void show(int titleRes, final OnColorChosenListener onOk, int currentColor) {
         final int[] colors = activity.getResources().getIntArray(R.array.lock_accent_colors);
         String[] names = activity.getResources().getStringArray(R.array.lock_accent_color_names);
         CharSequence[] items = new CharSequence[colors.length];
@@ -44,7 +44,7 @@ public class a_2 {
                 .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        if (selected >= 0) onOk.a(colors[selected]);
+                        if (selected >= 0) onOk.onColorChosen(colors[selected]);
                     }
                 })
                 .setNegativeButton(android.R.string.cancel, null)

@@ -1,25 +1,25 @@
-package h.a.a.t;
+package gallery.app.core.ui.dialog;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
-import f.n.a.g_2;
+import gallery.app.core.util.settings.SettingsStore;
 import galleryapp.hdphotogallery.picsgallery.R;
 
 /** Grid column-count picker; the choice is stored under preference_n_columns. */
-public class b_2 {
+public class ColumnCountDialog {
 
     private final Activity activity;
 
-    public b_2(Activity activity) {
+    public ColumnCountDialog(Activity activity) {
         this.activity = activity;
     }
 
-    public void b() {
+    public void show() {
         final String key = activity.getString(R.string.preference_n_columns);
         final String[] counts = activity.getResources().getStringArray(R.array.lock_column_counts);
-        int current = g_2.get(key, 3);
+        int current = SettingsStore.getInt(key, 3);
         int checked = -1;
         for (int i = 0; i < counts.length; i++) if (Integer.parseInt(counts[i]) == current) checked = i;
         new AlertDialog.Builder(activity)
@@ -27,7 +27,7 @@ public class b_2 {
                 .setSingleChoiceItems(counts, checked, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        g_2.d(key, Integer.parseInt(counts[which]));
+                        SettingsStore.putInt(key, Integer.parseInt(counts[which]));
                         dialog.dismiss();
                     }
                 })

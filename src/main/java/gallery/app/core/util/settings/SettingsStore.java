@@ -1,11 +1,11 @@
-package f.n.a;
+package gallery.app.core.util.settings;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 /** Static key-value store of the settings screens, kept in the app's default preferences. */
-public class g_2 {
+public class SettingsStore {
 
     private static SharedPreferences prefs;
 
@@ -13,11 +13,11 @@ public class g_2 {
         prefs = PreferenceManager.getDefaultSharedPreferences(context);
     }
 
-    public static void d(String key, int value) {
+    public static void putInt(String key, int value) {
         prefs.edit().putInt(key, value).apply();
     }
 
-    public static int get(String key, int defaultValue) {
+    public static int getInt(String key, int defaultValue) {
         return prefs.getInt(key, defaultValue);
     }
 }
