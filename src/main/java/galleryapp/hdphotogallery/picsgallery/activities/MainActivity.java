@@ -16,6 +16,7 @@ import android.os.Handler;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -63,8 +64,8 @@ public class MainActivity extends BaseActivity
     public static String currentViewMode = "";
     public static String timeViewModeValue = "time";
     /**
-     * Saved under "fragment_mode" across recreation. restoreFragmentMode falls back to 1003, which
-     * is MODE_TIMELINE.
+     * Saved under "fragment_mode" across recreation. restoreFragmentMode falls back to
+     * MODE_TIMELINE.
      */
     private static final int MODE_ALBUMS = 1001;
     private static final int MODE_ALBUM_DETAIL = 1002;
@@ -105,8 +106,8 @@ public class MainActivity extends BaseActivity
     private final Handler adHandler = new Handler();
 
     @SuppressLint({"NewApi"})
-    public static void tintOverflowIcon(Toolbar toolbar2, int color) {
-        Drawable overflowIcon = toolbar2.getOverflowIcon();
+    public static void tintOverflowIcon(Toolbar toolbar, int color) {
+        Drawable overflowIcon = toolbar.getOverflowIcon();
         // A toolbar without an overflow icon is left unchanged.
         if (overflowIcon != null) {
             Drawable wrapped = DrawableCompat.wrap(overflowIcon);
@@ -114,7 +115,7 @@ public class MainActivity extends BaseActivity
             // state.
             Drawable mutate = wrapped.mutate();
             DrawableCompat.setTint(mutate, color);
-            toolbar2.setOverflowIcon(wrapped);
+            toolbar.setOverflowIcon(wrapped);
         }
     }
 
@@ -285,37 +286,36 @@ public class MainActivity extends BaseActivity
     }
 
     @Override
-    public void onMediaClick(Album album, ArrayList<MediaItem> arrayList, int position) {
+    public void onMediaClick(Album album, ArrayList<MediaItem> media, int position) {
         if (!pickMode) {
             Intent intent = new Intent(getApplicationContext(), SingleMediaActivity.class);
             intent.putExtra("args_album", album);
             try {
                 // From API 28 only the tapped item is sent. Older versions send the whole list
                 // with the index.
-                if (android.os.Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     intent.setAction("galleryapp.hdphotogallery.picsgallery.intent.VIEW_ALBUM_LAZY");
-                    intent.putExtra("args_media", arrayList.get(position));
+                    intent.putExtra("args_media", media.get(position));
                 } else {
                     intent.setAction("galleryapp.hdphotogallery.picsgallery.intent.VIEW_ALBUM");
-                    intent.putExtra("args_media", arrayList);
+                    intent.putExtra("args_media", media);
                     intent.putExtra("args_position", position);
                 }
                 startActivity(intent);
                 return;
             } catch (Exception e) {
                 intent.setAction("galleryapp.hdphotogallery.picsgallery.intent.VIEW_ALBUM_LAZY");
-                intent.putExtra("args_media", arrayList.get(position));
+                intent.putExtra("args_media", media.get(position));
                 startActivity(intent);
             }
         } else {
-            // In pick mode the chosen file's URI goes back to the caller with a read grant. -1 is
-            // Activity.RESULT_OK.
-            final MediaItem mediaItem = (MediaItem) arrayList.get(position);
+            // In pick mode the chosen file's URI goes back to the caller with a read grant.
+            final MediaItem mediaItem = media.get(position);
             final Uri path = LegacyCompatFileProvider.getUri(getApplicationContext(), mediaItem.getPath());
             final Intent intent = new Intent();
             intent.setData(path);
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             finish();
         }
     }
@@ -343,14 +343,14 @@ public class MainActivity extends BaseActivity
         super.onCreate(savedInstanceState);
         currentViewMode = "album";
         // Status bar colour and flags are applied only above API 19.
-        if (Build.VERSION.SDK_INT > 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             Window window = getWindow();
-            window.clearFlags(67108864);
-            window.addFlags(Integer.MIN_VALUE);
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(ContextCompat.getColor(getApplicationContext(), R.color.accent_white));
-            getWindow().getDecorView().setSystemUiVisibility(8192);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
-        setContentView((int) R.layout.activity_main);
+        setContentView(R.layout.activity_main);
         MyApplication.mainActive = true;
         this.unbinder = ButterKnife.bind(this);
 
@@ -546,7 +546,7 @@ public class MainActivity extends BaseActivity
     }
 
     public final void restoreFragmentMode(Bundle savedInstanceState) {
-        this.fragmentMode = savedInstanceState.getInt("fragment_mode", 1003);
+        this.fragmentMode = savedInstanceState.getInt("fragment_mode", MODE_TIMELINE);
     }
 
     @Override
