@@ -99,10 +99,10 @@ public class PatternActivity extends BaseActivity {
         setContentView(R.layout.activity_pattern);
 
         lockStore = new LockStateChecker(this);
-        statusText = (TextView) this.findViewById(R.id.profile_name);
+        statusText = this.findViewById(R.id.profile_name);
 
 
-        patternLockView = (PatternLockView) this.findViewById(R.id.patter_lock_view);
+        patternLockView = this.findViewById(R.id.patter_lock_view);
         patternLockView.setDotCount(3);
         patternLockView.setDotNormalSize((int) ResourceHelper.getDimension(this, R.dimen.pattern_lock_dot_size));
         patternLockView.setDotSelectedSize((int) ResourceHelper.getDimension(this, R.dimen.pattern_lock_dot_selected_size));
@@ -131,14 +131,14 @@ public class PatternActivity extends BaseActivity {
         if (firstPattern.equals(confirmPattern) && confirmPattern.length()>=3) {
             SharedPreferences sp_build;
             SharedPreferences.Editor editor_build;
-            sp_build = getSharedPreferences("lock_prefs", 0);
+            sp_build = getSharedPreferences("lock_prefs", MODE_PRIVATE);
             editor_build = sp_build.edit();
             // The stored value is the list's text form, so a later check must build the same form
             // to compare.
             editor_build.putString("newpattern", confirmPattern);
             editor_build.apply();
 
-            SharedPreferences sp = getSharedPreferences("lock_prefs", 0);
+            SharedPreferences sp = getSharedPreferences("lock_prefs", MODE_PRIVATE);
             SharedPreferences.Editor editor = sp.edit();
             editor.putString("newpattern",confirmPattern);
             editor.apply();

@@ -168,9 +168,9 @@ public class PinActivity extends AppCompatActivity
         if ((this.firstPin.equals(this.confirmPin)) && (this.confirmPin.length() == 4))
         {
             Toast.makeText(this, "password set successfully", Toast.LENGTH_SHORT).show();
-            // Mode 0 is Context.MODE_PRIVATE. apply() writes in the background, so the value is in
+            // apply() writes in the background, so the value is in
             // memory immediately but may not yet be on disk.
-            SharedPreferences.Editor prefEdit = getSharedPreferences("lock_prefs", 0).edit();
+            SharedPreferences.Editor prefEdit = getSharedPreferences("lock_prefs", MODE_PRIVATE).edit();
             prefEdit.putString("newpattern", this.confirmPin);
             prefEdit.apply();
             // The flag is set after the PIN value is queued, so anything reading the flag finds a
@@ -273,8 +273,7 @@ public class PinActivity extends AppCompatActivity
                 }
             }
         });
-        // Action values follow MotionEvent: 0 is ACTION_DOWN, 1 is ACTION_UP and 3 is
-        // ACTION_CANCEL. The digit is recorded only on release, so a cancelled gesture adds
+        // The digit is recorded only on release, so a cancelled gesture adds
         // nothing.
         this.fm_one.setOnTouchListener(new View.OnTouchListener()
         {
@@ -285,7 +284,7 @@ public class PinActivity extends AppCompatActivity
                 // updateDots runs before the append so that it reflects the length before this
                 // digit. checkPin runs after it so that the phase switch or the save happens as
                 // soon as the 4th digit is in.
-                if (event.getAction() == 1)
+                if (event.getAction() == MotionEvent.ACTION_UP)
                 {
                     PinActivity.this.iv_one.setBackgroundResource(R.drawable.pin_circle_unpress);
                     // The two ifs are not chained with else, but isConfirming cannot change
@@ -312,11 +311,11 @@ public class PinActivity extends AppCompatActivity
                 }
                 // Returning true for ACTION_DOWN is what makes Android deliver the later ACTION_UP
                 // for this gesture to the listener.
-                if (event.getAction() == 0) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     PinActivity.this.iv_one.setBackgroundResource(R.drawable.pin_circle_press);
                     return true;
                 }
-                if (event.getAction() == 3) {
+                if (event.getAction() == MotionEvent.ACTION_CANCEL) {
                     PinActivity.this.iv_one.setBackgroundResource(R.drawable.pin_circle_unpress);
                     return true;
                 }
@@ -331,7 +330,7 @@ public class PinActivity extends AppCompatActivity
             public boolean onTouch(View view, MotionEvent event)
             {
                 event.getAction();
-                if (event.getAction() == 1)
+                if (event.getAction() == MotionEvent.ACTION_UP)
                 {
                     PinActivity.this.iv_two.setBackgroundResource(R.drawable.pin_circle_unpress);
                     if (!PinActivity.this.isConfirming)
@@ -351,12 +350,12 @@ public class PinActivity extends AppCompatActivity
                     PinActivity.this.checkPin();
                     return true;
                 }
-                if (event.getAction() == 0)
+                if (event.getAction() == MotionEvent.ACTION_DOWN)
                 {
                     PinActivity.this.iv_two.setBackgroundResource(R.drawable.pin_circle_press);
                     return true;
                 }
-                if (event.getAction() == 3)
+                if (event.getAction() == MotionEvent.ACTION_CANCEL)
                 {
                     PinActivity.this.iv_two.setBackgroundResource(R.drawable.pin_circle_unpress);
                     return true;
@@ -371,7 +370,7 @@ public class PinActivity extends AppCompatActivity
             public boolean onTouch(View view, MotionEvent event)
             {
                 event.getAction();
-                if (event.getAction() == 1)
+                if (event.getAction() == MotionEvent.ACTION_UP)
                 {
                     PinActivity.this.iv_three.setBackgroundResource(R.drawable.pin_circle_unpress);
                     if (!PinActivity.this.isConfirming)
@@ -391,12 +390,12 @@ public class PinActivity extends AppCompatActivity
                     PinActivity.this.checkPin();
                     return true;
                 }
-                if (event.getAction() == 0)
+                if (event.getAction() == MotionEvent.ACTION_DOWN)
                 {
                     PinActivity.this.iv_three.setBackgroundResource(R.drawable.pin_circle_press);
                     return true;
                 }
-                if (event.getAction() == 3)
+                if (event.getAction() == MotionEvent.ACTION_CANCEL)
                 {
                     PinActivity.this.iv_three.setBackgroundResource(R.drawable.pin_circle_unpress);
                     return true;
@@ -411,7 +410,7 @@ public class PinActivity extends AppCompatActivity
             public boolean onTouch(View view, MotionEvent event)
             {
                 event.getAction();
-                if (event.getAction() == 1)
+                if (event.getAction() == MotionEvent.ACTION_UP)
                 {
                     PinActivity.this.iv_four.setBackgroundResource(R.drawable.pin_circle_unpress);
                     if (!PinActivity.this.isConfirming)
@@ -431,12 +430,12 @@ public class PinActivity extends AppCompatActivity
                     PinActivity.this.checkPin();
                     return true;
                 }
-                if (event.getAction() == 0)
+                if (event.getAction() == MotionEvent.ACTION_DOWN)
                 {
                     PinActivity.this.iv_four.setBackgroundResource(R.drawable.pin_circle_press);
                     return true;
                 }
-                if (event.getAction() == 3)
+                if (event.getAction() == MotionEvent.ACTION_CANCEL)
                 {
                     PinActivity.this.iv_four.setBackgroundResource(R.drawable.pin_circle_unpress);
                     return true;
@@ -451,7 +450,7 @@ public class PinActivity extends AppCompatActivity
             public boolean onTouch(View view, MotionEvent event)
             {
                 event.getAction();
-                if (event.getAction() == 1)
+                if (event.getAction() == MotionEvent.ACTION_UP)
                 {
                     PinActivity.this.iv_five.setBackgroundResource(R.drawable.pin_circle_unpress);
                     if (!PinActivity.this.isConfirming)
@@ -471,12 +470,12 @@ public class PinActivity extends AppCompatActivity
                     PinActivity.this.checkPin();
                     return true;
                 }
-                if (event.getAction() == 0)
+                if (event.getAction() == MotionEvent.ACTION_DOWN)
                 {
                     PinActivity.this.iv_five.setBackgroundResource(R.drawable.pin_circle_press);
                     return true;
                 }
-                if (event.getAction() == 3)
+                if (event.getAction() == MotionEvent.ACTION_CANCEL)
                 {
                     PinActivity.this.iv_five.setBackgroundResource(R.drawable.pin_circle_unpress);
                     return true;
@@ -491,7 +490,7 @@ public class PinActivity extends AppCompatActivity
             public boolean onTouch(View view, MotionEvent event)
             {
                 event.getAction();
-                if (event.getAction() == 1)
+                if (event.getAction() == MotionEvent.ACTION_UP)
                 {
                     PinActivity.this.iv_six.setBackgroundResource(R.drawable.pin_circle_unpress);
                     if (!PinActivity.this.isConfirming)
@@ -511,12 +510,12 @@ public class PinActivity extends AppCompatActivity
                     PinActivity.this.checkPin();
                     return true;
                 }
-                if (event.getAction() == 0)
+                if (event.getAction() == MotionEvent.ACTION_DOWN)
                 {
                     PinActivity.this.iv_six.setBackgroundResource(R.drawable.pin_circle_press);
                     return true;
                 }
-                if (event.getAction() == 3)
+                if (event.getAction() == MotionEvent.ACTION_CANCEL)
                 {
                     PinActivity.this.iv_six.setBackgroundResource(R.drawable.pin_circle_unpress);
                     return true;
@@ -531,7 +530,7 @@ public class PinActivity extends AppCompatActivity
             public boolean onTouch(View view, MotionEvent event)
             {
                 event.getAction();
-                if (event.getAction() == 1)
+                if (event.getAction() == MotionEvent.ACTION_UP)
                 {
                     PinActivity.this.iv_seven.setBackgroundResource(R.drawable.pin_circle_unpress);
                     if (!PinActivity.this.isConfirming)
@@ -551,12 +550,12 @@ public class PinActivity extends AppCompatActivity
                     PinActivity.this.checkPin();
                     return true;
                 }
-                if (event.getAction() == 0)
+                if (event.getAction() == MotionEvent.ACTION_DOWN)
                 {
                     PinActivity.this.iv_seven.setBackgroundResource(R.drawable.pin_circle_press);
                     return true;
                 }
-                if (event.getAction() == 3)
+                if (event.getAction() == MotionEvent.ACTION_CANCEL)
                 {
                     PinActivity.this.iv_seven.setBackgroundResource(R.drawable.pin_circle_unpress);
                     return true;
@@ -571,7 +570,7 @@ public class PinActivity extends AppCompatActivity
             public boolean onTouch(View view, MotionEvent event)
             {
                 event.getAction();
-                if (event.getAction() == 1)
+                if (event.getAction() == MotionEvent.ACTION_UP)
                 {
                     PinActivity.this.iv_eight.setBackgroundResource(R.drawable.pin_circle_unpress);
                     if (!PinActivity.this.isConfirming)
@@ -591,12 +590,12 @@ public class PinActivity extends AppCompatActivity
                     PinActivity.this.checkPin();
                     return true;
                 }
-                if (event.getAction() == 0)
+                if (event.getAction() == MotionEvent.ACTION_DOWN)
                 {
                     PinActivity.this.iv_eight.setBackgroundResource(R.drawable.pin_circle_press);
                     return true;
                 }
-                if (event.getAction() == 3)
+                if (event.getAction() == MotionEvent.ACTION_CANCEL)
                 {
                     PinActivity.this.iv_eight.setBackgroundResource(R.drawable.pin_circle_unpress);
                     return true;
@@ -611,7 +610,7 @@ public class PinActivity extends AppCompatActivity
             public boolean onTouch(View view, MotionEvent event)
             {
                 event.getAction();
-                if (event.getAction() == 1)
+                if (event.getAction() == MotionEvent.ACTION_UP)
                 {
                     PinActivity.this.iv_nine.setBackgroundResource(R.drawable.pin_circle_unpress);
                     if (!PinActivity.this.isConfirming)
@@ -631,12 +630,12 @@ public class PinActivity extends AppCompatActivity
                     PinActivity.this.checkPin();
                     return true;
                 }
-                if (event.getAction() == 0)
+                if (event.getAction() == MotionEvent.ACTION_DOWN)
                 {
                     PinActivity.this.iv_nine.setBackgroundResource(R.drawable.pin_circle_press);
                     return true;
                 }
-                if (event.getAction() == 3)
+                if (event.getAction() == MotionEvent.ACTION_CANCEL)
                 {
                     PinActivity.this.iv_nine.setBackgroundResource(R.drawable.pin_circle_unpress);
                     return true;
@@ -651,7 +650,7 @@ public class PinActivity extends AppCompatActivity
             public boolean onTouch(View view, MotionEvent event)
             {
                 event.getAction();
-                if (event.getAction() == 1)
+                if (event.getAction() == MotionEvent.ACTION_UP)
                 {
                     PinActivity.this.iv_zero.setBackgroundResource(R.drawable.pin_circle_unpress);
                     if (!PinActivity.this.isConfirming)
@@ -671,12 +670,12 @@ public class PinActivity extends AppCompatActivity
                     PinActivity.this.checkPin();
                     return true;
                 }
-                if (event.getAction() == 0)
+                if (event.getAction() == MotionEvent.ACTION_DOWN)
                 {
                     PinActivity.this.iv_zero.setBackgroundResource(R.drawable.pin_circle_press);
                     return true;
                 }
-                if (event.getAction() == 3)
+                if (event.getAction() == MotionEvent.ACTION_CANCEL)
                 {
                     PinActivity.this.iv_zero.setBackgroundResource(R.drawable.pin_circle_unpress);
                     return true;

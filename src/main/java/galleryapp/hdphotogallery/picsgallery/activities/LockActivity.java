@@ -74,7 +74,7 @@ public class LockActivity extends BaseActivity {
         // true.
         MyApplication.mainActive = false;
 
-        pinContainer = (FrameLayout) findViewById(R.id.fm_pin);
+        pinContainer = findViewById(R.id.fm_pin);
 
         // A missing "newpattern" reads as the default given here, which has length 0. That matches
         // neither lock branch below, so the splash opens even with the lock enabled.

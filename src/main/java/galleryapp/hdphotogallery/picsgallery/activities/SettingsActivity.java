@@ -163,8 +163,8 @@ public class SettingsActivity extends BaseActivity implements Themed {
         });
         // The listener reads the saved pattern on each change, so a lock set from this screen's
         // security chooser is asked for when the switch is turned off.
-        final SharedPreferences sb = getSharedPreferences("lock_prefs", 0);
-        getSharedPreferences("passwordsetornot", 0);
+        final SharedPreferences sb = getSharedPreferences("lock_prefs", MODE_PRIVATE);
+        getSharedPreferences("passwordsetornot", MODE_PRIVATE);
 
         sb.getBoolean("password", false);
         // The switch is set before its listener is attached, so this does not start the lock flow.
