@@ -37,8 +37,8 @@ public class PreviewsAdapter extends PagerAdapter {
 
     @NonNull @Override public Object instantiateItem(@NonNull ViewGroup container, int position) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_status_preview, container, false);
-        ImageView imageView = (ImageView) view.findViewById(R.id.iv_status);
-        ImageView playIV = (ImageView) view.findViewById(R.id.iv_status_play);
+        ImageView imageView = view.findViewById(R.id.iv_status);
+        ImageView playIV = view.findViewById(R.id.iv_status_play);
         final String path = statusModelArrayList.get(position).getFilePath();
         Glide.with(context).load(path).into(imageView);
         if (FileUtils.isVideoFile(context, path)) {

@@ -51,10 +51,10 @@ public class StatusSaverActivity extends AppCompatActivity {
         setContentView(R.layout.activity_status_saver);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        recyclerView = (RecyclerView) findViewById(R.id.rv_status);
-        tv_empty = (TextView) findViewById(R.id.tv_status_empty);
-        btn_access = (Button) findViewById(R.id.btn_status_access);
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tab_status);
+        recyclerView = findViewById(R.id.rv_status);
+        tv_empty = findViewById(R.id.tv_status_empty);
+        btn_access = findViewById(R.id.btn_status_access);
+        TabLayout tabLayout = findViewById(R.id.tab_status);
         tabLayout.addTab(tabLayout.newTab().setText(R.string.status_tab_status));
         tabLayout.addTab(tabLayout.newTab().setText(R.string.status_tab_saved));
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
@@ -77,7 +77,7 @@ public class StatusSaverActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     intent.putExtra(DocumentsContract.EXTRA_INITIAL_URI, DocumentsContract.buildDocumentUri("com.android.externalstorage.documents", STATUS_DOCUMENT_ID));
                 }
                 startActivityForResult(intent, REQUEST_FOLDER);
@@ -150,8 +150,8 @@ public class StatusSaverActivity extends AppCompatActivity {
 
             Holder(View itemView) {
                 super(itemView);
-                iv_thumb = (ImageView) itemView.findViewById(R.id.iv_status);
-                iv_play = (ImageView) itemView.findViewById(R.id.iv_status_play);
+                iv_thumb = itemView.findViewById(R.id.iv_status);
+                iv_play = itemView.findViewById(R.id.iv_status_play);
             }
         }
 

@@ -8,7 +8,6 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -19,8 +18,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.documentfile.provider.DocumentFile;
 import androidx.viewpager.widget.ViewPager;
-
-import com.facebook.shimmer.ShimmerFrameLayout;
 
 import galleryapp.hdphotogallery.picsgallery.Activity.MainActivity;
 import galleryapp.hdphotogallery.picsgallery.R;
@@ -52,25 +49,25 @@ public class StatusSaverPreviewActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_status_saver_preview);
         LoadAds.showfixInterstitialAd(this);
-        LoadAds.loadsmallBanner(this, (FrameLayout) findViewById(R.id.fl_bannermain), (ShimmerFrameLayout) findViewById(R.id.shimmer_container_native_small));
+        LoadAds.loadsmallBanner(this, findViewById(R.id.fl_bannermain), findViewById(R.id.shimmer_container_native_small));
 
-        imgback = (ImageView) findViewById(R.id.backIV);
-        iv_save = (ImageView) findViewById(R.id.iv_save);
-        iv_share = (ImageView) findViewById(R.id.iv_share);
-        iv_delete = (ImageView) findViewById(R.id.iv_delete);
-        iv_repost = (ImageView) findViewById(R.id.iv_repost);
+        imgback = findViewById(R.id.backIV);
+        iv_save = findViewById(R.id.iv_save);
+        iv_share = findViewById(R.id.iv_share);
+        iv_delete = findViewById(R.id.iv_delete);
+        iv_repost = findViewById(R.id.iv_repost);
 
-        tv_save = (TextView) findViewById(R.id.tv_save);
-        tv_share = (TextView) findViewById(R.id.tv_share);
-        tv_delete = (TextView) findViewById(R.id.tv_delete);
-        tv_repost = (TextView) findViewById(R.id.tv_repost);
+        tv_save = findViewById(R.id.tv_save);
+        tv_share = findViewById(R.id.tv_share);
+        tv_delete = findViewById(R.id.tv_delete);
+        tv_repost = findViewById(R.id.tv_repost);
 
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
-        ll_share = (LinearLayout) findViewById(R.id.shareIV);
-        lldownload = (LinearLayout) findViewById(R.id.downloadIV);
-        lldelet = (LinearLayout) findViewById(R.id.deleteIV);
-        wAppIV = (LinearLayout) findViewById(R.id.repostIV);
-        ll_background = (RelativeLayout) findViewById(R.id.ll_background);
+        viewPager = findViewById(R.id.viewPager);
+        ll_share = findViewById(R.id.shareIV);
+        lldownload = findViewById(R.id.downloadIV);
+        lldelet = findViewById(R.id.deleteIV);
+        wAppIV = findViewById(R.id.repostIV);
+        ll_background = findViewById(R.id.ll_background);
 
         // Extras are read before any listener is set. The listeners index this list by the pager's
         // current page, not by the starting position, so actions follow swipes.

@@ -29,8 +29,8 @@ public class WhatsappVideoPlayerActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_whatsapp_video_player);
 
-        img_back = (ImageView) findViewById(R.id.backIV);
-        ll_background = (RelativeLayout) findViewById(R.id.ll_background);
+        img_back = findViewById(R.id.backIV);
+        ll_background = findViewById(R.id.ll_background);
         img_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -38,7 +38,7 @@ public class WhatsappVideoPlayerActivity extends AppCompatActivity {
             }
         });
         videoPath = FileUtils.mPath;
-        videoView = (VideoView) findViewById(R.id.displayVV);
+        videoView = findViewById(R.id.displayVV);
         videoView.setVideoPath(videoPath);
         MediaController mediaController = new MediaController(this);
         mediaController.setAnchorView(videoView);
