@@ -9,7 +9,6 @@ import android.util.Log
 import android.util.SparseBooleanArray
 import android.view.MenuItem
 import android.view.View
-import android.view.Window
 import android.view.WindowManager
 import android.widget.GridView
 import android.widget.Toast
@@ -172,8 +171,7 @@ class Locationselectitem: BaseActivity() {
         // afterwards.
         setTheme(AppUtils.appTheme(this))
         super.onCreate(savedInstanceState)
-        if(Build.VERSION.SDK_INT>19) {
-            val window: Window = window
+        if(Build.VERSION.SDK_INT>Build.VERSION_CODES.KITKAT) {
             // The translucent flag must be cleared and the bar-background flag added for
             // setStatusBarColor to take effect.
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)

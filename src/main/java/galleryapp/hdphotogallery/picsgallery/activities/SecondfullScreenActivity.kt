@@ -371,13 +371,14 @@ class SecondfullScreenActivity : BaseActivity(), ViewPagerFragment.ViewTapListen
         (mAdapter as SecondviewPagerPhotosAdapter).getFragment(findViewById<AutoScrollViewPager>(R.id.photoViewPager).currentItem)
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
-        // Only request code 69 with RESULT_OK is treated as an edited image. Result code 96 is
-        // reported as an error for any request. Both branches need a non-null result intent.
-        if (resultCode == RESULT_OK && requestCode == 69) {
+        // Only the crop request with RESULT_OK is treated as an edited image. The crop's error
+        // result is reported as an error for any request. Both branches need a non-null result
+        // intent.
+        if (resultCode == RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
             val uri = UCrop.getOutput(intent!!)
             uri?.let { handleEditedImage(it) }
 
-        } else if (resultCode == 96) {
+        } else if (resultCode == UCrop.RESULT_ERROR) {
             val error = UCrop.getError(intent!!)
             Toast.makeText(applicationContext,"Error: $error",Toast.LENGTH_SHORT).show()
 
