@@ -54,7 +54,7 @@ import galleryapp.hdphotogallery.picsgallery.activities.SettingsActivity;
 import galleryapp.hdphotogallery.picsgallery.activities.SingleMediaActivity;
 import galleryapp.hdphotogallery.picsgallery.gallery.GalleryState;
 
-/** O4 (activities.MainActivity, SingleMediaActivity) and O5 (Locationselectitem, SecondfullScreenActivity). */
+/** The other versions' main screen (activities.MainActivity, SingleMediaActivity) and folder grid (Locationselectitem, SecondfullScreenActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumsJobsTest {
     private final File root = Environment.getExternalStorageDirectory();
@@ -95,7 +95,7 @@ public class AlbumsJobsTest {
     }
 
     @Test
-    public void o4_albumsTimelineDetailViewerPickAndRate() {
+    public void albumsTimelineDetailViewerPickAndRate() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         GridView albums = grid(main);
         assertEquals(2, albums.getAdapter().getCount());
@@ -135,7 +135,7 @@ public class AlbumsJobsTest {
     }
 
     @Test
-    public void o5_folderGridSelectDeleteAndViewer() throws Exception {
+    public void folderGridSelectDeleteAndViewer() throws Exception {
         ArrayList<String> paths = new ArrayList<>();
         for (String n : new String[]{"1.jpg", "2.jpg", "3.jpg"}) {
             File f = new File(root, "DCIM/Trip/" + n);
@@ -213,7 +213,7 @@ public class AlbumsJobsTest {
     }
 
     @Test
-    public void rules_listIntentOpensAtPosition_deniedDeleteKeepsFileAndAsksOnce() {
+    public void listIntentOpensAtPosition_deniedDeleteKeepsFileAndAsksOnce() {
         ArrayList<gallery.app.core.model.MediaItem> list = gallery.app.core.model.Album.createDefault().loadMedia(RuntimeEnvironment.getApplication());
         SingleMediaActivity single = Robolectric.buildActivity(SingleMediaActivity.class, new Intent(
                 "galleryapp.hdphotogallery.picsgallery.intent.VIEW_ALBUM").putExtra("args_media", list).putExtra("args_position", 1)).setup().get();
@@ -238,7 +238,7 @@ public class AlbumsJobsTest {
     }
 
     @Test
-    public void rules_afterADeleteTheViewerTitleNamesThePictureShown() {
+    public void afterADeleteTheViewerTitleNamesThePictureShown() {
         ArrayList<gallery.app.core.model.MediaItem> list = gallery.app.core.model.Album.createDefault().loadMedia(RuntimeEnvironment.getApplication());
         SingleMediaActivity single = Robolectric.buildActivity(SingleMediaActivity.class, new Intent(
                 "galleryapp.hdphotogallery.picsgallery.intent.VIEW_ALBUM").putExtra("args_media", list)).setup().get();
@@ -252,7 +252,7 @@ public class AlbumsJobsTest {
     }
 
     @Test
-    public void rules_albumGridTakesTheColumnCountStoredInSettings() {
+    public void albumGridTakesTheColumnCountStoredInSettings() {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, new Intent()).setup().get();
         settings.onChangeColumnsClicked(null);      // the row's @OnClick: ButterKnife's static debounce may still be shut by an earlier test
         shadowOf(((AlertDialog) ShadowAlertDialog.getLatestDialog()).getListView()).performItemClick(2);   // "4"
@@ -260,7 +260,7 @@ public class AlbumsJobsTest {
     }
 
     @Test
-    public void rules_aReturnFromTheViewerKeepsTheTimelineOrAlbumShown() {
+    public void aReturnFromTheViewerKeepsTheTimelineOrAlbumShown() {
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
         c.get().txt_photo.performClick();
         c.pause().resume();                       // a photo was opened and closed
@@ -272,7 +272,7 @@ public class AlbumsJobsTest {
     }
 
     @Test
-    public void rules_leavingSoonAfterLaunchDropsThePendingAdDialog() {
+    public void leavingSoonAfterLaunchDropsThePendingAdDialog() {
         SplashActivity.mInterstitialAd = new InterstitialAd() {
             @Override public void setFullScreenContentCallback(FullScreenContentCallback callback) { }
             @Override public void show(Activity activity) { }
@@ -287,7 +287,7 @@ public class AlbumsJobsTest {
     }
 
     @Test
-    public void rules_inLandscapeTheViewerButtonsClearABottomBarByItsHeight() {
+    public void inLandscapeTheViewerButtonsClearABottomBarByItsHeight() {
         RuntimeEnvironment.setQualifiers("+land");
         Display display = RuntimeEnvironment.getApplication().getSystemService(WindowManager.class).getDefaultDisplay();
         shadowOf(display).setRealHeight(display.getHeight() + 48);

@@ -90,7 +90,7 @@ public class StatusSaverJobsTest {
         return Robolectric.buildActivity(StatusSaverActivity.class).setup().get();
     }
 
-    // W1: the first visit asks for WhatsApp's status folder, then lists its statuses newest first;
+    // The first visit asks for WhatsApp's status folder, then lists its statuses newest first;
     // the Saved tab lists the saved folder.
     @Test public void listsStatusesAndSavedOnes() throws Exception {
         StatusSaverActivity list = Robolectric.buildActivity(StatusSaverActivity.class).setup().get();
@@ -111,7 +111,7 @@ public class StatusSaverJobsTest {
         assertEquals("download", preview.getStringExtra("statusdownload"));
     }
 
-    // W2: the preview of a video status saves, shares, reposts and plays it, then deletes it.
+    // The preview of a video status saves, shares, reposts and plays it, then deletes it.
     @Test public void previewSavesSharesRepostsPlaysAndDeletes() throws Exception {
         StatusSaverActivity list = grantedList();
         Intent open = open(list, 0);
