@@ -470,18 +470,12 @@ public class MainActivity extends BaseActivity
             @Override
             public void onClick(View view) {
                 showTimelineFor(Album.createDefault());
-                MainActivity activity = MainActivity.this;
-                activity.txt_photo.setTextColor(activity.getResources().getColor(R.color.accent_blue));
-                MainActivity target = MainActivity.this;
-                target.txt_photo.setCompoundDrawablesWithIntrinsicBounds(null, target.getResources().getDrawable(R.drawable.select_album), null, null);
-                activity = MainActivity.this;
-                activity.txt_album.setTextColor(activity.getResources().getColor(R.color.accent_black));
-                target = MainActivity.this;
-                target.txt_album.setCompoundDrawablesWithIntrinsicBounds(null, target.getResources().getDrawable(R.drawable.unselect_photos), null, null);
-                activity = MainActivity.this;
-                activity.txt_discover.setTextColor(activity.getResources().getColor(R.color.accent_black));
-                target = MainActivity.this;
-                target.txt_discover.setCompoundDrawablesWithIntrinsicBounds(null, target.getResources().getDrawable(R.drawable.ic_setting), null, null);
+                txt_photo.setTextColor(getResources().getColor(R.color.accent_blue));
+                txt_photo.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.select_album), null, null);
+                txt_album.setTextColor(getResources().getColor(R.color.accent_black));
+                txt_album.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.unselect_photos), null, null);
+                txt_discover.setTextColor(getResources().getColor(R.color.accent_black));
+                txt_discover.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.ic_setting), null, null);
 
                 MainActivity.setActivityTitle(MainActivity.this, getResources().getString(R.string.app_name));
             }
@@ -491,20 +485,14 @@ public class MainActivity extends BaseActivity
             @Override
             public void onClick(View view) {
                 MainActivity.showAlbumsFromActivity(MainActivity.this, false);
-                MainActivity activity = MainActivity.this;
-                activity.txt_photo.setTextColor(activity.getResources().getColor(R.color.accent_black));
-                MainActivity target = MainActivity.this;
-                target.txt_photo.setCompoundDrawablesWithIntrinsicBounds(null, target.getResources().getDrawable(R.drawable.unselect_album), null, null);
+                txt_photo.setTextColor(getResources().getColor(R.color.accent_black));
+                txt_photo.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.unselect_album), null, null);
 
-                activity = MainActivity.this;
-                activity.txt_album.setTextColor(activity.getResources().getColor(R.color.accent_blue));
-                target = MainActivity.this;
-                target.txt_album.setCompoundDrawablesWithIntrinsicBounds(null, target.getResources().getDrawable(R.drawable.select_photo), null, null);
+                txt_album.setTextColor(getResources().getColor(R.color.accent_blue));
+                txt_album.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.select_photo), null, null);
 
-                activity = MainActivity.this;
-                activity.txt_discover.setTextColor(activity.getResources().getColor(R.color.accent_black));
-                target = MainActivity.this;
-                target.txt_discover.setCompoundDrawablesWithIntrinsicBounds(null, target.getResources().getDrawable(R.drawable.ic_setting), null, null);
+                txt_discover.setTextColor(getResources().getColor(R.color.accent_black));
+                txt_discover.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.ic_setting), null, null);
             }
         });
         this.txt_discover.setOnClickListener(new View.OnClickListener() {
@@ -512,20 +500,14 @@ public class MainActivity extends BaseActivity
             @Override
             public void onClick(View view) {
                 SettingsActivity.start(MainActivity.this);
-                MainActivity activity = MainActivity.this;
-                activity.txt_photo.setTextColor(activity.getResources().getColor(R.color.accent_black));
-                MainActivity target = MainActivity.this;
-                target.txt_photo.setCompoundDrawablesWithIntrinsicBounds(null, target.getResources().getDrawable(R.drawable.unselect_album), null, null);
+                txt_photo.setTextColor(getResources().getColor(R.color.accent_black));
+                txt_photo.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.unselect_album), null, null);
 
-                activity = MainActivity.this;
-                activity.txt_album.setTextColor(activity.getResources().getColor(R.color.accent_black));
-                target = MainActivity.this;
-                target.txt_album.setCompoundDrawablesWithIntrinsicBounds(null, target.getResources().getDrawable(R.drawable.unselect_photos), null, null);
+                txt_album.setTextColor(getResources().getColor(R.color.accent_black));
+                txt_album.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.unselect_photos), null, null);
 
-                activity = MainActivity.this;
-                activity.txt_discover.setTextColor(activity.getResources().getColor(R.color.accent_blue));
-                target = MainActivity.this;
-                target.txt_discover.setCompoundDrawablesWithIntrinsicBounds(null, target.getResources().getDrawable(R.drawable.selected_setting), null, null);
+                txt_discover.setTextColor(getResources().getColor(R.color.accent_blue));
+                txt_discover.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.selected_setting), null, null);
             }
         });
         // Picks up the fragment the manager already holds for the current mode, using the same
@@ -652,9 +634,8 @@ public class MainActivity extends BaseActivity
         // The first call commits a GalleryState into location_replace. Later calls only make the
         // existing container visible again.
         if (!this.locationShowing.booleanValue()) {
-            Boolean valueOf = Boolean.valueOf(true);
-            this.locationShowing = valueOf;
-            this.locationPending = valueOf;
+            this.locationShowing = Boolean.valueOf(true);
+            this.locationPending = Boolean.valueOf(true);
             this.tv_location.setVisibility(View.VISIBLE);
             FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
             transaction.add(R.id.location_replace, new GalleryState());
@@ -663,9 +644,8 @@ public class MainActivity extends BaseActivity
             return;
         }
         this.location_replace.setVisibility(View.VISIBLE);
-        Boolean valueOf2 = Boolean.valueOf(true);
-        this.locationShowing = valueOf2;
-        this.locationPending = valueOf2;
+        this.locationShowing = Boolean.valueOf(true);
+        this.locationPending = Boolean.valueOf(true);
         this.tv_location.setVisibility(View.VISIBLE);
     }
 
