@@ -257,9 +257,9 @@ public class StatusSaverPreviewActivity extends AppCompatActivity {
      * with 3 items on index 2, removal leaves 2 items, and setCurrentItem(2) is clamped by
      * ViewPager to index 1.
      */
-    void delete(int position1) {
+    void delete(int index) {
         if (statusModelArrayList.size() > 0 && viewPager.getCurrentItem() < statusModelArrayList.size()) {
-            position1 = viewPager.getCurrentItem();
+            index = viewPager.getCurrentItem();
         }
 
         statusModelArrayList.remove(viewPager.getCurrentItem());
@@ -272,7 +272,7 @@ public class StatusSaverPreviewActivity extends AppCompatActivity {
         setResult(10, new Intent());
 
         if (statusModelArrayList.size() > 0) {
-            viewPager.setCurrentItem(position1);
+            viewPager.setCurrentItem(index);
         } else {
             // Nothing left to show, so the screen closes.
             finish();

@@ -451,7 +451,7 @@ class SecondfullScreenActivity : BaseActivity(), ViewPagerFragment.ViewTapListen
      * every dialog.
      */
     object DeleteCancelListener : DialogInterface.OnClickListener {
-        override fun onClick(dialogInterface: DialogInterface, i: Int) {
+        override fun onClick(dialogInterface: DialogInterface, which: Int) {
             dialogInterface.dismiss()
         }
     }
@@ -470,7 +470,7 @@ class SecondfullScreenActivity : BaseActivity(), ViewPagerFragment.ViewTapListen
     }
 
     object RenameCancelListener : DialogInterface.OnClickListener {
-        override fun onClick(dialogInterface: DialogInterface, i: Int) {
+        override fun onClick(dialogInterface: DialogInterface, which: Int) {
             dialogInterface.dismiss()
         }
     }
