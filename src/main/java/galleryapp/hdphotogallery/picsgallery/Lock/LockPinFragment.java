@@ -182,7 +182,6 @@ public class LockPinFragment extends Fragment {
         fm_clear.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                int action = motionEvent.getAction();
                 Log.e("action", "action is " + motionEvent.getAction());
                 // Only the release edits the PIN, so a press that slides off and is cancelled
                 // removes nothing.
@@ -230,8 +229,6 @@ public class LockPinFragment extends Fragment {
         fm_one.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                int action = 0;
-                action = motionEvent.getAction();
                 if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                     iv_one.setBackgroundResource(R.drawable.pin_circle_unpress);
                     if (!isLocked) {
@@ -264,8 +261,6 @@ public class LockPinFragment extends Fragment {
         fm_two.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                int action = 0;
-                action = motionEvent.getAction();
                 if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                     iv_two.setBackgroundResource(R.drawable.pin_circle_unpress);
                     if (!isLocked) {
@@ -290,8 +285,6 @@ public class LockPinFragment extends Fragment {
         fm_three.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                int action = 0;
-                action = motionEvent.getAction();
                 if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                     iv_three.setBackgroundResource(R.drawable.pin_circle_unpress);
                     if (!isLocked) {
@@ -318,8 +311,6 @@ public class LockPinFragment extends Fragment {
         fm_four.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                int action = 0;
-                action = motionEvent.getAction();
                 if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                     iv_four.setBackgroundResource(R.drawable.pin_circle_unpress);
                     if (!isLocked) {
@@ -345,8 +336,6 @@ public class LockPinFragment extends Fragment {
         fm_five.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                int action = 0;
-                action = motionEvent.getAction();
                 if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
 
                     iv_five.setBackgroundResource(R.drawable.pin_circle_unpress);
@@ -374,8 +363,6 @@ public class LockPinFragment extends Fragment {
         fm_six.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                int action = 0;
-                action = motionEvent.getAction();
                 if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                     iv_six.setBackgroundResource(R.drawable.pin_circle_unpress);
                     if (!isLocked) {
@@ -401,8 +388,6 @@ public class LockPinFragment extends Fragment {
         fm_seven.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                int action = 0;
-                action = motionEvent.getAction();
                 if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                     iv_seven.setBackgroundResource(R.drawable.pin_circle_unpress);
                     if (!isLocked) {
@@ -428,8 +413,6 @@ public class LockPinFragment extends Fragment {
         fm_eight.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                int action = 0;
-                action = motionEvent.getAction();
                 if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                     iv_eight.setBackgroundResource(R.drawable.pin_circle_unpress);
 
@@ -456,8 +439,6 @@ public class LockPinFragment extends Fragment {
         fm_nine.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                int action = 0;
-                action = motionEvent.getAction();
                 if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                     iv_nine.setBackgroundResource(R.drawable.pin_circle_unpress);
                     if (!isLocked) {
@@ -482,8 +463,6 @@ public class LockPinFragment extends Fragment {
         fm_zero.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                int action = 0;
-                action = motionEvent.getAction();
                 if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                     iv_zero.setBackgroundResource(R.drawable.pin_circle_unpress);
 

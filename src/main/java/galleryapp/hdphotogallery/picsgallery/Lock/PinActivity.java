@@ -215,8 +215,6 @@ public class PinActivity extends AppCompatActivity
             @Override
             public void onClick(View view)
             {
-                PinActivity.this.tv_ans.length();
-                PinActivity.this.confirmPin.length();
                 // Dot reset happens before trimming, because the dot to clear is chosen by the
                 // current length. For example, firstPin "123" resets dot 3, and the string then
                 // becomes "12".
@@ -280,7 +278,6 @@ public class PinActivity extends AppCompatActivity
             @Override
             public boolean onTouch(View view, MotionEvent event)
             {
-                event.getAction();
                 // updateDots runs before the append so that it reflects the length before this
                 // digit. checkPin runs after it so that the phase switch or the save happens as
                 // soon as the 4th digit is in.
@@ -329,7 +326,6 @@ public class PinActivity extends AppCompatActivity
             @Override
             public boolean onTouch(View view, MotionEvent event)
             {
-                event.getAction();
                 if (event.getAction() == MotionEvent.ACTION_UP)
                 {
                     PinActivity.this.iv_two.setBackgroundResource(R.drawable.pin_circle_unpress);
@@ -369,7 +365,6 @@ public class PinActivity extends AppCompatActivity
             @Override
             public boolean onTouch(View view, MotionEvent event)
             {
-                event.getAction();
                 if (event.getAction() == MotionEvent.ACTION_UP)
                 {
                     PinActivity.this.iv_three.setBackgroundResource(R.drawable.pin_circle_unpress);
@@ -409,7 +404,6 @@ public class PinActivity extends AppCompatActivity
             @Override
             public boolean onTouch(View view, MotionEvent event)
             {
-                event.getAction();
                 if (event.getAction() == MotionEvent.ACTION_UP)
                 {
                     PinActivity.this.iv_four.setBackgroundResource(R.drawable.pin_circle_unpress);
@@ -449,7 +443,6 @@ public class PinActivity extends AppCompatActivity
             @Override
             public boolean onTouch(View view, MotionEvent event)
             {
-                event.getAction();
                 if (event.getAction() == MotionEvent.ACTION_UP)
                 {
                     PinActivity.this.iv_five.setBackgroundResource(R.drawable.pin_circle_unpress);
@@ -489,7 +482,6 @@ public class PinActivity extends AppCompatActivity
             @Override
             public boolean onTouch(View view, MotionEvent event)
             {
-                event.getAction();
                 if (event.getAction() == MotionEvent.ACTION_UP)
                 {
                     PinActivity.this.iv_six.setBackgroundResource(R.drawable.pin_circle_unpress);
@@ -529,7 +521,6 @@ public class PinActivity extends AppCompatActivity
             @Override
             public boolean onTouch(View view, MotionEvent event)
             {
-                event.getAction();
                 if (event.getAction() == MotionEvent.ACTION_UP)
                 {
                     PinActivity.this.iv_seven.setBackgroundResource(R.drawable.pin_circle_unpress);
@@ -569,7 +560,6 @@ public class PinActivity extends AppCompatActivity
             @Override
             public boolean onTouch(View view, MotionEvent event)
             {
-                event.getAction();
                 if (event.getAction() == MotionEvent.ACTION_UP)
                 {
                     PinActivity.this.iv_eight.setBackgroundResource(R.drawable.pin_circle_unpress);
@@ -609,7 +599,6 @@ public class PinActivity extends AppCompatActivity
             @Override
             public boolean onTouch(View view, MotionEvent event)
             {
-                event.getAction();
                 if (event.getAction() == MotionEvent.ACTION_UP)
                 {
                     PinActivity.this.iv_nine.setBackgroundResource(R.drawable.pin_circle_unpress);
@@ -649,7 +638,6 @@ public class PinActivity extends AppCompatActivity
             @Override
             public boolean onTouch(View view, MotionEvent event)
             {
-                event.getAction();
                 if (event.getAction() == MotionEvent.ACTION_UP)
                 {
                     PinActivity.this.iv_zero.setBackgroundResource(R.drawable.pin_circle_unpress);
