@@ -69,10 +69,10 @@ class Locationselectitem: BaseActivity() {
                                 FileUtils.notifyMediaDeleted(applicationContext, path)
                             }
                             if (file.parentFile.toString() == "My Favorites" && res is GalleryItem && res.getItem() is ImageItem) {
-                                val uri = res.getItem() as ImageItem
+                                val item = res.getItem() as ImageItem
                                 // Cache entries are keyed by a folder path followed by "false", so
                                 // this drops the cached entry for the deleted item's folder.
-                                CacheStore.cache.remove(File(uri.path).parent + "false")
+                                CacheStore.cache.remove(File(item.path).parent + "false")
                             } else {
                                 CacheStore.cache.remove(file.parentFile.toString() + "false")
                             }
